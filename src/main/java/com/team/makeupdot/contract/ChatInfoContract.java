@@ -1,0 +1,91 @@
+package com.team.makeupdot.contract;
+
+import com.team.makeupdot.entity.GroupDetailsEntity;
+import com.team.makeupdot.entity.GroupStewardEntity;
+import com.team.makeupdot.entity.ReceiveNumEntity;
+import com.team.makeupdot.entity.UploadImageEntity;
+
+public interface ChatInfoContract {
+
+    interface IChatInfoView {
+
+        void onGetGroupDetailsSuccess(GroupDetailsEntity data);
+
+        void onGetGroupSteward(GroupStewardEntity data);
+
+        void onUserOutGroupSuccess();
+
+        /**
+         * The success and failure callbacks both come from tiggerGroupSteward.
+         */
+        void onTiggerGroupStewardSuccess();
+
+        void onTiggerGroupStewardFailed();
+
+        void onGetReceiveNum(ReceiveNumEntity data);
+
+        void onModifyGroupNameSuccess(String data);
+
+        void onUpdateHeaderSuccess(UploadImageEntity data);
+
+        void onModifyGroupHeaderSuccess(String header);
+
+        /**
+         * Echoes back the switch type and state so the view can update only that toggle.
+         */
+        void onSetGroupSwitchSuccess(String switchType, boolean isOpen);
+
+        void onSetGroupMemberSwitchSuccess(String switchType, boolean isOpen);
+
+        void onSetGroupCleanTimeSuccess(int cleanType);
+
+        void onDelReceiveNum();
+
+        void onSetReceiveNum();
+
+    }
+
+    interface IChatInfoPresenter {
+
+        void getGroupDetails(long groupId);
+
+        void getGroupSteward(long groupId);
+
+        void userOutGroup(long groupId);
+
+        void dismissGroup(long groupId);
+
+        void tiggerGroupSteward(long groupId, String userId);
+
+        void getReceiveNum(long groupId);
+
+        void modifyGroupName(long groupId, String groupName);
+
+        void modifyGroupNickName(long groupId, String nickName);
+
+        /**
+         * Upload this first; its result, given by onUpdateHeaderSuccess, goes to modifyGroupHead.
+         */
+        void uploadHeader(String url);
+
+        void modifyGroupHead(long groupId, UploadImageEntity data);
+
+        void setGroupSwitch(long groupId, String switchType, boolean isOpen);
+
+        void setGroupMemberSwitch(long groupId, String switchType, boolean isOpen);
+
+        /**
+         * The meaning of cleanType is set by the server, and it is echoed back on success.
+         */
+        void setGroupCleanTime(long groupId, int cleanType);
+
+        void delReceiveNum(long groupId);
+
+        /**
+         * Sets the receive limit as a count and an amount, both ints.
+         */
+        void setReceiveNum(long groupId, int num, int amount);
+
+    }
+
+}

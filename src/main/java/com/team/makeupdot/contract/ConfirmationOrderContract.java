@@ -1,0 +1,81 @@
+package com.team.makeupdot.contract;
+
+import com.team.makeupdot.entity.AddressEntity;
+import com.team.makeupdot.entity.BalanceEntity;
+import com.team.makeupdot.entity.GoodsDetailsEntity;
+import com.team.makeupdot.entity.OrderEntity;
+import com.team.makeupdot.entity.PayListEntity;
+
+import java.util.List;
+
+public interface ConfirmationOrderContract {
+
+    interface IConfirmationOrderView {
+
+        void onGetAddressSuccess(List<AddressEntity> data);
+
+        /**
+         * Returns the new order id, which the payment calls below need.
+         */
+        void onCreateOrderSuccess(String data);
+
+        void onIsFriendSuccess(boolean isFriend, GoodsDetailsEntity goodsData);
+
+        void onGetPayListSuccess(PayListEntity data);
+
+        void onGetBalanceSuccess(BalanceEntity data);
+
+        void onPayBalanceSuccess(OrderEntity data);
+
+        void onSDKPaySuccess(String data);
+
+        void onSDPayH5Success(String data);
+
+        void onAliPayH5Success(String data);
+
+        void onCreateBankCardOrderSuccess();
+
+        void onSendBankMsgSuccess();
+
+        void onDealBankCardPaySuccess(OrderEntity data);
+
+        void onBankCardPaySuccess(String data);
+
+    }
+
+    interface IConfirmationOrderPresenter {
+
+        void getMyAddress();
+
+        /**
+         * Payment must wait until this order exists.
+         */
+        void doCreateOrder(int goodsId, String addressId);
+
+        void isFriend(long userId, GoodsDetailsEntity data);
+
+        void getPayList();
+
+        void doGetBalance();
+
+        void doPayBalance(String orderId, String secondPassword);
+
+        /**
+         * Bank card flow: createBankCardOrder, then sendBankMsg, then dealBankCardPay with the SMS
+         * serial and code.
+         */
+        void createBankCardOrder(String orderId, int type);
+
+        void sendBankMsg(String orderId);
+
+        void dealBankCardPay(String orderId, String smsSerialNo, String code);
+
+        /**
+         * The amount is an int and the coupon a string.
+         */
+        void bankCardPay(String orderId, String coupon, int amount);
+
+        void aliPayH5(String orderId);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.team.makeupdot.contract;
+
+/**
+ * Sets a friend's remark inside a group context.
+ */
+public interface MarkContract {
+    interface IMarkView{
+        void onSetFriendRemarkSuccess();
+    }
+
+    interface IMarkPresenter{
+        void doSetFriendRemark(long groupId,String userId,String name,String remake);
+    }
+}

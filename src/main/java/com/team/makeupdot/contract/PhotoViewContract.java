@@ -1,0 +1,14 @@
+package com.team.makeupdot.contract;
+
+/**
+ * Saves goods to collections from the photo viewer.
+ */
+public interface PhotoViewContract {
+    interface IPhotoViewView{
+        void onSaveCollectionSuccess();
+    }
+
+    interface IPhotoViewPresenter{
+        void saveCollection(String goodsImg,int goodsId,String goodsName,int rest,String price);
+    }
+}

@@ -1,0 +1,22 @@
+package com.team.makeupdot.contract;
+
+import com.team.makeupdot.entity.UserRedCountEntity;
+import com.team.makeupdot.entity.UserRedRecordEntity;
+
+/**
+ * Red packet records and counts per month.
+ */
+public interface RedStatisticsContract {
+    interface IRedStatisticsView{
+        void onGetUserRedsSuccess(UserRedRecordEntity entity);
+        void onGetUserRedCountSuccess(UserRedCountEntity entity);
+    }
+
+    interface IRedStatisticsPresenter{
+        /**
+         * Records are paged; the count call takes only the month.
+         */
+        void getUserReds(int page,String month);
+        void getUserRedCount(String month);
+    }
+}

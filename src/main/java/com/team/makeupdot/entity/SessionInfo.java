@@ -1,0 +1,54 @@
+package com.team.makeupdot.entity;
+
+import com.litesuits.orm.db.annotation.Default;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.annotation.Unique;
+import com.litesuits.orm.db.enums.AssignType;
+
+import java.io.Serializable;
+
+/**
+ * 会话信息
+ **/
+@Table("session_table")
+public class SessionInfo implements Serializable {
+    /**
+     * Values for sessionType; toId is read by this value.
+     */
+    public static final int SINGLE = 0;
+    public static final int GROUP = 1;
+    public static final int SYSTEM = 2;
+    /**
+     * Auto-increment key, so id is set by the database on insert.
+     */
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
+    public long id;//主键
+    public String userId;//用户id
+    /**
+     * Unique on toId alone, so two sessions of different types that share the same toId conflict.
+     */
+    @Unique
+    public long toId; //用户类型为0为其它用户id，类型为1为群聊中的id，类型为2为公告的id
+    public int sessionType; // 类型：0、其它用户Id;1、群聊Id;2、公告Id
+    /**
+     * Sort key for the session list, newest first.
+     */
+    public long latelyTime;// 最近一条消息时间 用于排序
+    public String header;//头像
+    public String name;//名称
+    public String draftStr;//草稿箱内容
+    @Default("0")
+    public int unReadNum;//未读数量
+    @Default("0")
+    public long clearTime; //清除时间之前的消息不做显示
+    @Default("false")
+    public boolean undisturb;//是否免打扰 默认否
+    @Default("0")
+    public long overheadTime; //置顶的时间
+    @Default("false")
+    public boolean undisturbRemind;//是否需要提醒 默认否
+    @Default("false")
+    public boolean hasRemind;//是否需要提醒 默认否
+    public String latelyMessage;//当前会话的最后一条消息存储的内容
+}

@@ -1,0 +1,7 @@
+package com.team.makeupdot.presenter.base;
+
+public interface IHttpPresenter extends IProgressPresenter {
+
+    void onError();
+
+}

@@ -1,0 +1,5 @@
+package com.team.makeupdot.presenter.base;
+
+public interface IProgressPresenter extends IBasePresenter{
+
+}
