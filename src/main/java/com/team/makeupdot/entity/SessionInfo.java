@@ -51,4 +51,56 @@ public class SessionInfo implements Serializable {
     @Default("false")
     public boolean hasRemind;//是否需要提醒 默认否
     public String latelyMessage;//当前会话的最后一条消息存储的内容
+
+    public long getId() {
+        return id;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public long getToId() {
+        return toId;
+    }
+
+    public void setToId(long toId) {
+        this.toId = toId;
+    }
+
+    public void setSessionType(int sessionType) {
+        this.sessionType = sessionType;
+    }
+
+    public void setLatelyTime(long latelyTime) {
+        this.latelyTime = latelyTime;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUndisturb(boolean undisturb) {
+        this.undisturb = undisturb;
+    }
+
+    public void setUndisturbRemind(boolean undisturbRemind) {
+        this.undisturbRemind = undisturbRemind;
+    }
+
+    public void setHasRemind(boolean hasRemind) {
+        this.hasRemind = hasRemind;
+    }
+
+    public void setLatelyMessage(String latelyMessage) {
+        this.latelyMessage = latelyMessage;
+    }
 }

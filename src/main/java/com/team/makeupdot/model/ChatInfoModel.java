@@ -110,4 +110,10 @@ public interface ChatInfoModel {
     @FormUrlEncoded
     @POST("/im/group-set/getGroupNotice")
     Observable<HttpDataEntity<GroupNoticeEntity>> getGroupNotice(@Field("groupId") long groupId);
+
+    //发布群公告
+    @FormUrlEncoded
+    @POST("/im/group-set/setGroupNotice")
+    Observable<HttpDataEntity<String>> setGroupNotice(@Field("groupId") long groupId,
+                                                      @Field("notice") String notice);
 }

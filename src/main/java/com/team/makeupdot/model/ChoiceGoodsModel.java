@@ -7,6 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import rx.Observable;
@@ -27,4 +28,14 @@ public interface ChoiceGoodsModel {
     @POST("/app/goods/updatePrice")
     Observable<HttpDataEntity<Object>> updatePrice(@Field("goodsId") int goodsId,
                                                     @Field("price") String price);
+
+    //商品上架/下架 status: up|down
+    @FormUrlEncoded
+    @POST("/app/goods/upDown")
+    Observable<HttpDataEntity<String>> goodsUpDown(@Field("goodsId") int goodsId,
+                                                   @Field("status") String status);
+
+    //删除商品
+    @POST("/app/goods/delete/{id}")
+    Observable<HttpDataEntity<String>> deleteGoods(@Path("id") int id);
 }

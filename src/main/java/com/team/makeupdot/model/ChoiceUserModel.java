@@ -26,4 +26,10 @@ public interface ChoiceUserModel {
     @FormUrlEncoded
     @POST("/im/group/createGroup")
     Observable<HttpDataEntity<GroupEntity>> createGroup(@Field("userIds") List<String> userIds);
+
+    //邀请好友进群
+    @FormUrlEncoded
+    @POST("/im/group/inviteMemberUser")
+    Observable<HttpDataEntity<String>> inviteMemberUser(@Field("groupId") long groupId,
+                                                        @Field("userIds") List<String> userIds);
 }

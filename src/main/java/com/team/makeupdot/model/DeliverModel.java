@@ -2,6 +2,8 @@ package com.team.makeupdot.model;
 
 import com.team.makeupdot.entity.HttpDataEntity;
 import com.team.makeupdot.entity.LogisticsEntity;
+import com.team.makeupdot.entity.MyBuyEntity;
+import com.team.makeupdot.entity.MySaleEntity;
 import com.team.makeupdot.entity.OrderDetailsEntity;
 
 import java.util.List;
@@ -11,6 +13,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -42,4 +45,24 @@ public interface DeliverModel {
     @POST("/app/trade/order/delivery")
     Observable<HttpDataEntity<String>> delivery(@Field("orderId") String orderId);
 
+    //我买到的 订单列表
+    @GET("/app/trade/order/page")
+    Observable<HttpDataEntity<MyBuyEntity>> getMyBuyList(@Query("current") int current,
+                                                         @Query("size") int size,
+                                                         @Query("type") String type);
+
+    //我卖出的 订单列表
+    @GET("/app/trade/order/page")
+    Observable<HttpDataEntity<MySaleEntity>> getMySaleList(@Query("current") int current,
+                                                           @Query("size") int size,
+                                                           @Query("type") String type);
+
+    //删除订单
+    @POST("/app/trade/order/delete/{orderId}")
+    Observable<HttpDataEntity<String>> deleteOrder(@Path("orderId") String orderId);
+
+    //确认收货
+    @FormUrlEncoded
+    @POST("/app/trade/order/confirmReceipt")
+    Observable<HttpDataEntity<String>> confirmReceipt(@Field("orderNo") String orderNo);
 }

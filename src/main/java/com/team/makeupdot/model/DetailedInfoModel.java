@@ -33,4 +33,12 @@ public interface DetailedInfoModel {
     @FormUrlEncoded
     @POST("/im/friend/delFriend")
     Observable<HttpDataEntity<String>> doDeleteFriend(@Field("friendUserId") String friendUserId);
+
+    //设置好友备注名、电话、描述
+    @FormUrlEncoded
+    @POST("/im/friend/setFriendRemark")
+    Observable<HttpDataEntity<String>> setFriendRemark(@Field("friendUserId") long friendUserId,
+                                                       @Field("remark") String remark,
+                                                       @Field("mobile") String mobile,
+                                                       @Field("des") String des);
 }

@@ -33,4 +33,10 @@ public interface FindPayPwdModel {
     @POST("/app/user/reSetPayPwd")
     Observable<HttpDataEntity<String>> retrievePayPwd(@Field("payPwd") String payPwd,
                                                       @Field("smsCode") String smsCode);
+
+    //修改支付密码
+    @FormUrlEncoded
+    @POST("/app/user/updatePayPwd")
+    Observable<HttpDataEntity<String>> updatePayPwd(@Field("oldPwd") String oldPwd,
+                                                    @Field("newPwd") String newPwd);
 }

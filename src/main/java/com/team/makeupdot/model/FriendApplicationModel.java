@@ -1,10 +1,12 @@
 package com.team.makeupdot.model;
 
+import com.team.makeupdot.entity.ApplyEntity;
 import com.team.makeupdot.entity.HttpDataEntity;
 import com.team.makeupdot.entity.NewFriendEntity;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 import rx.Observable;
@@ -32,4 +34,13 @@ public interface FriendApplicationModel {
     @POST("/im/friend-apply/addOrMoveBlack")
     Observable<HttpDataEntity<String>> addOrMoveBlack(@Field("id") String id,
                                                       @Field("isAdd") boolean isAdd);
+
+    //新的朋友 申请列表
+    @GET("/im/friend-apply/index")
+    Observable<HttpDataEntity<ApplyEntity>> getApplyList();
+
+    //删除好友申请
+    @FormUrlEncoded
+    @POST("/im/friend-apply/delFriendApply")
+    Observable<HttpDataEntity<String>> deleteApply(@Field("id") String id);
 }

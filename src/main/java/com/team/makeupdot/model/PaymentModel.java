@@ -8,6 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -91,4 +92,8 @@ public interface PaymentModel {
     //校验是否开户
     @POST("/app//user/checkSdAccount")
     Observable<HttpDataEntity<String>> checkSdAccount();
+
+    //查询支付订单
+    @GET("/app/trade/order/getOrder")
+    Observable<HttpDataEntity<OrderEntity>> getOrder(@Query("orderNo") String orderNo);
 }

@@ -1,7 +1,10 @@
 package com.team.makeupdot.model;
 
+import com.team.makeupdot.entity.BlackListEntity;
 import com.team.makeupdot.entity.HttpDataEntity;
 import com.team.makeupdot.entity.PrivacyEntity;
+
+import java.util.List;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,4 +28,13 @@ public interface PrivacySettingModel {
     @POST("/im/user-privacy/userPrivacySwitch")
     Observable<HttpDataEntity<String>> updatePrivacy(@Field("switchName") String switchName,
                                                      @Field("isOpen") boolean isOpen);
+
+    //黑名单列表
+    @GET("/im/friend-black/index")
+    Observable<HttpDataEntity<List<BlackListEntity>>> getBlackList();
+
+    //移出黑名单
+    @FormUrlEncoded
+    @POST("/im/friend-black/delFriendBlack")
+    Observable<HttpDataEntity<String>> removeBlackList(@Field("userId") String userId);
 }

@@ -1,5 +1,6 @@
 package com.team.makeupdot.model;
 
+import com.team.makeupdot.entity.CashEntity;
 import com.team.makeupdot.entity.HttpDataEntity;
 import com.team.makeupdot.entity.PayListEntity;
 import com.team.makeupdot.entity.RechargeEntity;
@@ -36,4 +37,15 @@ public interface RechargeModel {
     @GET("/app/trade/orderReturn/mockPayAct")
     Observable<HttpDataEntity<String>> mockPayAct(@Query("tradeNo") String tradeNo,
                                                   @Query("bankCardId") int bankCardId);
+
+    //提现设置
+    @GET("/app/trade/cash/getTxSetting")
+    Observable<HttpDataEntity<CashEntity>> getTxSetting();
+
+    //提现到银行卡
+    @FormUrlEncoded
+    @POST("/app/trade/cash/saveWithdraw")
+    Observable<HttpDataEntity<String>> saveWithdraw(@Field("price") double price,
+                                                    @Field("bankId") int bankId,
+                                                    @Field("payPwd") String payPwd);
 }

@@ -27,4 +27,9 @@ public interface SaleDetailsModel {
     Observable<HttpDataEntity<String>> auditRefund(@Field("orderNo") String orderNo,
                                                    @Field("isAudit") boolean isAudit,
                                                    @Field("msg") String msg);
+
+    //买家申请退款
+    @FormUrlEncoded
+    @POST("/app/trade/orderRefund/applyRefund")
+    Observable<HttpDataEntity<String>> applyRefund(@Field("orderNo") String orderNo);
 }

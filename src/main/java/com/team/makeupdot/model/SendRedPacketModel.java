@@ -41,4 +41,9 @@ public interface SendRedPacketModel {
     @POST("/app/trade/pay/dealPay")
     Observable<HttpDataEntity<String>> doPayBalance(@Field("tradeNo") String tradeNo,
                                                     @Field("payPwd") String payPwd);
+
+    //撤销红包(未支付的红包订单)
+    @FormUrlEncoded
+    @POST("/app/trade/redOrder/revokeRed")
+    Observable<HttpDataEntity<String>> revokeRed(@Field("orderNo") String orderNo);
 }

@@ -1,5 +1,6 @@
 package com.team.makeupdot.model;
 
+import com.team.makeupdot.entity.CancellationEntity;
 import com.team.makeupdot.entity.HttpDataEntity;
 
 import retrofit2.http.Field;
@@ -18,4 +19,7 @@ public interface SettingModel {
     @POST("/app/login/loginOut")
     Observable<HttpDataEntity<String>> loginOut(@Field("token") String token);
 
+    //注销账号
+    @POST("/app/user/logout")
+    Observable<HttpDataEntity<CancellationEntity>> logout();
 }

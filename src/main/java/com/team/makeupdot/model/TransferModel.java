@@ -26,4 +26,9 @@ public interface TransferModel {
     //转账设置
     @GET("/app/trade/transfer-order/getTransferSetting")
     Observable<HttpDataEntity<TransferSettingEntity>> getTransferSetting();
+
+    //撤销转账(未支付的转账订单)
+    @FormUrlEncoded
+    @POST("/app/trade/transfer-order/revokeTransfer")
+    Observable<HttpDataEntity<String>> revokeTransfer(@Field("orderNo") String orderNo);
 }

@@ -19,4 +19,13 @@ public interface UnsealDetailsModel {
     @POST("/im/banappeal/index")
     Observable<HttpDataEntity<AppealDetailsEntity>> banAppealDetails(@Field("type") String type,
                                                                      @Field("groupId") String groupId);
+
+    //提交封禁申诉
+    @FormUrlEncoded
+    @POST("/im/banappeal/banAppeal")
+    Observable<HttpDataEntity<String>> banAppeal(@Field("type") String type,
+                                                 @Field("groupId") String groupId,
+                                                 @Field("mainContent") String mainContent,
+                                                 @Field("mobile") String mobile,
+                                                 @Field("proveImgs") String proveImgs);
 }

@@ -1,8 +1,11 @@
 package com.team.makeupdot.model;
 
+import com.team.makeupdot.entity.AddressEntity;
 import com.team.makeupdot.entity.HttpDataEntity;
 import com.team.makeupdot.entity.UploadImageEntity;
 import com.team.makeupdot.entity.UserEntity;
+
+import java.util.List;
 
 import okhttp3.MultipartBody;
 
@@ -12,6 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import rx.Observable;
@@ -74,4 +78,43 @@ public interface UserInfoModel {
 
     @POST("/app/user/unbindWeChat")
     Observable<HttpDataEntity<String>> unbindWeChat();
+
+    //获取账号状态(封禁原因、时间、是否已申诉)
+    @GET("/app/user/userStatus")
+    Observable<HttpDataEntity<UserEntity>> getUserStatus();
+
+    //收货地址列表
+    @GET("/app/user/userAddress/list")
+    Observable<HttpDataEntity<List<AddressEntity>>> getMyAddress();
+
+    //收货地址详情
+    @GET("/app/user/userAddress/get/{id}")
+    Observable<HttpDataEntity<AddressEntity>> getAddress(@Path("id") String id);
+
+    //新增收货地址
+    @FormUrlEncoded
+    @POST("/app/user/userAddress/save")
+    Observable<HttpDataEntity<String>> saveAddress(@Field("name") String name,
+                                                   @Field("mobile") String mobile,
+                                                   @Field("provinceId") String provinceId,
+                                                   @Field("cityId") String cityId,
+                                                   @Field("areaId") String areaId,
+                                                   @Field("address") String address,
+                                                   @Field("isDefault") boolean isDefault);
+
+    //修改收货地址
+    @FormUrlEncoded
+    @POST("/app/user/userAddress/update")
+    Observable<HttpDataEntity<String>> editAddress(@Field("id") String id,
+                                                   @Field("name") String name,
+                                                   @Field("mobile") String mobile,
+                                                   @Field("provinceId") String provinceId,
+                                                   @Field("cityId") String cityId,
+                                                   @Field("areaId") String areaId,
+                                                   @Field("address") String address,
+                                                   @Field("isDefault") boolean isDefault);
+
+    //删除收货地址
+    @POST("/app/user/userAddress/delete/{id}")
+    Observable<HttpDataEntity<String>> deleteAddress(@Path("id") String id);
 }

@@ -1,0 +1,9 @@
+package com.team.makeupdot.entity;
+
+/**
+ * Withdrawal limits.
+ */
+public class CashEntity {
+    public String txMinPrice;
+    public String txMaxPrice;
+}

@@ -1,0 +1,279 @@
+package com.team.makeupdot;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.team.makeupdot.utils.config.LocalConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as Android would under Robolectric, against the local server replacement: starts the
+ * activities and services the app asks for, finishes those that finish, hands results back, and lets a
+ * test or the start command look at the screen on top and act on it as a user does.
+ */
+public class AppRunner {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private long clock = System.currentTimeMillis();
+
+    /** Starts a server replacement on free loopback ports and points the app's address settings at it. */
+    public static LocalServer server() throws Exception {
+        LocalServer server = LocalServer.start(0, 0);
+        LocalConfig.getInstance(RuntimeEnvironment.getApplication());
+        LocalConfig.get().put("address", server.baseUrl());
+        LocalConfig.get().put("imAddress", server.imAddress());
+        return server;
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T start(Intent intent) {
+        try {
+            ComponentName component = intent.getComponent();
+            Class<T> type = (Class<T>) Class.forName(component.getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            if (!stack.isEmpty()) {
+                top().getWindow().getDecorView();
+                stack.get(stack.size() - 1).pause();
+            }
+            stack.add(controller);
+            controller.setup();
+            pump();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper and follows the app's own starts and finishes until nothing changes. */
+    public void pump() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            // the app's clock moves with the real one, so its delayed work runs as on a device
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+            clock = now;
+            answerPermissions(app);
+            Intent next = app.getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                changed = true;
+            }
+            Intent service = app.getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                startService(service);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    stack.remove(i);
+                    Activity closing = c.get();
+                    c.pause().stop().destroy();
+                    if (i > 0 && i == stack.size()) {
+                        ActivityController<? extends Activity> below = stack.get(i - 1);
+                        int code = shadowOf(closing).getResultCode();
+                        shadowOf(below.get()).receiveResult(closing.getIntent(), code, shadowOf(closing).getResultIntent());
+                        below.resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    /** Whether the user answers "allow" to the system's permission prompts. */
+    public boolean allowPermissions = true;
+
+    private void answerPermissions(ShadowApplication app) {
+        for (ActivityController<? extends Activity> c : stack) {
+            ShadowActivity.PermissionsRequest request = shadowOf(c.get()).getLastRequestedPermission();
+            if (request != null && !answered.contains(request)) {
+                answered.add(request);
+                int[] results = new int[request.requestedPermissions.length];
+                if (allowPermissions) {
+                    app.grantPermissions(request.requestedPermissions);
+                } else {
+                    java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+        }
+    }
+
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends android.app.Service> type =
+                    (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Pumps until the condition holds, giving the app's background threads (http, IM) time; fails after 10 s. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            pump();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; screen:\n" + screen());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public <T extends Activity> T waitForActivity(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(top()));
+        return type.cast(top());
+    }
+
+    /** The window roots on screen, the newest (dialogs, pop-ups) first. */
+    public static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object v : new ArrayList<>((List<?>) views.get(instance))) {
+                View view = (View) v;
+                if (view.isShown()) {
+                    roots.add(0, view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
+    }
+
+    /** The texts on screen, one line per window, newest first. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        out.append("[").append(top() == null ? "-" : top().getClass().getSimpleName()).append("]");
+        for (View root : roots()) {
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            out.append("\n  ").append(String.join(" | ", texts));
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText) {
+                text = "<" + ((EditText) view).getHint() + ">";
+            }
+            if (text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Finds a shown view by its id name or its text, in the newest window that has one. */
+    public View find(String idOrText) {
+        for (View root : roots()) {
+            int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+            View found = id == 0 ? null : root.findViewById(id);
+            if (found == null || !found.isShown()) {
+                found = findText(root, idOrText);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no view '" + idOrText + "' on screen:\n" + screen());
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view, or its nearest clickable parent, as a finger would. */
+    public void click(String idOrText) {
+        View view = find(idOrText);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        pump();
+    }
+
+    public void type(String id, String text) {
+        ((EditText) find(id)).setText(text);
+        pump();
+    }
+
+    public void back() {
+        top().onBackPressed();
+        pump();
+    }
+}

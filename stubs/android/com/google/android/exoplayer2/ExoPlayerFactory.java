@@ -1,0 +1,19 @@
+/*
+ * Stand-in for ExoPlayer 2.x (com.google.android.exoplayer2), of which no reachable registry
+ * serves a version with this API: only the members this app calls, written from its callers.
+ * Playback goes through android.widget.VideoView.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for LiteOrm (com.litesuits.orm), which no reachable registry serves: only the members
+ * this app calls, written from its callers, over android.database.sqlite.
+ */
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The name of the table an entity class is stored in.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String value();
+}

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no reachable
+ * registry serves: only the members this app calls, written from its callers.
+ */
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+
+/**
+ * A one-line text footer.
+ */
+public class ClassicsFooter extends LinearLayout implements RefreshFooter {
+
+    private final TextView title;
+
+    public ClassicsFooter(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        int padding = (int) (15 * getResources().getDisplayMetrics().density);
+        setPadding(0, padding, 0, padding);
+        title = new TextView(context);
+        title.setTextSize(14);
+        addView(title);
+        onStateChanged(0);
+    }
+
+    /**
+     * The footer shows text only, so the size of its (absent) arrow drawable changes nothing.
+     */
+    public ClassicsFooter setDrawableSize(float size) {
+        return this;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+        if (colors.length > 0) {
+            setBackgroundColor(colors[0]);
+        }
+        if (colors.length > 1) {
+            title.setTextColor(colors[1]);
+        }
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        title.setText(state == 1 ? "正在加载..." : state == 3 ? "没有更多数据了" : state == 2 ? "加载完成" : "上拉加载更多");
+    }
+}
