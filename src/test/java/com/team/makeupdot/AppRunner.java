@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -194,6 +195,9 @@ public class AppRunner {
     public String screen() {
         StringBuilder out = new StringBuilder();
         out.append("[").append(top() == null ? "-" : top().getClass().getSimpleName()).append("]");
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append(" toast: ").append(ShadowToast.getTextOfLatestToast());
+        }
         for (View root : roots()) {
             List<String> texts = new ArrayList<>();
             collect(root, texts);
@@ -257,8 +261,23 @@ public class AppRunner {
         return null;
     }
 
-    /** Taps a view, or its nearest clickable parent, as a finger would. */
+    private static long lastClick;
+
+    /**
+     * Taps a view, or its nearest clickable parent, as a finger would: at a person's pace, a second after
+     * the last tap, since the app ignores taps that come faster.
+     */
     public void click(String idOrText) {
+        long wait = lastClick + 1000 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            pump();
+        }
+        lastClick = System.currentTimeMillis();
         View view = find(idOrText);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

@@ -30,6 +30,7 @@ public class ChatImTest extends AppTest {
         app.type("edit_text", "你好阿杰");
         app.click("emotion_send");
 
+        System.out.println("SCREEN " + app.screen());
         JsonObject frame = friend.await(f -> f.get("ht").getAsInt() == 3);
         assertEquals("你好阿杰", frame.getAsJsonObject("m").get("c").getAsString());
         assertEquals(10001, frame.getAsJsonObject("m").get("f").getAsLong());

@@ -64,13 +64,17 @@ public class ImPeer {
     /** The first frame that arrives and matches, within 10 s. */
     public JsonObject await(Predicate<JsonObject> match) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        StringBuilder seen = new StringBuilder();
         while (System.currentTimeMillis() < end) {
             JsonObject frame = frames.poll(100, TimeUnit.MILLISECONDS);
             if (frame != null && match.test(frame)) {
                 return frame;
             }
+            if (frame != null) {
+                seen.append('\n').append(frame);
+            }
         }
-        throw new AssertionError("no such IM frame arrived");
+        throw new AssertionError("no such IM frame arrived; other frames:" + seen);
     }
 
     /** An HTTP call to the server replacement as this user. */
