@@ -90,8 +90,7 @@ final class AccountApi {
             if (a == null) throw no("未找到该地区");
             return a;
         });
-        srv.open("/app/common/appVersion/check", r -> map("isUpdate", false, "isForceUpdate", false, "updateType", false,
-                "content", "", "downloadUrl", "", "versionCode", r.s0("versionCode"), "versionNo", "", "isDelData", false));
+        srv.open("/app/common/appVersion/check", this::checkVersion);
         srv.open("/app/common/news/helpCenter", r -> st.seed.get("help"));
         srv.open("/app/common/dict/{key}", r -> {
             JsonElement d = st.seed.getAsJsonObject("dict").get(r.need("key"));
@@ -270,6 +269,27 @@ final class AccountApi {
         if (r.user.realName == null || r.user.idCard == null) throw no("请填写姓名和身份证号");
         r.user.realNameAuth = true;
         return "认证成功";
+    }
+
+    /** The newest published build (LocalServer.publishRelease), offered to clients with a lower version code. */
+    Map<String, Object> release;
+
+    private Object checkVersion(LocalServer.Req r) {
+        long have;
+        try {
+            have = Long.parseLong(r.s0("versionCode").trim());
+        } catch (NumberFormatException e) {
+            have = 0;
+        }
+        boolean newer = release != null && !"ios".equalsIgnoreCase(r.s0("appType"))
+                && Long.parseLong((String) release.get("versionCode")) > have;
+        if (!newer) {
+            return map("isUpdate", false, "isForceUpdate", false, "updateType", false, "content", "", "downloadUrl", "",
+                    "versionCode", r.s0("versionCode"), "versionNo", "", "isDelData", false);
+        }
+        Map<String, Object> offer = new LinkedHashMap<>(release);
+        offer.put("isUpdate", true);
+        return offer;
     }
 
     Map<String, Object> privacy(Store.User u) {

@@ -91,8 +91,8 @@ final class FriendApi {
             Store.FriendApply a = applyTo(r.user, r.l("id", "applyId"));
             a.black = r.b("isAdd");
             if (a.black) {
+                // the request stays pending: its screen offers to unblock and then agree
                 r.user.black.add(a.from);
-                if (a.status == 0) a.status = 2;
             } else {
                 r.user.black.remove(a.from);
             }
@@ -149,7 +149,7 @@ final class FriendApi {
     /** ContactsEntity: the viewer's view of another user. */
     Map<String, Object> contact(Store.User me, Store.User o) {
         Store.Friend f = me.friends.get(o.id);
-        return map("id", o.id, "userId", String.valueOf(me.id), "friendUserId", o.id, "friendName", st.displayName(me, o),
+        return map("id", o.id, "userId", String.valueOf(o.id), "friendUserId", o.id, "friendName", st.displayName(me, o),
                 "friendNickName", o.nickName, "friendHead", o.headImg, "account", o.account,
                 "mobile", f == null ? "" : f.mobile.isEmpty() ? o.mobile : f.mobile, "sex", o.sex, "des", f == null ? "" : f.des,
                 "cleanTime", f == null ? 0 : f.cleanTime, "screenshot", f != null && f.screenshot,
@@ -160,6 +160,7 @@ final class FriendApi {
     private Object search(Store.User me, String key, String type) {
         AccountApi acc = srv.account;
         Store.User found = null;
+        String how = "qr";
         if ("qr".equals(type)) {
             String code = key.contains("=") ? key.substring(key.lastIndexOf('=') + 1) : key;
             for (Store.User u : st.users.values()) {
@@ -168,14 +169,20 @@ final class FriendApi {
             }
         } else {
             for (Store.User u : st.users.values()) {
-                if (key.equals(u.account) && acc.allows(u, "isAccountSearch")) found = u;
-                if (key.equals(u.mobile) && acc.allows(u, "isMobileSearch")) found = u;
+                if (key.equals(u.account) && acc.allows(u, "isAccountSearch")) {
+                    found = u;
+                    how = "accountSearch";
+                }
+                if (key.equals(u.mobile) && acc.allows(u, "isMobileSearch")) {
+                    found = u;
+                    how = "mobileSearch";
+                }
             }
         }
         if (found == null || "logout".equals(found.userStatus)) return null;
         return map("id", String.valueOf(found.id), "friendId", me.isFriend(found.id) ? String.valueOf(found.id) : "",
                 "account", found.account, "nickName", found.nickName, "headImg", found.headImg, "sex", found.sex,
-                "friendAddType", "qr".equals(type) ? "qr" : "accountSearch", "userType", "general");
+                "friendAddType", how, "userType", "general");
     }
 
     private Object apply(LocalServer.Req r) {

@@ -134,6 +134,30 @@ public class LocalServer {
         }
     }
 
+    /** The wallet balance the server holds for a user. */
+    public java.math.BigDecimal balance(long userId) {
+        synchronized (store) {
+            return store.user(userId).balance;
+        }
+    }
+
+    /**
+     * Publishes a new app build: the version check then offers it to clients with a lower version code,
+     * and its APK is served from this server. Returns the download URL.
+     */
+    public String publishRelease(int versionCode, String versionNo, String content, boolean force, byte[] apk) {
+        String path = "/files/apk/makeupdot-" + versionCode + ".apk";
+        synchronized (files) {
+            files.put(path, apk);
+        }
+        String url = "http://127.0.0.1:" + httpPort() + path;
+        synchronized (store) {
+            account.release = Store.map("isForceUpdate", force, "updateType", force, "content", content,
+                    "downloadUrl", url, "versionCode", String.valueOf(versionCode), "versionNo", versionNo, "isDelData", false);
+        }
+        return url;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -488,7 +488,9 @@ public class LiteOrm {
     /**
      * Puts a value for a column; field gives its declared type (null when the column has no field).
      */
-    private static void put(ContentValues values, String column, Object value, Field field) {
+    private static void put(ContentValues values, String name, Object value, Field field) {
+        // quoted, since a field may be named as an SQL keyword (MessageInfo has "group")
+        String column = quote(name);
         if (value == null) {
             values.putNull(column);
         } else if (value instanceof String) {

@@ -30,7 +30,14 @@ public class ChatImTest extends AppTest {
         app.type("edit_text", "你好阿杰");
         app.click("emotion_send");
 
-        System.out.println("SCREEN " + app.screen());
+        app.waitFor("the bubble", () -> {
+            try {
+                app.find("你好阿杰");
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
         JsonObject frame = friend.await(f -> f.get("ht").getAsInt() == 3);
         assertEquals("你好阿杰", frame.getAsJsonObject("m").get("c").getAsString());
         assertEquals(10001, frame.getAsJsonObject("m").get("f").getAsLong());
