@@ -149,7 +149,7 @@ final class FriendApi {
     /** ContactsEntity: the viewer's view of another user. */
     Map<String, Object> contact(Store.User me, Store.User o) {
         Store.Friend f = me.friends.get(o.id);
-        return map("id", o.id, "userId", String.valueOf(o.id), "friendUserId", o.id, "friendName", st.displayName(me, o),
+        return map("id", o.id, "userId", String.valueOf(o.id), "friendUserId", o.id, "friendName", f == null ? "" : f.remark,
                 "friendNickName", o.nickName, "friendHead", o.headImg, "account", o.account,
                 "mobile", f == null ? "" : f.mobile.isEmpty() ? o.mobile : f.mobile, "sex", o.sex, "des", f == null ? "" : f.des,
                 "cleanTime", f == null ? 0 : f.cleanTime, "screenshot", f != null && f.screenshot,

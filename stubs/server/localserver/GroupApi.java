@@ -320,6 +320,10 @@ final class GroupApi {
         srv.on("/im/group-member/addGroupManager", r -> {
             Store.Group g = st.group(r.l("groupId"));
             owner(g, r.user);
+            int managers = 0;
+            for (Store.Member m : g.members.values()) if ("myManager".equals(m.role)) managers++;
+            for (String id : r.list("userId", "userIds")) if ("myJoin".equals(st.member(g, LocalServer.id(id)).role)) managers++;
+            if (managers > maxManagers(g)) throw no("管理员不能超过" + maxManagers(g) + "个");
             for (String id : r.list("userId", "userIds")) {
                 Store.Member m = st.member(g, LocalServer.id(id));
                 if ("myJoin".equals(m.role)) m.role = "myManager";
@@ -610,6 +614,33 @@ final class GroupApi {
         return out;
     }
 
+    /** How many members a group of this grade may hold. */
+    static int maxMembers(Store.Group g) {
+        return "superVip".equals(g.grade) ? 2000 : "vip".equals(g.grade) ? 1000 : 500;
+    }
+
+    /** How many groups a user may upgrade to VIP groups: -1 without a membership. */
+    static int vipQuota(Store.User u) {
+        switch (u.grade) {
+            case "VIP": return 5;
+            case "CROWN": return 10;
+            case "KING": return 20;
+            default: return -1;
+        }
+    }
+
+    /** How many of the user's own groups are already upgraded. */
+    private int vipGroups(Store.User u) {
+        int n = 0;
+        for (Store.Group g : st.groups.values()) if (!g.dissolved && g.owner == u.id && !"general".equals(g.grade)) n++;
+        return n;
+    }
+
+    /** How many managers a group of this grade may have. */
+    static int maxManagers(Store.Group g) {
+        return "superVip".equals(g.grade) ? 20 : "vip".equals(g.grade) ? 10 : 5;
+    }
+
     /** GroupDetailsEntity for a member. */
     Map<String, Object> details(Store.User me, Store.Group g, boolean withMembers) {
         Store.Member m = st.member(g, me.id);
@@ -622,10 +653,10 @@ final class GroupApi {
         long countDown = Math.max(0, (m.muteUntil - System.currentTimeMillis()) / 1000);
         Map<String, Object> v = map("id", g.id, "name", g.name, "groupHeadImg", g.headImg, "nickName", m.nickName,
                 "notice", g.notice, "isOpenNotice", !g.notice.isEmpty() && !m.noticeClosed, "memberNum", g.members.size(),
-                "groupMemberNum", g.members.size(), "userType", m.role, "grade", g.grade, "status", g.status, "banTime", "",
+                "groupMemberNum", maxMembers(g), "userType", m.role, "grade", g.grade, "status", g.status, "banTime", "",
                 "isAppeal", false, "isDelete", g.dissolved, "countDown", countDown, "cleanTime", g.cleanTime,
-                "groupRed", !g.notRed.contains(me.id), "groupCode", g.code, "groupNum", g.id, "adminNum", admins,
-                "groupManagerNum", admins, "forbiddenNum", muted, "vipGroupNum", 0, "isOpenGroupAide", !aides(g).isEmpty(),
+                "groupRed", !g.notRed.contains(me.id), "groupCode", g.code, "groupNum", vipQuota(me), "adminNum", admins,
+                "groupManagerNum", maxManagers(g), "forbiddenNum", muted, "vipGroupNum", vipGroups(me), "isOpenGroupAide", true,
                 "userId", g.owner, "isDisturb", m.isDisturb, "isMy", m.isMy);
         v.putAll(g.switches);
         v.put("members", withMembers ? members(me, g, null) : new ArrayList<>());

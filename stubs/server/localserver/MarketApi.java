@@ -229,7 +229,8 @@ final class MarketApi {
                 c.put("goodsId", g.id);
                 c.put("goodsPrice", g.price);
                 c.put("firstImg", g.imgs.isEmpty() ? "" : g.imgs.get(0));
-                if (c.get("context").toString().isEmpty()) c.put("context", g.imgs.isEmpty() ? "" : g.imgs.get(0));
+                // the collection list reads a goods entry's context as the goods' JSON
+                if (c.get("context").toString().isEmpty()) c.put("context", new com.google.gson.Gson().toJson(row(g)));
             } else {
                 Store.User from = r.has("sourceId") ? st.users.get(LocalServer.id(r.s("sourceId").replaceAll("\\D", "0"))) : null;
                 c.put("name", from == null ? r.user.nickName : from.nickName);

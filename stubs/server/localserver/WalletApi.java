@@ -135,7 +135,7 @@ final class WalletApi {
         srv.on("/app/trade/pay/payListNew", r -> {
             List<Object> list = new ArrayList<>();
             for (Card c : cards(r.user)) list.add(cardView(c));
-            return map("balance", r.user.balance, "bankList", list, "aliPayH5", false, "sdYPay", false, "sdkPay", false,
+            return map("balance", r.user.balance, "bankList", list, "aliPayH5", true, "sdYPay", false, "sdkPay", true,
                     "bankPay", false);
         });
         srv.on("/app/trade/pay/dealPay", r -> {
@@ -154,13 +154,25 @@ final class WalletApi {
         });
         for (String path : new String[]{"/app/trade/pay/quickPay", "/app/trade/pay/createBankCardOrder",
                 "/app/trade/pay/dealBankCardPay", "/app/trade/pay/dealBankCardPayNew", "/app/trade/pay/dealBankCardPaySms",
-                "/app/trade/pay/sendSmsAgain", "/app/trade/pay/dealAliPay", "/app/trade/pay/aliPayH5",
-                "/app/trade/pay/dealSdkPay", "/app/trade/pay/dealSdYPay", "/app/trade/orderReturn/mockPayAct"}) {
+                "/app/trade/pay/sendSmsAgain", "/app/trade/pay/dealAliPay",
+                "/app/trade/pay/dealSdYPay", "/app/trade/orderReturn/mockPayAct"}) {
             srv.on(path, r -> {
                 st.trade(r.need("tradeNo", "orderNo"), r.user);
                 throw no(UNPAID);
             });
         }
+        // The H5 cashier and the cashier SDK are handed their order as usual; both are billing
+        // stand-ins that never take the money, so the order stays unpaid (getOrder says so).
+        srv.on("/app/trade/pay/aliPayH5", r -> {
+            Store.Trade t = st.trade(r.need("tradeNo", "orderNo"), r.user);
+            if (t.paid) throw no("订单已支付");
+            return "<html><body><p>订单号：" + t.tradeNo + "，金额：" + t.amount + "元</p><p>" + UNPAID + "</p></body></html>";
+        });
+        srv.on("/app/trade/pay/dealSdkPay", r -> {
+            Store.Trade t = st.trade(r.need("tradeNo", "orderNo"), r.user);
+            if (t.paid) throw no("订单已支付");
+            return map("tradeNo", t.tradeNo, "amount", t.amount, "subject", t.title);
+        });
         srv.on("/app/user/checkSdAccount", r -> "false");
         srv.on("/app/trade/order/getOrder", r -> st.tradeView(st.trade(r.need("orderId", "orderNo", "tradeNo"), r.user)));
         srv.on("/app/trade/cash/getRecharge", r -> st.seed.get("recharge"));

@@ -23,16 +23,19 @@ import com.team.makeupdot.ui.activity.center.UserInfoActivity;
 import com.team.makeupdot.ui.activity.center.VIPActivity;
 import com.team.makeupdot.ui.activity.center.VerifyGestureActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
+import com.team.makeupdot.ui.widget.MSDialogManager;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +47,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The account jobs (A3, A6-A11), the main shell (I1) and the app lock on launch (H2), run as a user runs them. */
 public class AccountJobsTest extends AppTest {
+
+    /**
+     * A fresh process has a fresh EventBus and no notice dialog: screens of earlier tests in this JVM are never
+     * destroyed, so they would still answer events (a forced sign-out) and hold the one-at-a-time notice.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Object[] f : new Object[][]{{EventBus.class, "defaultInstance"}, {MSDialogManager.class, "current"}}) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        // nothing of the app has been on screen yet
+        MApplication.isRunInBackground = true;
+    }
 
     /** A3: without the WeChat app the login screen says so; the WeChat answer for a bound account signs it in. */
     @Test
@@ -114,7 +132,8 @@ public class AccountJobsTest extends AppTest {
         app.waitForActivity(CancellationActivity.class);
         app.click("sure");
         assertEquals("请阅读并同意《账号注销须知》", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) app.find("agreement")).setChecked(true);
+        app.click("agreement");
+        assertTrue(((CheckBox) app.find("agreement")).isChecked());
         app.click("sure");
         // the balance of 1000 is above 10: a reminder over the confirmation
         app.click("我已知晓");
@@ -158,7 +177,10 @@ public class AccountJobsTest extends AppTest {
         assertFalse(LocalConfig.getInstance().isLogin());
     }
 
-    /** A10: real-name verification from Mine (阿明 opened his wallet before real names were asked); the server and the stored user then hold it, and the screen shows it. */
+    /**
+     * A10: real-name verification from Mine (阿明 opened his wallet before real names were asked); the server
+     * and the stored user then hold it, and the screen shows it.
+     */
     @Test
     public void realNameVerificationIsStoredAndShown() throws Exception {
         login("13800000005");
@@ -197,6 +219,7 @@ public class AccountJobsTest extends AppTest {
     /** I1: the unread badge follows the chats, and when the IM server ends the session the user is signed out. */
     @Test
     public void mainShellCountsUnreadAndSignsOutWhenTheSessionEnds() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ImPeer friend = ImPeer.login(server, "13800000002");
         login("13800000001");
         app.waitFor("the IM connection", () -> com.team.makeupdot.im.IMSClientBootstrap.getInstance().isActive());
@@ -204,26 +227,39 @@ public class AccountJobsTest extends AppTest {
                 + ",\"t\":10001,\"mt\":0,\"c\":\"在吗\"}}");
         app.waitFor("the unread badge", () -> findShown("unread") && "1".equals(text("unread")));
         app.click("tab_message");
+        app.click("标为已读");
+        app.waitFor("the badge cleared", () -> !findShown("unread"));
         app.click("阿杰");
         app.waitForActivity(ChatActivity.class);
-        app.back();
-        app.waitFor("the badge cleared", () -> app.top() instanceof MainActivity && !findShown("unread"));
 
-        // the same account signs out on another phone: this session is over on the server
+        // the same account signs out on another phone: the server ends this session, and the IM server
+        // turns away the next frame sent with it
         JsonObject other = call("/app/login/pwdLogin", "mobile=13800000001&pwd=123456", null);
-        call("/app/login/loginOut", "token=" + other.getAsJsonObject("data").get("token").getAsString(),
-                other.getAsJsonObject("data").get("token").getAsString());
-        app.click("阿杰");
-        app.waitForActivity(ChatActivity.class);
+        String otherToken = other.getAsJsonObject("data").get("token").getAsString();
+        call("/app/login/loginOut", "token=" + otherToken, otherToken);
+        for (int i = 0; i < 10; i++) { Thread.sleep(100); app.pump(); }
+        System.out.println("DEBUG active after logout elsewhere " + com.team.makeupdot.im.IMSClientBootstrap.getInstance().isActive());
+        Object spy = new Object() {
+            @org.greenrobot.eventbus.Subscribe
+            public void on(com.team.makeupdot.event.LoginOutEvent e) { System.out.println("DEBUG LoginOutEvent " + e.message); }
+        };
+        EventBus.getDefault().register(spy);
         app.type("edit_text", "还在");
         app.click("emotion_send");
+        for (int i = 0; i < 10; i++) { Thread.sleep(100); app.pump(); }
+        System.out.println("DEBUG active after send " + com.team.makeupdot.im.IMSClientBootstrap.getInstance().isActive());
+        Object ims = com.team.makeupdot.im.IMSClientBootstrap.getInstance();
+        java.lang.reflect.Method m = ims.getClass().getDeclaredMethod("ensureConnected"); m.setAccessible(true);
+        try { m.invoke(ims); } catch (Throwable t) { t.printStackTrace(System.out); }
+        System.out.println("DEBUG after direct connect " + com.team.makeupdot.im.IMSClientBootstrap.getInstance().isActive() + " token=" + LocalConfig.getInstance().getToken());
+        for (int i = 0; i < 10; i++) { Thread.sleep(100); app.pump(); }
         app.waitFor("the sign-out notice", () -> hasText("登录已失效，请重新登录"));
         app.click("确定");
         app.waitForActivity(LoginActivity.class);
         assertFalse(LocalConfig.getInstance().isLogin());
     }
 
-    /** H2: a returning user with the gesture lock on meets the lock soon after launch and opens it with the pay password. */
+    /** H2: a returning user with the gesture lock on meets the lock after launch and opens it with the pay password. */
     @Test
     public void gestureLockOnLaunchIsOpenedWithThePayPassword() throws Exception {
         // left by an earlier session: signed in, consent given, phone state allowed, gesture lock on
@@ -236,8 +272,6 @@ public class AccountJobsTest extends AppTest {
         SettingInfo setting = LiteOrmDBUtil.getInstance().getSettingInfo();
         setting.gesture = true;
         LiteOrmDBUtil.getInstance().insert(setting);
-        // a new process: nothing of the app has been on screen yet
-        MApplication.isRunInBackground = true;
 
         app.launch();
         app.waitForActivity(MainActivity.class);

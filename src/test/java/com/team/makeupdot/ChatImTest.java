@@ -7,6 +7,8 @@ import com.team.makeupdot.ui.activity.chat.ChatActivity;
 import com.team.makeupdot.ui.activity.chat.DetailedInfoActivity;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
@@ -15,6 +17,16 @@ import static org.junit.Assert.assertEquals;
 
 /** B1 and B3: a text typed in a chat reaches the friend over IM, and the friend's answer arrives live. */
 public class ChatImTest extends AppTest {
+
+    @Before
+    public void freshEventBus() throws Exception {
+        ChatJobsTest.freshBus();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        ChatJobsTest.closeScreens(app);
+    }
 
     @Test
     public void textTypedInAChatReachesTheFriendAndTheAnswerArrives() throws Exception {

@@ -1,40 +1,606 @@
 package com.team.makeupdot;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.team.makeupdot.entity.MessageInfo;
+import com.team.makeupdot.entity.SessionInfo;
+import com.team.makeupdot.ui.activity.MainActivity;
+import com.team.makeupdot.ui.activity.center.VideoPlayActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
+import com.team.makeupdot.ui.activity.chat.ChatRecordActivity;
+import com.team.makeupdot.ui.activity.chat.ChatSearchActivity;
+import com.team.makeupdot.ui.activity.chat.ChoiceCardActivity;
 import com.team.makeupdot.ui.activity.chat.DetailedInfoActivity;
+import com.team.makeupdot.ui.activity.chat.FriendApplicationActivity;
+import com.team.makeupdot.ui.activity.chat.SystemMessageActivity;
+import com.team.makeupdot.base.MApplication;
+import com.team.makeupdot.im.IMSClientBootstrap;
+import com.team.makeupdot.service.PushMessageReceiver;
+import com.team.makeupdot.ui.activity.chat.SingleChatInfoActivity;
+import com.team.makeupdot.ui.fragment.MessageFragment;
+import com.team.makeupdot.ui.fragment.MineFragment;
+import com.team.makeupdot.ui.activity.chat.ForwardActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
+import com.team.makeupdot.utils.config.LocalConfig;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import cn.jpush.android.api.CustomMessage;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area B, chat and IM: each job run as a user runs it, against the server replacement. */
 public class ChatJobsTest extends AppTest {
 
+    private static final String XIAOMEI = "13800000001";
+    private static final String AJIE = "13800000002";
+
+    /** B1: messages sent while the user was away are fetched on the message tab, stored, and acknowledged. */
     @Test
-    public void diag() throws Exception {
-        long t0 = System.currentTimeMillis();
-        ImPeer friend = ImPeer.login(server, "13800000002");
-        login("13800000001");
-        System.out.println("T login " + (System.currentTimeMillis() - t0));
+    public void offlineMessagesArriveOnTheMessageTab() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        sendText(friend, 10001, "在吗");
+        Thread.sleep(1000); // a second later, as the list orders chats by the second
+        sendText(friend, 10001, "明天见");
+        MainActivity main = login(XIAOMEI);
+        app.click("tab_message");
+        waitForText("明天见");
+        app.find("阿杰");
+        SessionInfo session = LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0);
+        assertEquals(2, session.unReadNum);
+        assertEquals(2, LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(session.id).size());
+        assertEquals("2", tabBadge(main).getText().toString());
+        // acknowledged: the server holds nothing more for this user
+        app.waitFor("the acknowledgement", () -> appPost("/im/offline/message/offlinePage", "delKey=")
+                .getAsJsonObject("data").getAsJsonArray("list").size() == 0);
+    }
+
+    /** B2: the conversation list's swipe actions pin, mark read and delete a chat. */
+    @Test
+    public void conversationListPinsMarksReadAndDeletes() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        sendText(friend, 10001, "在吗");
+        MainActivity main = login(XIAOMEI);
+        app.click("tab_message");
+        waitForText("在吗");
+        long sessionId = LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0).id;
+
+        app.click("顶置");
+        app.find("取消顶置");
+        assertTrue(LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0).overheadTime > 0);
+
+        app.click("标为已读");
+        assertEquals(0, LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0).unReadNum);
+        assertFalse(tabBadge(main).isShown());
+
+        app.click("删除");
+        assertNull(LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0));
+        assertFalse(hasText("在吗"));
+        assertEquals(0, LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(sessionId).size());
+    }
+
+    /** B4: a picture picked from the gallery is uploaded and reaches the friend as an image message. */
+    @Test
+    public void pickedImageIsUploadedAndSent() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        login(XIAOMEI);
+        openChatWithAjie();
+        app.click("emotion_add");
+        app.click("相册");
+        app.click("好的");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        pick(picture);
+
+        JsonObject frame = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
+        String url = frame.getAsJsonObject("m").get("u").getAsString();
+        assertTrue(url, url.contains("xdd/chat") && url.startsWith(server.baseUrl()));
+        MessageInfo stored = onlyMessage(friend.id);
+        app.waitFor("the delivery", () -> onlyMessage(friend.id).sendState == 2);
+        assertEquals(url, onlyMessage(friend.id).image.imageUrl);
+        assertEquals(picture.length(), download(url));
+    }
+
+    /** B6: a poke from the chat's menu reaches the friend; a screenshot in a watched chat tells the friend. */
+    @Test
+    public void pokeAndScreenshotNoticeReachTheFriend() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        login(XIAOMEI);
+        appPost("/im/friend/friendSetSwitch", "friendUserId=10002&switchName=isScreenshot&isOpen=true");
+        openChatWithAjie();
+        app.click("emotion_add");
+        app.click("戳一戳");
+        JsonObject frame = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 10);
+        assertEquals(10001, frame.getAsJsonObject("m").get("f").getAsLong());
+        app.find("你戳了一下对方");
+
+        takeScreenshot();
+        JsonObject notice = friend.await(f -> f.get("ht").getAsInt() == 10);
+        assertEquals(10, notice.getAsJsonObject("gn").get("nt").getAsInt());
+        assertEquals("在聊天中进行了截屏", notice.getAsJsonObject("gn").get("c").getAsString());
+    }
+
+    /** B7: a long-pressed message is collected on the server, and deleted from the chat. */
+    @Test
+    public void longPressCollectsAndDeletesAMessage() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        login(XIAOMEI);
+        openChatWithAjie();
+        sendText(friend, 10001, "记得带伞");
+        waitForText("记得带伞");
+        longPress("记得带伞");
+        app.click("收藏");
+        app.waitFor("the collection", () -> appPost("/app/user/collection/page", "current=1&size=10")
+                .getAsJsonObject("data").getAsJsonArray("records").size() == 1);
+        JsonObject saved = appPost("/app/user/collection/page", "current=1&size=10")
+                .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals("记得带伞", saved.get("context").getAsString());
+        assertEquals("阿杰", saved.get("name").getAsString());
+
+        longPress("记得带伞");
+        app.click("删除");
+        assertFalse(shownIn(app.top().getWindow().getDecorView(), "记得带伞"));
+        assertEquals(0, LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(
+                LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0).id).size());
+    }
+
+    /** B8: a message forwarded from the long-press menu to a chosen chat is sent there. */
+    @Test
+    public void forwardSendsTheMessageToTheChosenChat() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        login(XIAOMEI);
+        openChatWithAjie();
+        app.type("edit_text", "周末去爬山");
+        app.click("emotion_send");
+        friend.await(f -> f.has("m") && "周末去爬山".equals(f.getAsJsonObject("m").get("c").getAsString()));
+        app.waitFor("the delivery", () -> onlyMessage(friend.id).sendState == 2);
+        longPress("周末去爬山");
+        app.click("转发");
+        app.waitForActivity(ForwardActivity.class);
+        app.waitFor("the chats to choose", () -> hasText("阿杰"));
+        app.click("阿杰");
+        app.click("sure");
+        JsonObject frame = friend.await(f -> f.has("m") && "周末去爬山".equals(f.getAsJsonObject("m").get("c").getAsString()));
+        assertEquals(10001, frame.getAsJsonObject("m").get("f").getAsLong());
+        app.waitForActivity(ChatActivity.class);
+    }
+
+    /** B5: a held-down voice recording reaches the friend; the friend's video opens in the player. */
+    @Test
+    public void voiceIsRecordedAndSentAndAVideoOpensInThePlayer() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        login(XIAOMEI);
+        ChatActivity chat = openChatWithAjie();
+        app.click("emotion_voice");
+        View talk = app.find("按住 说话");
+        touch(talk, MotionEvent.ACTION_DOWN);
+        app.click("好的");
+        touch(talk, MotionEvent.ACTION_DOWN);
+        app.find("松开 发送");
+        // the microphone: the recorder's output file fills while the finger is down
+        Files.write(((File) field(field(chat, "mDetector"), "mVoiceFile")).toPath(), new byte[2048]);
+        Thread.sleep(1500);
+        touch(talk, MotionEvent.ACTION_UP);
+        JsonObject voice = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 2);
+        assertTrue(voice.getAsJsonObject("m").get("u").getAsString().contains("xdd/chat"));
+        assertTrue(voice.getAsJsonObject("m").get("vt").getAsInt() >= 1);
+
+        friend.send("{\"ht\":3,\"m\":{\"i\":\"00000000000000000000000000000003\",\"tt\":0,\"f\":" + friend.id
+                + ",\"t\":10001,\"mt\":3,\"u\":\"" + server.baseUrl() + "xdd/chat/clip.mp4\",\"vt\":12,\"fi\":\"\"}}");
+        waitForText("0:12");
+        app.click("0:12");
+        VideoPlayActivity player = app.waitForActivity(VideoPlayActivity.class);
+        assertEquals(server.baseUrl() + "xdd/chat/clip.mp4", player.getIntent().getStringExtra("videoPath"));
+    }
+
+    /** B9: a friend's card chosen from the chat's menu is sent as a card message. */
+    @Test
+    public void cardFromTheMenuIsSent() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        login(XIAOMEI);
+        openChatWithAjie();
+        app.click("emotion_add");
+        app.click("名片");
+        app.waitForActivity(ChoiceCardActivity.class);
+        app.waitFor("the friends", () -> hasText("阿杰"));
+        app.click("阿杰");
+        app.find("确定发送阿杰的名片？");
+        app.click("发送");
+        JsonObject frame = friend.await(f -> f.get("ht").getAsInt() == 11);
+        assertEquals(friend.id, frame.getAsJsonObject("c").get("ci").getAsLong());
+        assertEquals("阿杰", frame.getAsJsonObject("c").get("cn").getAsString());
+        app.waitForActivity(ChatActivity.class);
+        app.waitFor("the delivery", () -> onlyMessage(friend.id).sendState == 2);
+        assertEquals(6, onlyMessage(friend.id).messageType);
+    }
+
+    /** B10: searching from the message tab finds the friend by name and opens the chat. */
+    @Test
+    public void searchFindsTheFriendAndOpensTheChat() throws Exception {
+        MainActivity main = login(XIAOMEI);
+        app.click("tab_message");
+        tapIn(main, MessageFragment.class, "search");
+        app.waitForActivity(ChatSearchActivity.class);
+        app.type("search", "阿");
+        app.waitFor("the result", () -> hasText("阿杰"));
+        app.click("阿杰");
+        ChatActivity chat = app.waitForActivity(ChatActivity.class);
+        SessionInfo session = (SessionInfo) chat.getIntent().getSerializableExtra("sessionInfo");
+        assertEquals(10002, session.toId);
+    }
+
+    /** B11: the chat's history search finds a past message by a word in it and jumps to it. */
+    @Test
+    public void historySearchFindsAMessage() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        login(XIAOMEI);
+        openChatWithAjie();
+        sendText(friend, 10001, "会议改到三点");
+        sendText(friend, 10001, "好的收到");
+        waitForText("好的收到");
+        app.click("menu");
+        app.waitForActivity(SingleChatInfoActivity.class);
+        app.click("查找聊天记录");
+        app.waitForActivity(ChatRecordActivity.class);
+        app.type("search", "三点");
+        app.waitFor("the record", () -> hasText("会议改到三点"));
+        assertFalse(shownIn(app.top().getWindow().getDecorView(), "好的收到"));
+        app.click("会议改到三点");
+        app.waitForActivity(ChatActivity.class);
+    }
+
+    /** B12: the single-chat settings switch the screenshot notice and the timed clean-up on the server. */
+    @Test
+    public void singleChatSettingsReachTheServer() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        login(XIAOMEI);
+        openChatWithAjie();
+        app.click("menu");
+        app.waitForActivity(SingleChatInfoActivity.class);
+        app.waitFor("the details", () -> hasText("关闭"));
+        app.click("notice");
+        app.click("lay_clean");
+        app.click("30秒");
+        app.find("30秒");
+        app.waitFor("the server's settings", () -> {
+            JsonObject d = appPost("/im/friend/details", "friendUserId=" + friend.id).getAsJsonObject("data");
+            return d.get("screenshot").getAsBoolean() && d.get("cleanTime").getAsLong() == 30;
+        });
+        app.waitFor("the local session", () -> LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0).clearTime == 30);
+    }
+
+    /** B13: the customer-service row opens a chat with the service desk, which takes a typed message. */
+    @Test
+    public void customerServiceChatTakesAMessage() throws Exception {
+        MainActivity main = login(XIAOMEI);
+        app.click("tab_mine");
+        tapIn(main, MineFragment.class, "在线客服");
+        app.waitForActivity(ChatActivity.class);
+        app.find("在线客服");
+        app.type("edit_text", "怎么提现");
+        app.click("emotion_send");
+        SessionInfo session = LiteOrmDBUtil.getInstance().getSessionInfo(-1, 0);
+        app.waitFor("the acceptance", () -> {
+            List<MessageInfo> list = LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(session.id);
+            return list.size() == 1 && list.get(0).sendState == 2;
+        });
+        app.click("emotion_add");
+        app.find("名片");
+        assertFalse(hasText("戳一戳"));
+    }
+
+    /** B14: a friend request lands in the system-message inbox, whose entry opens the request. */
+    @Test
+    public void friendRequestLandsInTheSystemInbox() throws Exception {
+        ImPeer stranger = ImPeer.login(server, "13800000003");
+        login(XIAOMEI);
+        app.waitFor("the IM connection", () -> IMSClientBootstrap.getInstance().isActive());
+        JsonObject sent = stranger.post(server, "/im/friend-apply/sendFriendApplyNew", "friendId=10001&context="
+                + ImPeer.encode("我是阿玲"));
+        assertEquals(sent.toString(), 0, sent.get("status").getAsInt());
+        app.click("tab_message");
+        waitForText("[好友申请]阿玲");
+        app.click("[好友申请]阿玲");
+        app.waitForActivity(SystemMessageActivity.class);
+        app.waitFor("the request", () -> hasText("阿玲"));
+        app.click("阿玲");
+        FriendApplicationActivity request = app.waitForActivity(FriendApplicationActivity.class);
+        app.waitFor("the request's details", () -> hasText("我是阿玲"));
+        assertEquals(0, LiteOrmDBUtil.getInstance().getSessionInfo(-2, 2).unReadNum);
+    }
+
+    /** B15: a chat push while the app is in the background becomes a notification that opens the chat. */
+    @Test
+    public void pushInTheBackgroundNotifiesAndOpensTheChat() throws Exception {
+        login(XIAOMEI);
+        pressHome();
+        assertTrue(MApplication.isRunInBackground);
+        CustomMessage push = new CustomMessage();
+        push.message = "阿杰：晚上吃什么";
+        push.extra = "{\"fUserId\":\"10002\",\"friendName\":\"阿杰\",\"friendHead\":\"\"}";
+        new PushMessageReceiver().onMessage(RuntimeEnvironment.getApplication(), push);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("阿杰：晚上吃什么", shadowOf(shown.get(0)).getContentText().toString());
+
+        app.start(shadowOf(shown.get(0).contentIntent).getSavedIntent());
+        ChatActivity chat = app.waitForActivity(ChatActivity.class);
+        app.waitFor("the chat's title", () -> hasText("阿杰"));
+        assertEquals(10002, ((SessionInfo) chat.getIntent().getSerializableExtra("sessionInfo")).toId);
+    }
+
+    // ---- helpers ----
+
+    /**
+     * A bus of the app's events of its own for each test: screens that earlier tests left open are
+     * still subscribed to the static default bus and would act on this test's events.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        freshBus();
+    }
+
+    /** Closes the screens this test left open, so that none of them outlives it. */
+    @After
+    public void closeScreens() throws Exception {
+        closeScreens(app);
+    }
+
+    static void freshBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    static void closeScreens(AppRunner app) throws Exception {
+        List<ActivityController<?>> stack = (List<ActivityController<?>>) field(app, "stack");
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                try {
+                    stack.get(i).destroy();
+                } catch (RuntimeException ignored) {
+                    // already gone
+                }
+            }
+        }
+        stack.clear();
+    }
+    private ChatActivity openChatWithAjie() {
         app.click("tab_contacts");
         app.click("阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
-        System.out.println("T detail " + (System.currentTimeMillis() - t0));
         app.waitFor("the profile", () -> {
             app.click("send");
             return app.top() instanceof ChatActivity;
         });
-        System.out.println("T chat " + (System.currentTimeMillis() - t0));
-        app.type("edit_text", "你好阿杰");
-        app.click("emotion_send");
-        System.out.println("T sent " + (System.currentTimeMillis() - t0));
-        try {
-            app.waitFor("bubble", () -> { try { app.find("你好阿杰"); return true; } catch (AssertionError e) { return false; } });
-        } finally {
-            System.out.println("T bubble " + (System.currentTimeMillis() - t0));
-            for (ShadowLog.LogItem li : ShadowLog.getLogs()) {
-                if (li.type >= 5) System.out.println("LOG " + li.tag + " " + li.msg + " " + li.throwable);
+        return (ChatActivity) app.top();
+    }
+
+
+    private static void sendText(ImPeer from, long to, String text) throws Exception {
+        from.send("{\"ht\":3,\"m\":{\"i\":\"" + java.util.UUID.randomUUID().toString().replace("-", "")
+                + "\",\"tt\":0,\"f\":" + from.id + ",\"t\":" + to + ",\"mt\":0,\"c\":\"" + text + "\"}}");
+        from.await(f -> f.has("snt") && f.get("snt").getAsInt() == 0);
+    }
+
+    private MessageInfo onlyMessage(long friendId) {
+        List<MessageInfo> list = LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(
+                LiteOrmDBUtil.getInstance().getSessionInfo(friendId, 0).id);
+        assertEquals(1, list.size());
+        return list.get(0);
+    }
+
+    /** Acts as the gallery: the user picks the file, and the picker hands it back. */
+    private void pick(File file) {
+        Activity picker = app.top();
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setMimeType("image/png");
+        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        picker.finish();
+        app.pump();
+    }
+
+    private void longPress(String text) {
+        View view = app.find(text);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        app.pump();
+    }
+
+    private long download(String url) throws Exception {
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes().length;
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** The phone takes a screenshot: the gallery gets a new image and tells its observers. */
+    private void takeScreenshot() {
+        ContentProvider media = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA,
+                        MediaStore.Images.ImageColumns.DATE_ADDED});
+                cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/Screenshot_1.png", System.currentTimeMillis() / 1000});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        app.pump();
+    }
+
+    /** The user leaves the app with the home button: every screen of it stops. */
+    @SuppressWarnings("unchecked")
+    private void pressHome() throws Exception {
+        List<ActivityController<?>> stack = (List<ActivityController<?>>) field(app, "stack");
+        stack.get(stack.size() - 1).pause();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).stop();
+        }
+        app.pump();
+    }
+
+    private void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        app.pump();
+    }
+
+    /** Taps a view, by id name or text, inside one tab of the main screen. */
+    private void tapIn(MainActivity main, Class<? extends Fragment> tab, String idOrText) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                View root = f.getView();
+                int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+                View view = id == 0 ? null : root.findViewById(id);
+                if (view == null) {
+                    view = findText(root, idOrText);
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                app.pump();
+                return;
             }
         }
-        System.out.println("FRAME " + friend.await(f -> f.get("ht").getAsInt() == 3));
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shownIn(View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    private TextView tabBadge(MainActivity main) {
+        return ((View) main.findViewById(R.id.tab_message).getParent()).findViewById(R.id.unread);
+    }
+
+    private boolean hasText(String text) {
+        try {
+            app.find(text);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    private void waitForText(String text) {
+        app.waitFor("'" + text + "' on screen", () -> hasText(text));
+    }
+
+    /** An HTTP call to the server replacement with the app's own token. */
+    private JsonObject appPost(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("token", LocalConfig.getInstance().getToken());
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

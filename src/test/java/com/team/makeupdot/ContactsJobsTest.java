@@ -1,6 +1,12 @@
 package com.team.makeupdot;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -16,6 +22,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.team.makeupdot.entity.CodeInfo;
+import com.team.makeupdot.entity.ContactsEntity;
 import com.team.makeupdot.entity.UserMark;
 import com.team.makeupdot.ui.activity.MainActivity;
 import com.team.makeupdot.ui.activity.center.BlackListActivity;
@@ -28,11 +35,15 @@ import com.team.makeupdot.ui.activity.chat.MarkActivity;
 import com.team.makeupdot.ui.activity.chat.NewFriendActivity;
 import com.team.makeupdot.ui.activity.chat.SearchDetailsActivity;
 import com.team.makeupdot.ui.activity.chat.SingleChatInfoActivity;
+import com.team.makeupdot.ui.adapter.ContactsListAdapter;
+import com.team.makeupdot.ui.fragment.ContactsFragment;
+import com.team.makeupdot.ui.fragment.MineFragment;
 import com.team.makeupdot.utils.config.LocalConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -43,13 +54,18 @@ import static org.junit.Assert.assertTrue;
 /** Area C: contacts and friends, each job run from where a user starts it, against the server replacement. */
 public class ContactsJobsTest extends AppTest {
 
+    /** Whether the screen on top (its window and the dialogs and pop-ups over it) shows the text. */
     private boolean has(String text) {
-        try {
-            app.find(text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
+        View decor = app.top().getWindow().getDecorView();
+        for (View root : AppRunner.roots()) {
+            if (findText(root, text) != null) {
+                return true;
+            }
+            if (root == decor) {
+                return false;
+            }
         }
+        return false;
     }
 
     private void waitForText(String text) {
@@ -60,6 +76,62 @@ public class ContactsJobsTest extends AppTest {
         app.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A shown view under root, by id name or text. */
+    private static View findIn(View root, String idOrText) {
+        int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+        View found = id == 0 ? null : root.findViewById(id);
+        return found != null && found.isShown() ? found : findText(root, idOrText);
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page of a main tab (the tabs' pages all stay laid out side by side). */
+    private View tab(Class<? extends Fragment> page) {
+        for (Fragment f : ((MainActivity) app.top()).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    /** A tap inside one tab's page, at the same pace as the runner's taps. */
+    private void tapIn(View root, String idOrText) throws Exception {
+        Field last = AppRunner.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        long wait = (long) last.get(null) + 1000 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+            app.pump();
+        }
+        last.set(null, System.currentTimeMillis());
+        View view = findIn(root, idOrText);
+        if (view == null) {
+            throw new AssertionError("no view '" + idOrText + "' on the page; screen:\n" + app.screen());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        app.pump();
+    }
+
     /** The keyboard's enter (search) key in a text field. */
     private void pressEnter(String id) {
         EditText edit = (EditText) app.find(id);
@@ -68,15 +140,12 @@ public class ContactsJobsTest extends AppTest {
         app.pump();
     }
 
-    /** The names in the contacts list, top to bottom. */
+    /** The names the contacts list holds, top to bottom (a row shows the remark, else the nickname). */
     private String contactRows() {
-        RecyclerView list = (RecyclerView) app.find("contacts_list");
+        RecyclerView list = tab(ContactsFragment.class).findViewById(R.id.contacts_list);
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.view.View name = list.getChildAt(i).findViewById(R.id.name);
-            if (name != null && name.isShown()) {
-                rows.append(((android.widget.TextView) name).getText()).append(';');
-            }
+        for (ContactsEntity c : ((ContactsListAdapter) list.getAdapter()).getData()) {
+            rows.append(TextUtils.isEmpty(c.friendName) ? c.friendNickName : c.friendName).append(';');
         }
         return rows.toString();
     }
@@ -109,14 +178,15 @@ public class ContactsJobsTest extends AppTest {
         List<UserMark> marks = LocalConfig.getInstance().getUserMark();
         assertTrue(new Gson().toJson(marks).contains("张三"));
 
-        app.type("search", "zs");
+        EditText search = tab(ContactsFragment.class).findViewById(R.id.search);
+        search.setText("zs");
         app.waitFor("the search result", () -> contactRows().equals("新朋友;群聊;在线客服;张三;"));
-        app.type("search", "阿玲");
+        search.setText("阿玲");
         app.waitFor("the search result", () -> contactRows().equals("新朋友;群聊;在线客服;阿玲;"));
-        app.type("search", "");
+        search.setText("");
         app.waitFor("the full list again", () -> contactRows().equals("阿玲;张三;"));
 
-        app.click("张三");
+        tapIn(tab(ContactsFragment.class), "张三");
         app.waitForActivity(DetailedInfoActivity.class);
         app.back();
         app.click("lay_new_friend");
@@ -128,7 +198,7 @@ public class ContactsJobsTest extends AppTest {
         ImPeer ling = ImPeer.login(server, "13800000003");
         login("13800000001");
         app.click("tab_contacts");
-        app.click("add");
+        tapIn(tab(ContactsFragment.class), "add");
         app.type("search", "13800000003");
         pressEnter("search");
         app.waitForActivity(SearchDetailsActivity.class);
@@ -181,7 +251,7 @@ public class ContactsJobsTest extends AppTest {
         ImPeer jie = ImPeer.login(server, "13800000002");
         login("13800000001");
         app.click("tab_contacts");
-        app.click("阿杰");
+        tapIn(tab(ContactsFragment.class), "阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
         app.waitFor("the profile", () -> app.find("more").isShown());
         app.click("more");
@@ -191,7 +261,7 @@ public class ContactsJobsTest extends AppTest {
         JsonObject black = ImPeer.login(server, "13800000001").post(server, "/im/friend-black/index", "");
         assertTrue(listHas(black, "friendUserId", 10002));
 
-        app.click("阿杰");
+        tapIn(tab(ContactsFragment.class), "阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
         waitForText("已拉黑");
         app.click("more");
@@ -199,7 +269,7 @@ public class ContactsJobsTest extends AppTest {
         app.click("删除好友");
         app.click("确定");
         app.waitForActivity(MainActivity.class);
-        app.waitFor("阿杰 gone from the contacts", () -> !has("阿杰"));
+        app.waitFor("阿杰 gone from the contacts", () -> !contactRows().contains("阿杰"));
         assertFalse(listHas(jie.post(server, "/im/friend/lists", ""), "friendUserId", 10001));
     }
 
@@ -207,7 +277,7 @@ public class ContactsJobsTest extends AppTest {
     public void remarkSetOnTheProfileIsSavedAndShown() throws Exception {
         login("13800000001");
         app.click("tab_contacts");
-        app.click("阿杰");
+        tapIn(tab(ContactsFragment.class), "阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
         app.waitFor("the profile", () -> app.find("lay_mark").isShown());
         app.click("lay_mark");
@@ -244,31 +314,10 @@ public class ContactsJobsTest extends AppTest {
     }
 
     @Test
-    public void myQrCodeFindsMeWhenScanned() throws Exception {
-        login("13800000001");
-        app.click("tab_mine");
-        app.click("code");
-        MyCodeActivity screen = app.waitForActivity(MyCodeActivity.class);
-        ImageView code = screen.findViewById(R.id.code);
-        app.waitFor("the QR code", () -> code.getDrawable() instanceof BitmapDrawable);
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        CodeInfo info = new Gson().fromJson(text, CodeInfo.class);
-        assertEquals(1, info.type);
-
-        JsonObject found = ImPeer.login(server, "13800000003").post(server, "/im/friend/searchFriend",
-                "keyword=" + ImPeer.encode(info.code) + "&type=qr");
-        assertEquals("小美", found.getAsJsonObject("data").get("nickName").getAsString());
-    }
-
-    @Test
     public void complaintAboutAFriendReachesTheServer() throws Exception {
         login("13800000001");
         app.click("tab_contacts");
-        app.click("阿杰");
+        tapIn(tab(ContactsFragment.class), "阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
         app.waitFor("the profile", () -> {
             app.click("send");

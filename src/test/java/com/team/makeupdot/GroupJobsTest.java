@@ -1,19 +1,56 @@
 package com.team.makeupdot;
 
-import android.view.View;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.contrarywind.view.WheelView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.team.makeupdot.entity.GroupDetailsEntity;
+import com.team.makeupdot.ui.activity.center.VIPActivity;
+import com.team.makeupdot.ui.activity.chat.AddManagerActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
 import com.team.makeupdot.ui.activity.chat.ChatInfoActivity;
+import com.team.makeupdot.ui.activity.chat.ChoiceForbiddenActivity;
 import com.team.makeupdot.ui.activity.chat.ChoiceUserActivity;
+import com.team.makeupdot.ui.activity.chat.DeleteMembersActivity;
+import com.team.makeupdot.ui.activity.chat.DetailedInfoActivity;
+import com.team.makeupdot.ui.activity.chat.ExamineCodeAddActivity;
+import com.team.makeupdot.ui.activity.chat.ForbiddenActivity;
 import com.team.makeupdot.ui.activity.chat.GroupChatActivity;
+import com.team.makeupdot.ui.activity.chat.GroupCodeActivity;
+import com.team.makeupdot.ui.activity.chat.GroupHelperActivity;
+import com.team.makeupdot.ui.activity.chat.GroupHelperDetailsActivity;
+import com.team.makeupdot.ui.activity.chat.InvitationGroupActivity;
+import com.team.makeupdot.ui.activity.chat.GroupManageActivity;
+import com.team.makeupdot.ui.activity.chat.GroupMembersActivity;
+import com.team.makeupdot.ui.activity.chat.GroupNoticeActivity;
+import com.team.makeupdot.ui.activity.chat.GroupSetManagerActivity;
+import com.team.makeupdot.ui.activity.chat.GroupWithdrawActivity;
+import com.team.makeupdot.ui.activity.chat.InvitedMembersActivity;
+import com.team.makeupdot.ui.activity.chat.RedEnvelopeStaffActivity;
+import com.team.makeupdot.ui.activity.chat.SettingForbiddenActivity;
+import com.team.makeupdot.ui.activity.chat.SettingOwnerActivity;
 import com.team.makeupdot.utils.config.LocalConfig;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -22,6 +59,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Area D: groups and group management, with the other members as ImPeers. */
@@ -96,6 +134,286 @@ public class GroupJobsTest extends AppTest {
         assertEquals(1, jie.post(server, "/im/group-member/index", "groupId=" + groupId).getAsJsonArray("data").size());
     }
 
+    @Test
+    public void invitingAFriendSendsTheInvitationCard() throws Exception {
+        befriend("13800000003", "13800000001");
+        ImPeer ling = ImPeer.login(server, "13800000003");
+        long groupId = createGroup(login("13800000001"), 10002);
+        openGroupInfo("小美、阿杰(2)");
+        clickItem("user_list", 2);
+        app.waitForActivity(InvitedMembersActivity.class);
+        app.waitFor("the friends", () -> shows("阿玲"));
+        app.click("阿玲");
+        app.click("sure");
+
+        JsonObject card = ling.await(f -> f.get("ht").getAsInt() == 9);
+        assertEquals(groupId, card.getAsJsonObject("gi").get("gi").getAsLong());
+        assertEquals("小美", card.getAsJsonObject("gi").get("fn").getAsString());
+        app.waitForActivity(ChatInfoActivity.class);
+    }
+
+    @Test
+    public void removingAMemberTellsThemAndListsThemAsRemoved() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(login("13800000001"), 10002);
+        openGroupInfo("小美、阿杰(2)");
+        clickItem("user_list", 3);
+        app.waitForActivity(DeleteMembersActivity.class);
+        app.waitFor("the members", () -> shows("阿杰"));
+        app.click("阿杰");
+        app.click("sure");
+        app.find("确定将选中的1位成员移出群聊？");
+        app.click("sure");
+
+        jie.await(f -> f.toString().contains("你已被移出群聊"));
+        app.waitFor("back on the group info", () -> app.top() instanceof ChatInfoActivity && shows("聊天信息(1)"));
+        assertEquals(null, member(LocalConfig.getInstance().getToken(), groupId, 10002));
+    }
+
+    @Test
+    public void membersAndLeaversAreListed() throws Exception {
+        befriend("13800000003", "13800000001");
+        ImPeer ling = ImPeer.login(server, "13800000003");
+        long groupId = createGroup(login("13800000001"), 10002, 10003);
+        ling.post(server, "/im/group-member/userOutGroup", "groupId=" + groupId);
+        openGroupInfo("小美、阿杰、阿玲(2)");
+        app.click("lay_group_manage");
+        app.waitForActivity(GroupManageActivity.class);
+        app.click("lay_withdraw");
+        app.waitForActivity(GroupWithdrawActivity.class);
+        app.waitFor("the member who left", () -> shows("阿玲"));
+        app.click("被移出群聊");
+        app.waitFor("no one removed", () -> shows("暂无退群成员"));
+        // the full member list opens from "查看更多", shown from 24 members on
+        GroupDetailsEntity group = new GroupDetailsEntity();
+        group.id = groupId;
+        group.userType = "myCreate";
+        Intent members = new Intent(RuntimeEnvironment.getApplication(), GroupMembersActivity.class);
+        members.putExtra("groupId", groupId);
+        members.putExtra("groupEntity", group);
+        app.start(members);
+        app.waitFor("the members", () -> shows("群成员(2)") && shows("阿杰"));
+        app.click("阿杰");
+        app.waitForActivity(DetailedInfoActivity.class);
+    }
+
+    @Test
+    public void aPublishedNoticeReachesTheMembers() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(login("13800000001"), 10002);
+        openGroupInfo("小美、阿杰(2)");
+        app.click("lay_group_notice");
+        app.waitForActivity(GroupNoticeActivity.class);
+        app.type("notice", "周六早上八点集合");
+        app.click("save");
+
+        jie.await(f -> f.toString().contains("更新了群公告"));
+        JsonObject notice = jie.post(server, "/im/group-set/getGroupNotice", "groupId=" + groupId).getAsJsonObject("data");
+        assertEquals("周六早上八点集合", notice.get("notice").getAsString());
+        app.waitFor("the notice on the group info", () -> app.top() instanceof ChatInfoActivity && shows("周六早上八点集合"));
+    }
+
+    @Test
+    public void joiningByTheInvitationCardOpensTheGroupChat() throws Exception {
+        befriend("13800000003", "13800000001");
+        ImPeer mei = ImPeer.login(server, "13800000001");
+        long groupId = createGroup(mei, 10003);
+        login("13800000002");
+        assertEquals(0, mei.post(server, "/im/group/inviteMemberUser", "groupId=" + groupId + "&userIds=10002").get("status").getAsInt());
+        app.click("tab_message");
+        app.waitFor("the chat with 小美", () -> shows("小美"));
+        app.click("小美");
+        app.waitForActivity(ChatActivity.class);
+        app.waitFor("the invitation card", () -> shows("小美邀请你加入群聊"));
+        app.click("小美邀请你加入群聊");
+        app.waitForActivity(InvitationGroupActivity.class);
+        app.waitFor("the invitation", () -> shows("加入该群聊"));
+        app.click("join");
+
+        mei.await(f -> f.toString().contains("小美邀请阿杰加入了群聊"));
+        app.waitFor("the group chat", () -> app.top() instanceof ChatActivity && shows("小美、阿玲"));
+        assertEquals("myJoin", memberRole(mei, groupId, 10002));
+    }
+
+    @Test
+    public void anOwnerApprovesAQrCodeJoinRequest() throws Exception {
+        ImPeer ling = ImPeer.login(server, "13800000003");
+        long groupId = createGroup(login("13800000001"), 10002);
+        String token = LocalConfig.getInstance().getToken();
+        http("/im/group-set/setGroupSwitch", "groupId=" + groupId + "&switchName=isVerify&isOpen=true", token);
+        String code = http("/im/qrcode/groupInviteQrcode", "groupId=" + groupId, token).get("data").getAsString();
+        assertEquals("已申请入群，等待群主或管理员审核",
+                ling.post(server, "/im/group/qrJoinGroup", "code=" + code).get("data").getAsString());
+        app.click("tab_message");
+        app.waitFor("the group", () -> shows("小美、阿杰"));
+        app.click("小美、阿杰");
+        app.waitForActivity(ChatActivity.class);
+        app.waitFor("the request", () -> shows("阿玲申请扫码入群 去确认"));
+        app.click("阿玲申请扫码入群 去确认");
+        app.waitForActivity(ExamineCodeAddActivity.class);
+        app.waitFor("the applicant", () -> shows("通过审核") && shows("阿玲"));
+        app.click("join");
+
+        ling.await(f -> f.toString().contains("阿玲通过扫码加入了群聊"));
+        assertEquals("myJoin", memberRole(ling, groupId, 10003));
+        app.waitForActivity(ChatActivity.class);
+    }
+
+    @Test
+    public void anOwnerAddsAManagerAndHandsOverTheGroup() throws Exception {
+        befriend("13800000003", "13800000001");
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(login("13800000001"), 10002, 10003);
+        openGroupInfo("小美、阿杰、阿玲(3)");
+        app.click("lay_group_manage");
+        app.waitForActivity(GroupManageActivity.class);
+        app.click("lay_manager");
+        app.waitForActivity(GroupSetManagerActivity.class);
+        app.click("add");
+        app.waitForActivity(AddManagerActivity.class);
+        app.waitFor("the members", () -> shows("阿杰"));
+        app.click("阿杰");
+        app.click("sure");
+        jie.await(f -> f.toString().contains("设置了新的管理员"));
+        app.waitFor("the new manager listed", () -> app.top() instanceof GroupSetManagerActivity && shows("阿杰"));
+        assertEquals("myManager", memberRole(jie, groupId, 10002));
+
+        app.back();
+        app.click("lay_setting_owner");
+        app.waitForActivity(SettingOwnerActivity.class);
+        app.waitFor("the members", () -> shows("阿玲"));
+        app.click("阿玲");
+        app.find("确定将群主转让给阿玲？");
+        app.click("sure");
+        jie.await(f -> f.toString().contains("已将群主转让给阿玲"));
+        assertEquals("myCreate", memberRole(jie, groupId, 10003));
+        assertEquals("myJoin", memberRole(jie, groupId, 10001));
+    }
+
+    @Test
+    public void anOwnerMutesAMemberAndTheWholeGroup() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(login("13800000001"), 10002);
+        openGroupInfo("小美、阿杰(2)");
+        app.click("lay_group_manage");
+        app.waitForActivity(GroupManageActivity.class);
+        app.click("lay_forbidden");
+        app.waitForActivity(ForbiddenActivity.class);
+        app.click("add");
+        app.waitForActivity(ChoiceForbiddenActivity.class);
+        app.waitFor("the members", () -> shows("阿杰"));
+        app.click("阿杰");
+        app.waitForActivity(SettingForbiddenActivity.class);
+        app.click("time_1_hour");
+        app.click("sure");
+        JsonObject muted = jie.await(f -> f.toString().contains("阿杰被禁言"));
+        assertEquals(10002, muted.getAsJsonObject("gn").get("ui").getAsLong());
+        app.waitFor("the muted member listed", () -> app.top() instanceof ForbiddenActivity && shows("阿杰"));
+        JsonObject details = jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data");
+        assertTrue(details.get("countDown").getAsLong() > 3500);
+
+        app.click("forbidden");
+        jie.await(f -> f.toString().contains("开启了全员禁言"));
+    }
+
+    @Test
+    public void managementSwitchesReachTheMembersAndUpgradeAsksForMembership() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(login("13800000001"), 10002);
+        openGroupInfo("小美、阿杰(2)");
+        app.click("lay_group_manage");
+        app.waitForActivity(GroupManageActivity.class);
+        app.click("verification");
+        jie.await(f -> f.toString().contains("开启了进群验证"));
+        JsonObject details = jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data");
+        assertTrue(details.get("isVerify").getAsBoolean());
+
+        app.click("lay_vip");
+        app.find("升级为VIP群需开通会员服务");
+        app.click("去开通");
+        app.waitForActivity(VIPActivity.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupQrCodeCarriesTheGroupsCode() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(jie, 10001);
+        login("13800000001");
+        openGroupInfo("阿杰、小美(2)");
+        app.click("lay_group_code");
+        app.waitForActivity(GroupCodeActivity.class);
+        ImageView image = (ImageView) app.find("code");
+        app.waitFor("the QR code", () -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        JsonObject code = JsonParser.parseString(text).getAsJsonObject();
+        String groupCode = jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("groupCode").getAsString();
+        assertEquals(groupCode, code.get("code").getAsString());
+        assertEquals(0, code.get("type").getAsInt());
+    }
+
+    @Test
+    public void anOwnerChoosesTheGroupSteward() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(login("13800000001"), 10002);
+        openGroupInfo("小美、阿杰(2)");
+        app.click("lay_shezhi_manage");
+        app.waitForActivity(RedEnvelopeStaffActivity.class);
+        app.waitFor("the members", () -> shows("阿杰"));
+        app.click("阿杰");
+        app.click("sure");
+        app.waitFor("the steward on the group info", () -> app.top() instanceof ChatInfoActivity
+                && "阿杰".contentEquals(((TextView) app.find("guanjia_name")).getText()));
+        JsonObject steward = jie.post(server, "/im/group-member/getGroupSteward", "groupId=" + groupId).getAsJsonObject("data");
+        assertEquals(10002, steward.get("userId").getAsLong());
+    }
+
+    @Test
+    public void anOwnerLimitsHowManyRedPacketsAMemberTakes() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(login("13800000001"), 10002);
+        openGroupInfo("小美、阿杰(2)");
+        app.click("receive_num_switch");
+        pick("time_theeview", 9);
+        pick("num_theeview", 2);
+        app.click("sure");
+        app.waitFor("the confirmation", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject limit = jie.post(server, "/im/group/getReceiveNum", "groupId=" + groupId).getAsJsonObject("data");
+        assertEquals(10, limit.get("time").getAsInt());
+        assertEquals(3, limit.get("num").getAsInt());
+        assertTrue(((Switch) app.find("receive_num_switch")).isChecked());
+    }
+
+    @Test
+    public void anOwnerAddsAGroupHelperAndCopiesItsToken() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(login("13800000001"), 10002);
+        openGroupInfo("小美、阿杰(2)");
+        app.click("lay_group_manage");
+        app.waitForActivity(GroupManageActivity.class);
+        app.click("lay_helper");
+        app.waitForActivity(GroupHelperActivity.class);
+        app.waitFor("the helpers", () -> shows("消息机器人"));
+        app.click("消息机器人");
+        app.waitForActivity(GroupHelperDetailsActivity.class);
+        app.waitFor("the helper", () -> shows("添加到本群"));
+        app.click("add");
+        app.click("同意并继续");
+        app.waitFor("the helper added", () -> shows("从本群移出"));
+        JsonObject aide = jie.post(server, "/im/groupAide/details", "groupId=" + groupId + "&aideId=2").getAsJsonObject("data");
+        String token = aide.get("token").getAsString();
+        assertFalse(token.isEmpty());
+        assertEquals(token, ((TextView) app.find("key")).getText().toString());
+
+        app.click("copy");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("群号：" + groupId + "\n令牌：" + token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     // ---- helpers
 
     /** From the main screen: contacts, my groups, the group, its chat info. */
@@ -118,6 +436,22 @@ public class GroupJobsTest extends AppTest {
         } catch (AssertionError e) {
             return false;
         }
+    }
+
+    /** Turns a wheel of the dialog on screen to an item with a finger's drag. */
+    private void pick(String wheelId, int index) throws Exception {
+        WheelView wheel = (WheelView) app.find(wheelId);
+        java.lang.reflect.Method itemHeight = WheelView.class.getDeclaredMethod("itemHeight");
+        itemHeight.setAccessible(true);
+        float distance = (index - wheel.getCurrentItem()) * (float) itemHeight.invoke(wheel);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f + distance / 2;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - distance, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - distance, 0));
+        app.pump();
+        assertEquals(index, wheel.getCurrentItem());
     }
 
     /** Taps the item at a position of a list on screen, at a person's pace. */
@@ -150,8 +484,12 @@ public class GroupJobsTest extends AppTest {
     }
 
     private JsonObject member(ImPeer peer, long groupId, long userId) {
+        return member(peer.token, groupId, userId);
+    }
+
+    private JsonObject member(String token, long groupId, long userId) {
         try {
-            for (JsonElement e : peer.post(server, "/im/group-member/index", "groupId=" + groupId).getAsJsonArray("data")) {
+            for (JsonElement e : http("/im/group-member/index", "groupId=" + groupId, token).getAsJsonArray("data")) {
                 if (e.getAsJsonObject().get("userId").getAsLong() == userId) {
                     return e.getAsJsonObject();
                 }

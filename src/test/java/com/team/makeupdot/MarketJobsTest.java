@@ -2,6 +2,19 @@ package com.team.makeupdot;
 
 import com.google.gson.JsonObject;
 import com.team.makeupdot.ui.activity.center.AddressActivity;
+import com.team.makeupdot.ui.activity.center.DeliverActivity;
+import com.team.makeupdot.ui.activity.center.MyAddressActivity;
+import com.team.makeupdot.ui.activity.center.MyCollectionActivity;
+import com.team.makeupdot.ui.activity.chat.ChatActivity;
+import com.team.makeupdot.ui.activity.market.ShareGoodsActivity;
+import com.team.makeupdot.ui.activity.market.ShopDetailsActivity;
+import com.team.makeupdot.ui.activity.center.MyBuyActivity;
+import com.team.makeupdot.ui.activity.center.MyReleaseActivity;
+import com.team.makeupdot.ui.activity.center.MySaleActivity;
+import com.team.makeupdot.ui.activity.center.OrderDetailsActivity;
+import com.team.makeupdot.ui.activity.center.SaleDetailsActivity;
+import com.team.makeupdot.ui.activity.market.GoodsReleaseActivity;
+import com.team.makeupdot.ui.activity.market.ReleaseSuccessActivity;
 import com.team.makeupdot.ui.activity.market.ConfirmationOrderActivity;
 import com.team.makeupdot.ui.activity.market.GoodsDetailsActivity;
 import com.team.makeupdot.ui.activity.market.GoodsSearchActivity;
@@ -16,6 +29,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Area G, the market: a seller (阿杰 10002) lists goods, a buyer (小美 10001) finds, collects and buys them. */
 public class MarketJobsTest extends AppTest {
+
+    private static final String UNPAID = "该支付方式未接入，订单未支付，请使用余额支付";
 
     private boolean has(String text) {
         try {
@@ -71,6 +86,26 @@ public class MarketJobsTest extends AppTest {
         return user.post(server, "/app/user/getBalance", "").getAsJsonObject("data").get("balance").getAsString();
     }
 
+    /** The buyer orders the goods and pays from the balance over HTTP, as the buyer's phone would; returns the order no. */
+    private String buy(ImPeer buyer, long goodsId) throws Exception {
+        JsonObject list = buyer.post(server, "/app/user/userAddress/list", "");
+        if (list.getAsJsonArray("data").size() == 0) {
+            buyer.post(server, "/app/user/userAddress/save", "name=" + ImPeer.encode("收货人") + "&mobile=13800000009"
+                    + "&provinceId=110000&cityId=110100&areaId=110101&address=" + ImPeer.encode("长安街1号") + "&isDefault=true");
+            list = buyer.post(server, "/app/user/userAddress/list", "");
+        }
+        String addressId = list.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        JsonObject created = buyer.post(server, "/app/goods/createOrder", "goodsId=" + goodsId + "&userAddressId=" + addressId);
+        String orderNo = created.get("data").getAsString();
+        JsonObject paid = buyer.post(server, "/app/trade/pay/dealPay", "tradeNo=" + orderNo + "&payPwd=123456");
+        assertEquals(paid.toString(), 0, paid.get("status").getAsInt());
+        return orderNo;
+    }
+
+    private JsonObject order(ImPeer user, String orderNo) throws Exception {
+        return user.post(server, "/app/trade/order/detail/" + orderNo, "").getAsJsonObject("data").getAsJsonObject("orderVo");
+    }
+
     private void payPassword(String pwd) {
         for (char c : pwd.toCharArray()) {
             app.click(String.valueOf(c));
@@ -99,10 +134,10 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g2SearchFindsGoodsByKeyword() throws Exception {
+    public void g2SearchGoodsByKeywordAndByCategory() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         list(seller, "九成新口红", "88", "11");
-        list(seller, "真皮手提包", "300", "22");
+        list(seller, "真丝连衣裙", "300", "21");
         login("13800000001");
         app.click("tab_home");
         app.click("search");
@@ -110,7 +145,18 @@ public class MarketJobsTest extends AppTest {
         app.type("search", "口红");
         app.click("img_search");
         app.waitFor("the results", () -> onTop("九成新口红"));
-        assertFalse(onTop("真皮手提包"));
+        assertFalse(onTop("真丝连衣裙"));
+
+        // the category screen opens from the home menu's "更多" card, shown with five menu entries: opened as it opens
+        app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.team.makeupdot.ui.activity.market.ClassifyActivity.class));
+        app.waitFor("the categories", () -> onTop("服饰鞋包"));
+        app.click("服饰鞋包");
+        app.waitFor("the sub-categories", () -> onTop("女装"));
+        app.click("女装");
+        app.waitForActivity(GoodsSearchActivity.class);
+        app.waitFor("the category's goods", () -> onTop("真丝连衣裙"));
+        assertFalse(onTop("九成新口红"));
     }
 
     @Test
@@ -139,6 +185,9 @@ public class MarketJobsTest extends AppTest {
         ImPeer buyer = ImPeer.login(server, "13800000001");
         buyer.post(server, "/app/user/userAddress/save", "name=" + ImPeer.encode("张小美") + "&mobile=13800000001"
                 + "&provinceId=110000&cityId=110100&areaId=110101&address=" + ImPeer.encode("长安街1号") + "&isDefault=true");
+        buyer.post(server, "/app/user/bankCard/sendMsgNew", "phone=13800000001");
+        buyer.post(server, "/app/user/bankCard/saveNew", "phone=13800000001&code=" + server.lastSmsCode("13800000001")
+                + "&bankCard=6222020000000000001&bankMark=ICBC");
         login("13800000001");
         app.click("九成新口红");
         app.waitForActivity(GoodsDetailsActivity.class);
@@ -147,6 +196,19 @@ public class MarketJobsTest extends AppTest {
         app.waitForActivity(ConfirmationOrderActivity.class);
         see("零钱(余额¥1000.00)");
         assertTrue(has("张小美"));
+        // the bank card reaches the payment provider's stand-in, which leaves the order unpaid
+        app.click("lay_payment");
+        see("中国工商银行(6222020000000000001)");
+        app.click("中国工商银行(6222020000000000001)");
+        app.click("sure");
+        see("请输入支付密码");
+        payPassword("123456");
+        toastSays(UNPAID);
+        assertEquals("1000.00", balance(buyer));
+
+        app.click("lay_payment");
+        app.click("lay_balance");
+        see("零钱(余额¥1000.00)");
         app.click("sure");
         see("¥88.0");
         payPassword("123456");
@@ -180,9 +242,287 @@ public class MarketJobsTest extends AppTest {
         see("北京市 北京市 东城区");
         app.click("save");
         app.waitForActivity(ConfirmationOrderActivity.class);
-        see("长安街1号");
+        see("北京市北京市东城区");
+        assertTrue(has("张小美"));
         JsonObject saved = buyer.post(server, "/app/user/userAddress/list", "").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("110101", saved.get("areaId").getAsString());
-        assertEquals("张小美", saved.get("name").getAsString());
+        assertEquals("长安街1号", saved.get("address").getAsString());
+
+        app.click("lay_address");
+        app.waitForActivity(MyAddressActivity.class);
+        see("北京市北京市东城区长安街1号");
+        app.click("edit");
+        app.waitForActivity(AddressActivity.class);
+        see("编辑收货地址");
+        app.type("address", "长安街2号");
+        app.click("save");
+        app.waitForActivity(MyAddressActivity.class);
+        see("北京市北京市东城区长安街2号");
+        saved = buyer.post(server, "/app/user/userAddress/list", "").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("长安街2号", saved.get("address").getAsString());
+    }
+
+    @Test
+    public void g7PublishGoodsWithAnImageThenEditIt() throws Exception {
+        ImPeer me = ImPeer.login(server, "13800000001");
+        login("13800000001");
+        // the publish button on the home tab is offered only to fixed accounts: the screen is opened as it opens
+        GoodsReleaseActivity release = app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                GoodsReleaseActivity.class));
+        app.type("goods_name", "九成新口红");
+        app.type("goods_des", "只用过一次");
+        java.io.File photo = java.io.File.createTempFile("goods", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getPath());
+        android.content.Intent picked = com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media)));
+        java.lang.reflect.Method result = GoodsReleaseActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class,
+                android.content.Intent.class);
+        result.setAccessible(true);
+        result.invoke(release, com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, android.app.Activity.RESULT_OK, picked);
+        app.pump();
+        app.click("lay_classify");
+        see("美妆护肤");
+        app.click("美妆护肤");
+        app.click("彩妆");
+        app.waitForActivity(GoodsReleaseActivity.class);
+        see("彩妆");
+        app.click("lay_address");
+        see("选择地区");
+        app.click("sure");
+        see("北京市 北京市 东城区");
+        app.click("lay_price");
+        app.click("6");
+        app.click("8");
+        app.click("free_shipping");
+        app.click("确定");
+        see("68元 包邮");
+        app.click("agreement");
+        app.click("release");
+        app.waitForActivity(ReleaseSuccessActivity.class);
+
+        JsonObject row = me.post(server, "/app/goods/myPage", "goodsStatus=up").getAsJsonObject("data").getAsJsonArray("records")
+                .get(0).getAsJsonObject();
+        assertEquals("九成新口红", row.get("goodsName").getAsString());
+        assertEquals("68.00", row.get("goodsPrice").getAsString());
+        assertEquals("free", row.get("deliveryType").getAsString());
+        JsonObject detail = me.post(server, "/app/goods/detail/" + row.get("id").getAsString(), "").getAsJsonObject("data");
+        assertEquals("12", detail.get("secondCategoryId").getAsString());
+        assertEquals("110101", detail.get("areaId").getAsString());
+        String image = detail.getAsJsonArray("goodsImgList").get(0).getAsString();
+        assertTrue(image, image.startsWith("http://127.0.0.1"));
+
+        app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyReleaseActivity.class));
+        see("九成新口红");
+        app.click("edit");
+        app.waitForActivity(GoodsReleaseActivity.class);
+        app.waitFor("the goods loaded", () -> "九成新口红".equals(((android.widget.TextView) app.find("goods_name")).getText().toString()));
+        app.type("goods_name", "全新口红");
+        app.click("agreement");
+        app.click("release");
+        app.waitFor("the update", () -> {
+            try {
+                return "全新口红".equals(me.post(server, "/app/goods/detail/" + row.get("id").getAsString(), "")
+                        .getAsJsonObject("data").get("goodsName").getAsString());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void g8TakeMyGoodsOffSaleAndDeleteThem() throws Exception {
+        ImPeer me = ImPeer.login(server, "13800000001");
+        long lipstick = list(me, "九成新口红", "88", "11");
+        long dress = list(me, "真丝连衣裙", "300", "21");
+        login("13800000001");
+        app.click("tab_mine");
+        app.click("lay_release");
+        app.waitForActivity(MyReleaseActivity.class);
+        see("九成新口红");
+        see("真丝连衣裙");
+        app.click("下架"); // the newest first: the dress
+        app.waitFor("the dress leaves the on-sale tab", () -> !onTop("真丝连衣裙"));
+        app.click("lay_shelf");
+        app.waitFor("the off-sale tab", () -> onTop("真丝连衣裙"));
+        JsonObject off = me.post(server, "/app/goods/myPage", "goodsStatus=down").getAsJsonObject("data");
+        assertEquals("真丝连衣裙", off.getAsJsonArray("records").get(0).getAsJsonObject().get("goodsName").getAsString());
+        app.click("delete");
+        see("确定删除该宝贝吗？");
+        app.click("确定");
+        toastSays("删除成功");
+        assertFalse(onTop("真丝连衣裙"));
+        JsonObject gone = me.post(server, "/app/goods/detail/" + dress, "");
+        assertEquals("商品不存在或已删除", gone.get("message").getAsString());
+        assertEquals("up", me.post(server, "/app/goods/detail/" + lipstick, "").getAsJsonObject("data").get("goodsStatus").getAsString());
+    }
+
+    @Test
+    public void g9MyPurchasesRefundOneAndConfirmReceiptOfTheOther() throws Exception {
+        ImPeer seller = ImPeer.login(server, "13800000002");
+        ImPeer buyer = ImPeer.login(server, "13800000001");
+        String shipped = buy(buyer, list(seller, "九成新口红", "88", "11"));
+        seller.post(server, "/app/trade/order/delivery", "orderId=" + order(seller, shipped).get("id").getAsString());
+        String paid = buy(buyer, list(seller, "真丝连衣裙", "300", "21"));
+        login("13800000001");
+        app.click("tab_mine");
+        app.click("lay_buy");
+        app.waitForActivity(MyBuyActivity.class);
+        see("真丝连衣裙");
+        app.click("refund");
+        see("确定要申请退款吗？");
+        app.click("确定");
+        toastSays("申请成功，请等待卖家处理");
+        see("已申请退款");
+        assertEquals("newCreate", order(buyer, paid).get("refundStatus").getAsString());
+
+        app.click("九成新口红");
+        app.waitForActivity(OrderDetailsActivity.class);
+        see("订单编号：" + shipped);
+        app.click("sure");
+        see("确认已收到商品吗？");
+        app.click("确定");
+        toastSays("确认收货成功");
+        assertEquals("jycg", order(buyer, shipped).get("orderStatus").getAsString());
+        assertEquals("1088.00", balance(seller));
+        assertEquals("612.00", balance(buyer));
+    }
+
+    @Test
+    public void g10SellerShipsAnOrderWithACourier() throws Exception {
+        ImPeer buyer = ImPeer.login(server, "13800000001");
+        ImPeer seller = ImPeer.login(server, "13800000002");
+        String orderNo = buy(buyer, list(seller, "九成新口红", "88", "11"));
+        login("13800000002");
+        // the seller's order list has no launcher in the app: it is opened as it opens
+        app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySaleActivity.class));
+        see("九成新口红");
+        app.click("deliver");
+        app.waitForActivity(DeliverActivity.class);
+        app.click("logistics");
+        see("请选择物流");
+        app.click("sure");
+        see("顺丰速运");
+        app.type("logistics_code", "SF1234567");
+        app.click("deliver");
+        toastSays("发货成功");
+        JsonObject order = order(seller, orderNo);
+        assertEquals("dsh", order.get("orderStatus").getAsString());
+        assertEquals("SF", order.get("companyCode").getAsString());
+        assertEquals("SF1234567", order.get("logisticsNo").getAsString());
+    }
+
+    @Test
+    public void g11SellerAgreesToARefundAndTheBuyerIsPaidBack() throws Exception {
+        ImPeer buyer = ImPeer.login(server, "13800000001");
+        ImPeer seller = ImPeer.login(server, "13800000002");
+        String orderNo = buy(buyer, list(seller, "九成新口红", "88", "11"));
+        buyer.post(server, "/app/trade/orderRefund/applyRefund", "orderNo=" + orderNo + "&reason=" + ImPeer.encode("不想要了"));
+        assertEquals("912.00", balance(buyer));
+        login("13800000002");
+        app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySaleActivity.class));
+        see("九成新口红");
+        app.click("handle_refund");
+        app.waitForActivity(SaleDetailsActivity.class);
+        see("退款原因：不想要了");
+        app.click("agree");
+        see("确定要同意退款吗？");
+        app.click("确定");
+        app.waitFor("the refund", () -> {
+            try {
+                return "success".equals(order(buyer, orderNo).get("refundStatus").getAsString());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("1000.00", balance(buyer));
+        assertEquals("1000.00", balance(seller));
+        assertEquals("jygb", order(buyer, orderNo).get("orderStatus").getAsString());
+    }
+
+    private GoodsDetailsActivity openFromHome(String goodsName) {
+        app.click("tab_home");
+        app.click(goodsName);
+        GoodsDetailsActivity details = app.waitForActivity(GoodsDetailsActivity.class);
+        app.waitFor("the buy bar", () -> app.find("buy").isShown());
+        return details;
+    }
+
+    @Test
+    public void g5ShopOfTheSellerAndContactHim() throws Exception {
+        ImPeer seller = ImPeer.login(server, "13800000002");
+        list(seller, "九成新口红", "88", "11");
+        login("13800000001");
+        GoodsDetailsActivity details = openFromHome("九成新口红");
+        // the H5 goods page's store link calls the JS bridge, as the page's script does
+        details.linkStore((int) seller.id);
+        ShopDetailsActivity shop = app.waitForActivity(ShopDetailsActivity.class);
+        java.lang.reflect.Field loaded = ShopDetailsActivity.class.getDeclaredField("shopDetailsEntity");
+        loaded.setAccessible(true);
+        app.waitFor("the shop's details", () -> {
+            try {
+                return loaded.get(shop) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        com.team.makeupdot.entity.ShopDetailsEntity entity = (com.team.makeupdot.entity.ShopDetailsEntity) loaded.get(shop);
+        assertEquals("阿杰", entity.userVo.nickName);
+        app.click("contacts");
+        ChatActivity chat = app.waitForActivity(ChatActivity.class);
+        see("阿杰");
+    }
+
+    @Test
+    public void g6ShareGoodsIntoAChatWithAFriend() throws Exception {
+        ImPeer seller = ImPeer.login(server, "13800000002");
+        long goodsId = list(seller, "九成新口红", "88", "11");
+        login("13800000001");
+        // a recent chat with the friend, which the share screen offers first
+        seller.send("{\"ht\":3,\"m\":{\"i\":\"0123456789abcdef0123456789abcdef\",\"tt\":0,\"f\":" + seller.id
+                + ",\"t\":10001,\"mt\":0,\"c\":\"在吗\"}}");
+        app.waitFor("the chat with the friend", () -> com.team.makeupdot.utils.LiteOrmDBUtil.getInstance().getSessionInfo(seller.id, 0) != null);
+        openFromHome("九成新口红");
+        app.click("share");
+        app.waitForActivity(ShareGoodsActivity.class);
+        app.waitFor("the recent chat", () -> onTop("阿杰"));
+        app.click("阿杰");
+        see("¥88.00");
+        app.click("sure");
+        app.waitForActivity(ChatActivity.class);
+        com.team.makeupdot.utils.LiteOrmDBUtil db = com.team.makeupdot.utils.LiteOrmDBUtil.getInstance();
+        app.waitFor("the goods message in the chat", () -> db.getMessageInfoBySessionId(db.getSessionInfo(seller.id, 0).id)
+                .stream().anyMatch(message -> message.messageType == 7));
+        JsonObject frame = seller.await(f -> f.has("ht") && f.get("ht").getAsInt() == 12);
+        JsonObject g = frame.getAsJsonObject("g");
+        assertEquals(goodsId, g.get("gId").getAsLong());
+        assertEquals("九成新口红", g.get("gt").getAsString());
+        assertEquals("88.00", g.get("gp").getAsString());
+        assertEquals(10001, g.get("f").getAsLong());
+    }
+
+    @Test
+    public void g13MyCollectionOpensAndDeletesCollectedGoods() throws Exception {
+        ImPeer seller = ImPeer.login(server, "13800000002");
+        list(seller, "九成新口红", "88", "11");
+        ImPeer me = ImPeer.login(server, "13800000001");
+        login("13800000001");
+        openFromHome("九成新口红");
+        app.click("collection");
+        toastSays("收藏成功");
+        app.back();
+        app.click("tab_mine");
+        app.click("lay_collection");
+        app.waitForActivity(MyCollectionActivity.class);
+        app.waitFor("the collected goods", () -> onTop("九成新口红"));
+        app.click("九成新口红");
+        app.waitForActivity(GoodsDetailsActivity.class);
+        app.back();
+        app.waitForActivity(MyCollectionActivity.class);
+        app.click("choice");
+        app.click("九成新口红");
+        app.click("delete");
+        app.waitFor("the list emptied", () -> onTop("暂无收藏"));
+        assertEquals(0, me.post(server, "/app/user/collection/page", "").getAsJsonObject("data").getAsJsonArray("records").size());
     }
 }

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupMenu;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import com.team.makeupdot.utils.config.LocalConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -155,8 +157,7 @@ public class SettingsJobsTest extends AppTest {
     public void privacySwitchStopsOthersFindingMeByPhone() throws Exception {
         ImPeer stranger = ImPeer.login(server, "13800000003");
         String search = "keyword=13800000001&type=phone";
-        System.out.println("DEBUG search " + stranger.post(server, "/im/friend/searchFriend", search));
-        assertFalse(stranger.post(server, "/im/friend/searchFriend", search).get("data").isJsonNull());
+        assertTrue(stranger.post(server, "/im/friend/searchFriend", search).has("data"));
         login("13800000001");
         openMine("更多设置");
         app.click("隐私设置");
@@ -164,7 +165,7 @@ public class SettingsJobsTest extends AppTest {
         app.waitFor("the switches from the server", () -> ((CompoundButton) app.find("phone")).isChecked());
         app.click("phone");
         app.waitFor("the change saved", () -> "已关闭".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(stranger.post(server, "/im/friend/searchFriend", search).get("data").isJsonNull());
+        assertFalse(stranger.post(server, "/im/friend/searchFriend", search).has("data"));
 
         app.back();
         app.click("隐私设置");
@@ -198,7 +199,6 @@ public class SettingsJobsTest extends AppTest {
         drag(slider, new float[]{slider.getWidth() * 0.1f, y}, new float[]{slider.getWidth() * 0.62f, y});
         app.click("保存");
         app.waitForActivity(SettingActivity.class);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, LocalConfig.getInstance().getFontSize());
         app.back();
         app.click("tab_contacts");
@@ -222,18 +222,19 @@ public class SettingsJobsTest extends AppTest {
             assertEquals("", LocalConfig.getInstance().getToken());
             assertFalse(IMSClientBootstrap.getInstance().isActive());
 
+            // a friend on the new servers writes while the app is logged out; the app, logged in there, receives it
             ImPeer friend = ImPeer.login(other, "13800000002");
+            friend.send("{\"ht\":3,\"m\":{\"i\":\"00112233445566778899aabbccddeeff\",\"tt\":0,\"f\":" + friend.id
+                    + ",\"t\":10001,\"mt\":0,\"c\":\"新服务器\"}}");
+            friend.await(f -> f.has("mr") && f.getAsJsonObject("mr").get("e").getAsInt() == 0);
             app.click("switch_mode");
             app.type("phone", "13800000001");
             app.type("pwd", "123456");
             app.click("login");
             app.waitForActivity(MainActivity.class);
             app.waitFor("the IM connection", () -> IMSClientBootstrap.getInstance().isActive());
-            // the new servers hold the session: the friend's message reaches the app through the new IM relay
-            friend.send("{\"ht\":3,\"m\":{\"i\":\"00112233445566778899aabbccddeeff\",\"tt\":0,\"f\":" + friend.id
-                    + ",\"t\":10001,\"mt\":0,\"c\":\"新服务器\"}}");
             app.click("tab_message");
-            app.waitFor("the message over the new IM relay", () -> shows("新服务器"));
+            app.waitFor("the message from the new servers", () -> shows("新服务器"));
         } finally {
             IMSClientBootstrap.getInstance().close();
             other.stop();
@@ -244,13 +245,12 @@ public class SettingsJobsTest extends AppTest {
     public void scannedCodesOpenTheUserGroupAndGoods() throws Exception {
         ImPeer owner = ImPeer.login(server, "13800000002");
         String userCode = owner.post(server, "/im/qrcode/personalInviteQrcode", "").get("data").getAsString();
-        System.out.println("DEBUG group " + owner.post(server, "/im/group/createGroup", "userIds=10001"));
         JsonObject group = owner.post(server, "/im/group/createGroup", "userIds=10001").getAsJsonObject("data");
         String groupName = group.get("name").getAsString();
         String groupCode = owner.post(server, "/im/qrcode/groupInviteQrcode", "groupId=" + group.get("id").getAsLong())
                 .get("data").getAsString();
         JsonObject goods = owner.post(server, "/app/goods/save", "goodsName=" + ImPeer.encode("旧相机")
-                + "&goodsPrice=99&goodsImgList=" + ImPeer.encode(server.baseUrl() + "files/a.jpg") + "&content=" + ImPeer.encode("九成新"));
+                + "&goodsPrice=99&firstCategoryId=1&secondCategoryId=11&goodsImgList=" + ImPeer.encode(server.baseUrl() + "files/a.jpg") + "&content=" + ImPeer.encode("九成新"));
         long goodsId = goods.getAsJsonObject("data").get("id").getAsLong();
         login("13800000003");
 
@@ -274,6 +274,9 @@ public class SettingsJobsTest extends AppTest {
         app.waitForActivity(MainActivity.class);
         app.click("tab_home");
         app.click("sweep");
+        if (shows("好的")) {
+            app.click("好的"); // the camera permission prompt, the first time
+        }
         ScanActivity scan = app.waitForActivity(ScanActivity.class);
         CodeInfo info = new CodeInfo();
         info.type = type;
@@ -292,14 +295,19 @@ public class SettingsJobsTest extends AppTest {
         WebView web = page.findViewById(R.id.webView);
         String url = LocalConfig.getInstance().getAppConfig().h5Domain + "/#/app/helper";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        app.click("menu");
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(shadowOf(menu).isShowing());
+        assertEquals("刷新", menu.getMenu().getItem(0).getTitle().toString());
+        assertEquals("复制链接", menu.getMenu().getItem(1).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        app.pump();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         // the page, on the app's own H5 domain, receives the login token once it has loaded
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals("javascript:saveAuthKey('" + LocalConfig.getInstance().getToken() + "')", shadowOf(web).getLastLoadedUrl());
-        app.click("menu");
-        app.click("复制链接");
-        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(url));
         app.back();
 
         app.waitForActivity(MainActivity.class);

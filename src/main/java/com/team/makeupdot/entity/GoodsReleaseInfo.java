@@ -6,6 +6,8 @@ import java.util.List;
  * Goods as the seller fills them in to publish or edit.
  */
 public class GoodsReleaseInfo {
+    /** The goods' id, as the details answer it when editing; null (and so not sent) for new goods. */
+    public String id;
     public String goodsName;
     public String content;
     public List<String> goodsImgList;

@@ -9,6 +9,7 @@ import com.team.makeupdot.model.LoginModel;
 
 import java.util.List;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,23 +45,7 @@ public class LoginPresenter extends HttpPresenter<LoginContract.ILoginView> impl
 
     @Override
     public void doLogin(String phone, String code) {
-        getRetrofit().create(LoginModel.class).doLogin(phone, code)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber<LoginEntity, HttpDataEntity<LoginEntity>>(this) {
-                    @Override
-                    public void onSuccess(LoginEntity data) {
-                        super.onSuccess(data);
-                        getView().onLoginSuccess(data);
-                    }
-
-                    @Override
-                    public boolean onFailure(String message, int code) {
-                        getView().onLoginFail(code, message);
-                        return super.onFailure(message, code);
-                    }
-                });
+        login(getRetrofit().create(LoginModel.class).doLogin(phone, code));
     }
 
     @Override
@@ -104,50 +89,22 @@ public class LoginPresenter extends HttpPresenter<LoginContract.ILoginView> impl
 
     @Override
     public void doPwdLogin(String phone, String password) {
-        getRetrofit().create(LoginModel.class).doPwdLogin(phone, password)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber<LoginEntity, HttpDataEntity<LoginEntity>>(this) {
-                    @Override
-                    public void onSuccess(LoginEntity data) {
-                        super.onSuccess(data);
-                        getView().onLoginSuccess(data);
-                    }
-
-                    @Override
-                    public boolean onFailure(String message, int code) {
-                        getView().onLoginFail(code, message);
-                        return super.onFailure(message, code);
-                    }
-                });
+        login(getRetrofit().create(LoginModel.class).doPwdLogin(phone, password));
     }
 
     @Override
     public void doOneKeyLogin(String token) {
-        getRetrofit().create(LoginModel.class).doOneKeyLogin(token)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber<LoginEntity, HttpDataEntity<LoginEntity>>(this) {
-                    @Override
-                    public void onSuccess(LoginEntity data) {
-                        super.onSuccess(data);
-                        getView().onLoginSuccess(data);
-                    }
-
-                    @Override
-                    public boolean onFailure(String message, int code) {
-                        getView().onLoginFail(code, message);
-                        return super.onFailure(message, code);
-                    }
-                });
+        login(getRetrofit().create(LoginModel.class).doOneKeyLogin(token));
     }
 
     @Override
     public void doWeChatLogin(String code) {
-        getRetrofit().create(LoginModel.class).doWeChatLogin(code)
-                .subscribeOn(Schedulers.io())
+        login(getRetrofit().create(LoginModel.class).doWeChatLogin(code));
+    }
+
+    /** The four ways to log in share one answer: the view gets the login, or the refusal with its code. */
+    private void login(Observable<HttpDataEntity<LoginEntity>> call) {
+        call.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<LoginEntity, HttpDataEntity<LoginEntity>>(this) {

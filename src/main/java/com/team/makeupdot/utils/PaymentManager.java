@@ -45,13 +45,15 @@ public class PaymentManager {
     private final View anchor;
     private final boolean isTip;
     private final PaymentModel paymentModel;
+    private final int type;
     private PayClickListener payClickListener;
     private ProgressDialog progressDialog;
 
     /**
      * price is the amount shown to the user; anchor is any view of the screen, used to place the
      * pop-ups; isTip shows the pay method window's tip line. type says what is paid for (2 goods, 3
-     * group red packet, 4 red packet, 5 transfer); the flow is the same for all of them.
+     * group red packet, 4 red packet, 5 transfer); the flow is the same for all of them, except that
+     * the pay page withdraws a red packet or transfer left unpaid.
      */
     public PaymentManager(Activity activity, String price, String orderNo, Window window, View anchor, boolean isTip, int type) {
         this.activity = activity;
@@ -60,6 +62,7 @@ public class PaymentManager {
         this.window = window;
         this.anchor = anchor;
         this.isTip = isTip;
+        this.type = type;
         this.paymentModel = HttpProxy.getInstance().getRetrofit().create(PaymentModel.class);
     }
 
@@ -165,6 +168,7 @@ public class PaymentManager {
         Intent intent = new Intent(activity, BankPayActivity.class);
         intent.putExtra("html", html);
         intent.putExtra("payType", 0);
+        intent.putExtra("orderType", type);
         intent.putExtra("ordereNo", orderNo);
         activity.startActivity(intent);
     }

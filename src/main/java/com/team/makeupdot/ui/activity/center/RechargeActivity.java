@@ -70,8 +70,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     private String orderNo;
     private CountDownTimer countDownTimer;
     /**
-     * Only this request code is checked in onActivityResult. No startActivityForResult call in
-     * this class passes it.
+     * The pay page (BankPayActivity) is started for this request code and answers with payStatus.
      */
     private final int REQUEST_PAY = 0x10;
     private final boolean isAddBank = false;
@@ -446,7 +445,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         // The key is "ordereNo" with that exact spelling, and BankPayActivity must read the same
         // key.
         intent.putExtra("ordereNo", orderNo);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_PAY);
     }
 
     @Override
@@ -455,7 +454,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         intent.putExtra("html", html);
         intent.putExtra("payType", 5);
         intent.putExtra("ordereNo", orderNo);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_PAY);
     }
 
     /**

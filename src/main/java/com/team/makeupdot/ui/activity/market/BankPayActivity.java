@@ -65,7 +65,18 @@ public class BankPayActivity extends BaseActivity<BankPayPresenter> implements B
 
     @Override
     public void onGetOrderDetailsSuccess(OrderEntity data) {
-        finishWith(data != null && data.isPay ? 0 : 2);
+        boolean paid = data != null && data.isPay;
+        // A red packet or transfer left unpaid on this page is withdrawn, so it is never sent.
+        int orderType = getIntent().getIntExtra("orderType", 0);
+        if (!paid && (orderType == 3 || orderType == 4)) {
+            getPresenter().withdrawRed(orderNo);
+        } else if (!paid && orderType == 5) {
+            getPresenter().withdrawTransfer(orderNo);
+        }
+        if (!paid && orderType != 0) {
+            toast("支付未完成");
+        }
+        finishWith(paid ? 0 : 2);
     }
 
     @Override
