@@ -129,7 +129,10 @@ final class ImRelay {
     }
 
     private void readLoop(Conn c) {
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(c.socket.getInputStream(), StandardCharsets.UTF_8))) {
+        // not closed here: closing the socket's stream would close the socket under the writer, losing the
+        // last frames queued (a sign-out notice); the writer closes it once they are sent
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(c.socket.getInputStream(), StandardCharsets.UTF_8));
             String line;
             while (c.open && (line = in.readLine()) != null) {
                 if (line.trim().isEmpty()) continue;

@@ -219,7 +219,6 @@ public class AccountJobsTest extends AppTest {
     /** I1: the unread badge follows the chats, and when the IM server ends the session the user is signed out. */
     @Test
     public void mainShellCountsUnreadAndSignsOutWhenTheSessionEnds() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ImPeer friend = ImPeer.login(server, "13800000002");
         login("13800000001");
         app.waitFor("the IM connection", () -> com.team.makeupdot.im.IMSClientBootstrap.getInstance().isActive());
@@ -237,22 +236,8 @@ public class AccountJobsTest extends AppTest {
         JsonObject other = call("/app/login/pwdLogin", "mobile=13800000001&pwd=123456", null);
         String otherToken = other.getAsJsonObject("data").get("token").getAsString();
         call("/app/login/loginOut", "token=" + otherToken, otherToken);
-        for (int i = 0; i < 10; i++) { Thread.sleep(100); app.pump(); }
-        System.out.println("DEBUG active after logout elsewhere " + com.team.makeupdot.im.IMSClientBootstrap.getInstance().isActive());
-        Object spy = new Object() {
-            @org.greenrobot.eventbus.Subscribe
-            public void on(com.team.makeupdot.event.LoginOutEvent e) { System.out.println("DEBUG LoginOutEvent " + e.message); }
-        };
-        EventBus.getDefault().register(spy);
         app.type("edit_text", "还在");
         app.click("emotion_send");
-        for (int i = 0; i < 10; i++) { Thread.sleep(100); app.pump(); }
-        System.out.println("DEBUG active after send " + com.team.makeupdot.im.IMSClientBootstrap.getInstance().isActive());
-        Object ims = com.team.makeupdot.im.IMSClientBootstrap.getInstance();
-        java.lang.reflect.Method m = ims.getClass().getDeclaredMethod("ensureConnected"); m.setAccessible(true);
-        try { m.invoke(ims); } catch (Throwable t) { t.printStackTrace(System.out); }
-        System.out.println("DEBUG after direct connect " + com.team.makeupdot.im.IMSClientBootstrap.getInstance().isActive() + " token=" + LocalConfig.getInstance().getToken());
-        for (int i = 0; i < 10; i++) { Thread.sleep(100); app.pump(); }
         app.waitFor("the sign-out notice", () -> hasText("登录已失效，请重新登录"));
         app.click("确定");
         app.waitForActivity(LoginActivity.class);

@@ -121,9 +121,12 @@ public class ChatJobsTest extends AppTest {
         assertEquals(0, LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(sessionId).size());
     }
 
-    /** B4: a picture picked from the gallery is uploaded and reaches the friend as an image message. */
+    /**
+     * B4: a picture picked from the gallery is uploaded and reaches the friend as an image message; one
+     * whose upload failed is sent again by tapping its red mark.
+     */
     @Test
-    public void pickedImageIsUploadedAndSent() throws Exception {
+    public void pickedImageIsUploadedAndSentAndAFailedOneResent() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
         login(XIAOMEI);
         openChatWithAjie();
@@ -133,14 +136,24 @@ public class ChatJobsTest extends AppTest {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
         pick(picture);
-
         JsonObject frame = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
         String url = frame.getAsJsonObject("m").get("u").getAsString();
         assertTrue(url, url.contains("xdd/chat") && url.startsWith(server.baseUrl()));
-        MessageInfo stored = onlyMessage(friend.id);
-        app.waitFor("the delivery", () -> onlyMessage(friend.id).sendState == 2);
-        assertEquals(url, onlyMessage(friend.id).image.imageUrl);
         assertEquals(picture.length(), download(url));
+        app.waitFor("the delivery", () -> messages(friend.id).get(0).sendState == 2);
+        assertEquals(url, messages(friend.id).get(0).image.imageUrl);
+
+        // a picture the gallery hands back before its file can be read: the upload fails
+        File late = new File(RuntimeEnvironment.getApplication().getCacheDir(), "late.png");
+        app.click("emotion_add");
+        app.click("相册");
+        pick(late);
+        app.waitFor("the failure", () -> messages(friend.id).size() == 2 && messages(friend.id).get(1).sendState == 1);
+        Files.copy(picture.toPath(), late.toPath());
+        app.click("!");
+        JsonObject again = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
+        assertTrue(again.getAsJsonObject("m").get("u").getAsString().contains("xdd/chat"));
+        app.waitFor("the resent delivery", () -> messages(friend.id).get(1).sendState == 2);
     }
 
     /** B6: a poke from the chat's menu reaches the friend; a screenshot in a watched chat tells the friend. */
@@ -169,7 +182,7 @@ public class ChatJobsTest extends AppTest {
         login(XIAOMEI);
         openChatWithAjie();
         sendText(friend, 10001, "记得带伞");
-        waitForText("记得带伞");
+        waitOnTop("记得带伞");
         longPress("记得带伞");
         app.click("收藏");
         app.waitFor("the collection", () -> appPost("/app/user/collection/page", "current=1&size=10")
@@ -199,7 +212,7 @@ public class ChatJobsTest extends AppTest {
         longPress("周末去爬山");
         app.click("转发");
         app.waitForActivity(ForwardActivity.class);
-        app.waitFor("the chats to choose", () -> hasText("阿杰"));
+        waitOnTop("阿杰");
         app.click("阿杰");
         app.click("sure");
         JsonObject frame = friend.await(f -> f.has("m") && "周末去爬山".equals(f.getAsJsonObject("m").get("c").getAsString()));
@@ -229,7 +242,7 @@ public class ChatJobsTest extends AppTest {
 
         friend.send("{\"ht\":3,\"m\":{\"i\":\"00000000000000000000000000000003\",\"tt\":0,\"f\":" + friend.id
                 + ",\"t\":10001,\"mt\":3,\"u\":\"" + server.baseUrl() + "xdd/chat/clip.mp4\",\"vt\":12,\"fi\":\"\"}}");
-        waitForText("0:12");
+        waitOnTop("0:12");
         app.click("0:12");
         VideoPlayActivity player = app.waitForActivity(VideoPlayActivity.class);
         assertEquals(server.baseUrl() + "xdd/chat/clip.mp4", player.getIntent().getStringExtra("videoPath"));
@@ -244,7 +257,7 @@ public class ChatJobsTest extends AppTest {
         app.click("emotion_add");
         app.click("名片");
         app.waitForActivity(ChoiceCardActivity.class);
-        app.waitFor("the friends", () -> hasText("阿杰"));
+        waitOnTop("阿杰");
         app.click("阿杰");
         app.find("确定发送阿杰的名片？");
         app.click("发送");
@@ -264,7 +277,7 @@ public class ChatJobsTest extends AppTest {
         tapIn(main, MessageFragment.class, "search");
         app.waitForActivity(ChatSearchActivity.class);
         app.type("search", "阿");
-        app.waitFor("the result", () -> hasText("阿杰"));
+        waitOnTop("阿杰");
         app.click("阿杰");
         ChatActivity chat = app.waitForActivity(ChatActivity.class);
         SessionInfo session = (SessionInfo) chat.getIntent().getSerializableExtra("sessionInfo");
@@ -279,13 +292,13 @@ public class ChatJobsTest extends AppTest {
         openChatWithAjie();
         sendText(friend, 10001, "会议改到三点");
         sendText(friend, 10001, "好的收到");
-        waitForText("好的收到");
+        waitOnTop("好的收到");
         app.click("menu");
         app.waitForActivity(SingleChatInfoActivity.class);
         app.click("查找聊天记录");
         app.waitForActivity(ChatRecordActivity.class);
         app.type("search", "三点");
-        app.waitFor("the record", () -> hasText("会议改到三点"));
+        waitOnTop("会议改到三点");
         assertFalse(shownIn(app.top().getWindow().getDecorView(), "好的收到"));
         app.click("会议改到三点");
         app.waitForActivity(ChatActivity.class);
@@ -299,7 +312,7 @@ public class ChatJobsTest extends AppTest {
         openChatWithAjie();
         app.click("menu");
         app.waitForActivity(SingleChatInfoActivity.class);
-        app.waitFor("the details", () -> hasText("关闭"));
+        waitOnTop("关闭");
         app.click("notice");
         app.click("lay_clean");
         app.click("30秒");
@@ -344,10 +357,10 @@ public class ChatJobsTest extends AppTest {
         waitForText("[好友申请]阿玲");
         app.click("[好友申请]阿玲");
         app.waitForActivity(SystemMessageActivity.class);
-        app.waitFor("the request", () -> hasText("阿玲"));
+        waitOnTop("阿玲");
         app.click("阿玲");
         FriendApplicationActivity request = app.waitForActivity(FriendApplicationActivity.class);
-        app.waitFor("the request's details", () -> hasText("我是阿玲"));
+        waitOnTop("我是阿玲");
         assertEquals(0, LiteOrmDBUtil.getInstance().getSessionInfo(-2, 2).unReadNum);
     }
 
@@ -369,7 +382,7 @@ public class ChatJobsTest extends AppTest {
 
         app.start(shadowOf(shown.get(0).contentIntent).getSavedIntent());
         ChatActivity chat = app.waitForActivity(ChatActivity.class);
-        app.waitFor("the chat's title", () -> hasText("阿杰"));
+        waitOnTop("阿杰");
         assertEquals(10002, ((SessionInfo) chat.getIntent().getSerializableExtra("sessionInfo")).toId);
     }
 
@@ -428,6 +441,10 @@ public class ChatJobsTest extends AppTest {
         from.send("{\"ht\":3,\"m\":{\"i\":\"" + java.util.UUID.randomUUID().toString().replace("-", "")
                 + "\",\"tt\":0,\"f\":" + from.id + ",\"t\":" + to + ",\"mt\":0,\"c\":\"" + text + "\"}}");
         from.await(f -> f.has("snt") && f.get("snt").getAsInt() == 0);
+    }
+
+    private List<MessageInfo> messages(long friendId) {
+        return LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(LiteOrmDBUtil.getInstance().getSessionInfo(friendId, 0).id);
     }
 
     private MessageInfo onlyMessage(long friendId) {
@@ -582,6 +599,12 @@ public class ChatJobsTest extends AppTest {
         } catch (AssertionError e) {
             return false;
         }
+    }
+
+    /** Waits for a text on the screen on top (not on those below it). */
+    private void waitOnTop(String text) {
+        app.waitFor("'" + text + "' on " + app.top().getClass().getSimpleName(),
+                () -> shownIn(app.top().getWindow().getDecorView(), text));
     }
 
     private void waitForText(String text) {

@@ -21,6 +21,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.team.makeupdot.entity.GroupDetailsEntity;
+import com.team.makeupdot.ui.activity.MainActivity;
 import com.team.makeupdot.ui.activity.center.VIPActivity;
 import com.team.makeupdot.ui.activity.chat.AddManagerActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
@@ -98,7 +99,6 @@ public class GroupJobsTest extends AppTest {
         app.waitFor("the group", () -> shows("阿杰、小美(2)"));
         app.click("阿杰、小美(2)");
         app.waitForActivity(ChatActivity.class);
-        System.out.println("SCREEN " + app.screen());
         app.find("阿杰、小美");
     }
 
@@ -397,14 +397,14 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(GroupManageActivity.class);
         app.click("lay_helper");
         app.waitForActivity(GroupHelperActivity.class);
-        app.waitFor("the helpers", () -> shows("消息机器人"));
-        app.click("消息机器人");
+        app.waitFor("the helpers", () -> shows("红包助手"));
+        app.click("红包助手");
         app.waitForActivity(GroupHelperDetailsActivity.class);
         app.waitFor("the helper", () -> shows("添加到本群"));
         app.click("add");
         app.click("同意并继续");
         app.waitFor("the helper added", () -> shows("从本群移出"));
-        JsonObject aide = jie.post(server, "/im/groupAide/details", "groupId=" + groupId + "&aideId=2").getAsJsonObject("data");
+        JsonObject aide = jie.post(server, "/im/groupAide/details", "groupId=" + groupId + "&aideId=1").getAsJsonObject("data");
         String token = aide.get("token").getAsString();
         assertFalse(token.isEmpty());
         assertEquals(token, ((TextView) app.find("key")).getText().toString());
@@ -464,8 +464,8 @@ public class GroupJobsTest extends AppTest {
         app.pump();
     }
 
-    /** A group created over HTTP by the app's logged-in user. */
-    private long createGroup(Object ignoredMain, long... members) throws Exception {
+    /** A group created over HTTP by the user logged in on the app's main screen. */
+    private long createGroup(MainActivity loggedIn, long... members) throws Exception {
         return createGroup(LocalConfig.getInstance().getToken(), members);
     }
 

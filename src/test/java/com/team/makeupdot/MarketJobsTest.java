@@ -116,7 +116,7 @@ public class MarketJobsTest extends AppTest {
     public void g1HomeFeedShowsListedGoodsAndCategoryTabs() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         list(seller, "九成新口红", "88", "11");
-        list(seller, "真丝连衣裙", "300", "21");
+        long dress = list(seller, "真丝连衣裙", "300", "21");
         login("13800000001");
         app.click("tab_home");
         see("九成新口红");
@@ -128,7 +128,8 @@ public class MarketJobsTest extends AppTest {
             return shows(page, "真丝连衣裙") && !shows(page, "九成新口红");
         });
         app.click("真丝连衣裙");
-        app.waitForActivity(GoodsDetailsActivity.class);
+        GoodsDetailsActivity details = app.waitForActivity(GoodsDetailsActivity.class);
+        assertEquals(dress, details.getIntent().getIntExtra(GoodsDetailsActivity.GOODSID, 0));
         app.waitFor("the buy bar", () -> app.find("buy").isShown());
         app.find("聊一聊");
     }
@@ -469,7 +470,7 @@ public class MarketJobsTest extends AppTest {
         com.team.makeupdot.entity.ShopDetailsEntity entity = (com.team.makeupdot.entity.ShopDetailsEntity) loaded.get(shop);
         assertEquals("阿杰", entity.userVo.nickName);
         app.click("contacts");
-        ChatActivity chat = app.waitForActivity(ChatActivity.class);
+        app.waitForActivity(ChatActivity.class);
         see("阿杰");
     }
 

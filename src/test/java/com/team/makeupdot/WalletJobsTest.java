@@ -62,7 +62,7 @@ public class WalletJobsTest extends AppTest {
         JsonObject frame = friend.await(f -> f.get("ht").getAsInt() == 5);
         assertEquals("12.50", frame.getAsJsonObject("tm").get("m").getAsString());
         assertEquals(10001, frame.getAsJsonObject("tm").get("f").getAsLong());
-        assertEquals(new BigDecimal("987.50"), balance(10001));
+        assertEquals(new BigDecimal("987.50"), server.balance(10001));
     }
 
     /** E6: the friend's transfer arrives in the chat; tapping it and confirming moves the money to this user. */
@@ -83,8 +83,8 @@ public class WalletJobsTest extends AppTest {
         JsonObject notice = friend.await(f -> f.get("ht").getAsInt() == 10 && f.getAsJsonObject("gn").get("nt").getAsInt() == 7);
         assertEquals(10001, notice.getAsJsonObject("gn").get("ui").getAsLong());
         app.waitFor("the bubble marked received", () -> shown("已收款"));
-        assertEquals(new BigDecimal("1008.00"), balance(10001));
-        assertEquals(new BigDecimal("992.00"), balance(10002));
+        assertEquals(new BigDecimal("1008.00"), server.balance(10001));
+        assertEquals(new BigDecimal("992.00"), server.balance(10002));
     }
 
     /** E2: a red packet sent in a one-to-one chat is paid from the balance and reaches the friend. */
@@ -106,7 +106,7 @@ public class WalletJobsTest extends AppTest {
         JsonObject frame = friend.await(f -> f.get("ht").getAsInt() == 4);
         assertEquals("生日快乐", frame.getAsJsonObject("rp").get("c").getAsString());
         assertEquals("6.66", frame.getAsJsonObject("rp").get("m").getAsString());
-        assertEquals(new BigDecimal("993.34"), balance(10001));
+        assertEquals(new BigDecimal("993.34"), server.balance(10001));
         app.waitFor("the bubble in the chat", () -> shown("生日快乐"));
     }
 
@@ -134,7 +134,7 @@ public class WalletJobsTest extends AppTest {
         JsonObject frame = friend.await(f -> f.get("ht").getAsInt() == 4);
         assertEquals("10.00", frame.getAsJsonObject("rp").get("m").getAsString());
         assertEquals(1, frame.getAsJsonObject("rp").get("tt").getAsInt());
-        assertEquals(new BigDecimal("990.00"), balance(10001));
+        assertEquals(new BigDecimal("990.00"), server.balance(10001));
         BigDecimal lucky = grab(friend, frame);
 
         openPanelEntry("红包");
@@ -154,8 +154,8 @@ public class WalletJobsTest extends AppTest {
         JsonObject only = friend.await(f -> f.get("ht").getAsInt() == 4);
         assertEquals("👉阿杰", only.getAsJsonObject("rp").get("c").getAsString());
         assertEquals(new BigDecimal("8.00"), grab(friend, only));
-        assertEquals(new BigDecimal("982.00"), balance(10001));
-        assertEquals(new BigDecimal("1008.00").add(lucky), balance(10002));
+        assertEquals(new BigDecimal("982.00"), server.balance(10001));
+        assertEquals(new BigDecimal("1008.00").add(lucky), server.balance(10002));
     }
 
     /** E3: in a group 小美 owns, one red packet is opened from its bubble (details show the share), the rest all at once from the unclaimed list. */
@@ -190,8 +190,8 @@ public class WalletJobsTest extends AppTest {
         app.waitFor("the unclaimed packet", () -> shown("再来一个"));
         app.click("fab_red");
         app.waitFor("the summary", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已领取红包1个"));
-        assertEquals(new BigDecimal("1008.20"), balance(10001));
-        assertEquals(new BigDecimal("991.80"), balance(10002));
+        assertEquals(new BigDecimal("1008.20"), server.balance(10001));
+        assertEquals(new BigDecimal("991.80"), server.balance(10002));
     }
 
     /** E4: the red-packet records in the wallet count what this user received and sent. */
@@ -237,8 +237,8 @@ public class WalletJobsTest extends AppTest {
         app.back();
         app.waitForActivity(TransferActivity.class);
         app.waitFor("the unpaid result", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(new BigDecimal("1000.00"), balance(10001));
-        assertEquals(new BigDecimal("1000.00"), balance(10002));
+        assertEquals(new BigDecimal("1000.00"), server.balance(10001));
+        assertEquals(new BigDecimal("1000.00"), server.balance(10002));
     }
 
     /** F1: a new user (first SMS login) opens the wallet from the wallet screen with name, ID card and SMS code. */
@@ -279,7 +279,7 @@ public class WalletJobsTest extends AppTest {
         app.waitForActivity(WalletActivity.class);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         app.waitFor("the new balance", () -> shown("900.00"));
-        assertEquals(new BigDecimal("900.00"), balance(10001));
+        assertEquals(new BigDecimal("900.00"), server.balance(10001));
     }
 
     /** F3: a recharge paid with a saved card, then by the H5 cashier, reaches stand-ins that leave it unpaid; the app says so. */
@@ -306,7 +306,7 @@ public class WalletJobsTest extends AppTest {
         app.back();
         app.waitForActivity(RechargeActivity.class);
         app.waitFor("the unpaid result", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(new BigDecimal("1000.00"), balance(10001));
+        assertEquals(new BigDecimal("1000.00"), server.balance(10001));
     }
 
     /** F6: a card is bound with an SMS code from the card list, shown there, and unbound with the pay password. */
@@ -494,9 +494,5 @@ public class WalletJobsTest extends AppTest {
         } catch (AssertionError e) {
             return false;
         }
-    }
-
-    private BigDecimal balance(long userId) {
-        return server.balance(userId);
     }
 }
