@@ -208,6 +208,8 @@ public class AccountJobsTest extends AppTest {
         login("13800000001");
         // its entry (group management) needs a group of one's own; the page itself is a web page
         VIPActivity vip = app.start(new Intent(RuntimeEnvironment.getApplication(), VIPActivity.class));
+        // the page's buy button, tapped once the page has been read (taps faster than a second apart are dropped)
+        Thread.sleep(1000);
         vip.appUpgradePay("VIP", "month", "", "30");
         app.waitFor("the pay password", () -> hasText("code1"));
         typePin("123456");

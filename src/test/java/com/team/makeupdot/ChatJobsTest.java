@@ -8,20 +8,25 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.team.makeupdot.base.MApplication;
 import com.team.makeupdot.entity.MessageInfo;
 import com.team.makeupdot.entity.SessionInfo;
+import com.team.makeupdot.im.IMSClientBootstrap;
+import com.team.makeupdot.service.PushMessageReceiver;
 import com.team.makeupdot.ui.activity.MainActivity;
 import com.team.makeupdot.ui.activity.center.VideoPlayActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
@@ -29,17 +34,12 @@ import com.team.makeupdot.ui.activity.chat.ChatRecordActivity;
 import com.team.makeupdot.ui.activity.chat.ChatSearchActivity;
 import com.team.makeupdot.ui.activity.chat.ChoiceCardActivity;
 import com.team.makeupdot.ui.activity.chat.DetailedInfoActivity;
+import com.team.makeupdot.ui.activity.chat.ForwardActivity;
 import com.team.makeupdot.ui.activity.chat.FriendApplicationActivity;
-import com.team.makeupdot.ui.activity.chat.SystemMessageActivity;
-import com.team.makeupdot.base.MApplication;
-import com.team.makeupdot.im.IMSClientBootstrap;
-import com.team.makeupdot.service.PushMessageReceiver;
 import com.team.makeupdot.ui.activity.chat.SingleChatInfoActivity;
+import com.team.makeupdot.ui.activity.chat.SystemMessageActivity;
 import com.team.makeupdot.ui.fragment.MessageFragment;
 import com.team.makeupdot.ui.fragment.MineFragment;
-import com.team.makeupdot.ui.activity.chat.ForwardActivity;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
 
@@ -50,8 +50,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
-
-import cn.jpush.android.api.CustomMessage;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -64,6 +62,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import cn.jpush.android.api.CustomMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,11 +136,11 @@ public class ChatJobsTest extends AppTest {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
         pick(picture);
+        app.waitFor("the delivery", () -> messages(friend.id).get(0).sendState == 2);
         JsonObject frame = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
         String url = frame.getAsJsonObject("m").get("u").getAsString();
         assertTrue(url, url.contains("xdd/chat") && url.startsWith(server.baseUrl()));
         assertEquals(picture.length(), download(url));
-        app.waitFor("the delivery", () -> messages(friend.id).get(0).sendState == 2);
         assertEquals(url, messages(friend.id).get(0).image.imageUrl);
 
         // a picture the gallery hands back before its file can be read: the upload fails
@@ -151,9 +151,9 @@ public class ChatJobsTest extends AppTest {
         app.waitFor("the failure", () -> messages(friend.id).size() == 2 && messages(friend.id).get(1).sendState == 1);
         Files.copy(picture.toPath(), late.toPath());
         app.click("!");
+        app.waitFor("the resent delivery", () -> messages(friend.id).get(1).sendState == 2);
         JsonObject again = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
         assertTrue(again.getAsJsonObject("m").get("u").getAsString().contains("xdd/chat"));
-        app.waitFor("the resent delivery", () -> messages(friend.id).get(1).sendState == 2);
     }
 
     /** B6: a poke from the chat's menu reaches the friend; a screenshot in a watched chat tells the friend. */
@@ -584,7 +584,7 @@ public class ChatJobsTest extends AppTest {
         return null;
     }
 
-    private static boolean shownIn(View root, String text) {
+    static boolean shownIn(View root, String text) {
         return findText(root, text) != null;
     }
 

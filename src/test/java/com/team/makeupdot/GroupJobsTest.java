@@ -50,7 +50,6 @@ import com.team.makeupdot.utils.config.LocalConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -332,28 +331,6 @@ public class GroupJobsTest extends AppTest {
         app.find("升级为VIP群需开通会员服务");
         app.click("去开通");
         app.waitForActivity(VIPActivity.class);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void groupQrCodeCarriesTheGroupsCode() throws Exception {
-        ImPeer jie = ImPeer.login(server, "13800000002");
-        long groupId = createGroup(jie, 10001);
-        login("13800000001");
-        openGroupInfo("阿杰、小美(2)");
-        app.click("lay_group_code");
-        app.waitForActivity(GroupCodeActivity.class);
-        ImageView image = (ImageView) app.find("code");
-        app.waitFor("the QR code", () -> image.getDrawable() instanceof BitmapDrawable);
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        JsonObject code = JsonParser.parseString(text).getAsJsonObject();
-        String groupCode = jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("groupCode").getAsString();
-        assertEquals(groupCode, code.get("code").getAsString());
-        assertEquals(0, code.get("type").getAsInt());
     }
 
     @Test

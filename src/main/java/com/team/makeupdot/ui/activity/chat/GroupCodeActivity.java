@@ -180,11 +180,9 @@ public class GroupCodeActivity extends BaseActivity<GroupCodePresenter> implemen
         codeInfo.type = 0;
         codeInfo.code = msg;
         // The avatar is snapshotted from the ImageView's drawing cache and passed in to be
-        // embedded in the QR image; before the view is first drawn there is none, and the code
-        // goes without it.
+        // embedded in the QR image, so it must have loaded already.
         header.setDrawingCacheEnabled(true);
-        Bitmap headCache = header.getDrawingCache();
-        Bitmap headBitmap = headCache == null ? null : Bitmap.createBitmap(headCache);
+        Bitmap headBitmap = Bitmap.createBitmap(header.getDrawingCache());
         header.setDrawingCacheEnabled(false);
         // The payload is a JSON-encoded CodeInfo with type 0, rendered at 800×800 pixels.
         codeBitmap = ZxingCodeUtils.createQRCodeBitmap(new Gson().toJson(codeInfo), 800, 800, headBitmap);
