@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.team.makeupdot.base.MApplication;
 import com.team.makeupdot.entity.SettingInfo;
 import com.team.makeupdot.event.WeChatLoginEvent;
 import com.team.makeupdot.ui.activity.LoginActivity;
@@ -23,19 +22,16 @@ import com.team.makeupdot.ui.activity.center.UserInfoActivity;
 import com.team.makeupdot.ui.activity.center.VIPActivity;
 import com.team.makeupdot.ui.activity.center.VerifyGestureActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
-import com.team.makeupdot.ui.widget.MSDialogManager;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,21 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The account jobs (A3, A6-A11), the main shell (I1) and the app lock on launch (H2), run as a user runs them. */
 public class AccountJobsTest extends AppTest {
-
-    /**
-     * A fresh process has a fresh EventBus and no notice dialog: screens of earlier tests in this JVM are never
-     * destroyed, so they would still answer events (a forced sign-out) and hold the one-at-a-time notice.
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        for (Object[] f : new Object[][]{{EventBus.class, "defaultInstance"}, {MSDialogManager.class, "current"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        // nothing of the app has been on screen yet
-        MApplication.isRunInBackground = true;
-    }
 
     /** A3: without the WeChat app the login screen says so; the WeChat answer for a bound account signs it in. */
     @Test

@@ -2,14 +2,16 @@ package com.team.makeupdot;
 
 import android.content.Intent;
 
+import com.team.makeupdot.base.MApplication;
 import com.team.makeupdot.http.HttpProxy;
 import com.team.makeupdot.im.IMSClientBootstrap;
-import com.team.makeupdot.im.MessageProcessor;
 import com.team.makeupdot.ui.activity.LoginActivity;
 import com.team.makeupdot.ui.activity.MainActivity;
+import com.team.makeupdot.ui.widget.MSDialogManager;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,7 +51,7 @@ public abstract class AppTest {
         IMSClientBootstrap.getInstance().close();
         server.stop();
         for (Class<?> type : new Class<?>[]{LocalConfig.class, LiteOrmDBUtil.class, IMSClientBootstrap.class,
-                MessageProcessor.class, HttpProxy.class}) {
+                HttpProxy.class, EventBus.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);
@@ -57,5 +59,13 @@ public abstract class AppTest {
                 }
             }
         }
+        // the screens of this test are gone with it, and nothing of the app is on screen
+        Field dialog = MSDialogManager.class.getDeclaredField("current");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
+        MApplication.isRunInBackground = true;
+        Field screens = MApplication.class.getDeclaredField("list");
+        screens.setAccessible(true);
+        ((java.util.List<?>) screens.get(null)).clear();
     }
 }

@@ -62,6 +62,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import cn.jpush.android.api.CustomMessage;
 
@@ -137,7 +138,7 @@ public class ChatJobsTest extends AppTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
         pick(picture);
         app.waitFor("the delivery", () -> messages(friend.id).get(0).sendState == 2);
-        JsonObject frame = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
+        JsonObject frame = receive(friend, f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
         String url = frame.getAsJsonObject("m").get("u").getAsString();
         assertTrue(url, url.contains("xdd/chat") && url.startsWith(server.baseUrl()));
         assertEquals(picture.length(), download(url));
@@ -152,7 +153,7 @@ public class ChatJobsTest extends AppTest {
         Files.copy(picture.toPath(), late.toPath());
         app.click("!");
         app.waitFor("the resent delivery", () -> messages(friend.id).get(1).sendState == 2);
-        JsonObject again = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
+        JsonObject again = receive(friend, f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
         assertTrue(again.getAsJsonObject("m").get("u").getAsString().contains("xdd/chat"));
     }
 
@@ -165,12 +166,12 @@ public class ChatJobsTest extends AppTest {
         openChatWithAjie();
         app.click("emotion_add");
         app.click("戳一戳");
-        JsonObject frame = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 10);
+        JsonObject frame = receive(friend, f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 10);
         assertEquals(10001, frame.getAsJsonObject("m").get("f").getAsLong());
         app.find("你戳了一下对方");
 
         takeScreenshot();
-        JsonObject notice = friend.await(f -> f.get("ht").getAsInt() == 10);
+        JsonObject notice = receive(friend, f -> f.get("ht").getAsInt() == 10);
         assertEquals(10, notice.getAsJsonObject("gn").get("nt").getAsInt());
         assertEquals("在聊天中进行了截屏", notice.getAsJsonObject("gn").get("c").getAsString());
     }
@@ -207,7 +208,7 @@ public class ChatJobsTest extends AppTest {
         openChatWithAjie();
         app.type("edit_text", "周末去爬山");
         app.click("emotion_send");
-        friend.await(f -> f.has("m") && "周末去爬山".equals(f.getAsJsonObject("m").get("c").getAsString()));
+        receive(friend, f -> f.has("m") && "周末去爬山".equals(f.getAsJsonObject("m").get("c").getAsString()));
         app.waitFor("the delivery", () -> onlyMessage(friend.id).sendState == 2);
         longPress("周末去爬山");
         app.click("转发");
@@ -215,7 +216,7 @@ public class ChatJobsTest extends AppTest {
         waitOnTop("阿杰");
         app.click("阿杰");
         app.click("sure");
-        JsonObject frame = friend.await(f -> f.has("m") && "周末去爬山".equals(f.getAsJsonObject("m").get("c").getAsString()));
+        JsonObject frame = receive(friend, f -> f.has("m") && "周末去爬山".equals(f.getAsJsonObject("m").get("c").getAsString()));
         assertEquals(10001, frame.getAsJsonObject("m").get("f").getAsLong());
         app.waitForActivity(ChatActivity.class);
     }
@@ -236,7 +237,8 @@ public class ChatJobsTest extends AppTest {
         Files.write(((File) field(field(chat, "mDetector"), "mVoiceFile")).toPath(), new byte[2048]);
         Thread.sleep(1500);
         touch(talk, MotionEvent.ACTION_UP);
-        JsonObject voice = friend.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 2);
+        app.waitFor("the delivery", () -> onlyMessage(friend.id).sendState == 2);
+        JsonObject voice = receive(friend, f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 2);
         assertTrue(voice.getAsJsonObject("m").get("u").getAsString().contains("xdd/chat"));
         assertTrue(voice.getAsJsonObject("m").get("vt").getAsInt() >= 1);
 
@@ -261,7 +263,7 @@ public class ChatJobsTest extends AppTest {
         app.click("阿杰");
         app.find("确定发送阿杰的名片？");
         app.click("发送");
-        JsonObject frame = friend.await(f -> f.get("ht").getAsInt() == 11);
+        JsonObject frame = receive(friend, f -> f.get("ht").getAsInt() == 11);
         assertEquals(friend.id, frame.getAsJsonObject("c").get("ci").getAsLong());
         assertEquals("阿杰", frame.getAsJsonObject("c").get("cn").getAsString());
         app.waitForActivity(ChatActivity.class);
@@ -436,6 +438,22 @@ public class ChatJobsTest extends AppTest {
         return (ChatActivity) app.top();
     }
 
+
+    /** The first frame the friend receives that matches, while the app runs on. */
+    private JsonObject receive(ImPeer peer, Predicate<JsonObject> match) {
+        JsonObject[] got = new JsonObject[1];
+        Thread listener = new Thread(() -> {
+            try {
+                got[0] = peer.await(match);
+            } catch (Throwable e) {
+                // none within its time; waitFor below reports it
+            }
+        });
+        listener.setDaemon(true);
+        listener.start();
+        app.waitFor("the friend's IM frame", () -> got[0] != null);
+        return got[0];
+    }
 
     private static void sendText(ImPeer from, long to, String text) throws Exception {
         from.send("{\"ht\":3,\"m\":{\"i\":\"" + java.util.UUID.randomUUID().toString().replace("-", "")
