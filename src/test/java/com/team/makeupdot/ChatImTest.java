@@ -8,7 +8,6 @@ import com.team.makeupdot.ui.activity.chat.DetailedInfoActivity;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
@@ -17,11 +16,6 @@ import static org.junit.Assert.assertEquals;
 
 /** B1 and B3: a text typed in a chat reaches the friend over IM, and the friend's answer arrives live. */
 public class ChatImTest extends AppTest {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        ChatJobsTest.freshBus();
-    }
 
     @After
     public void closeScreens() throws Exception {

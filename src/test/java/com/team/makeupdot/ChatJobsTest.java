@@ -43,9 +43,7 @@ import com.team.makeupdot.ui.fragment.MineFragment;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -390,25 +388,10 @@ public class ChatJobsTest extends AppTest {
 
     // ---- helpers ----
 
-    /**
-     * A bus of the app's events of its own for each test: screens that earlier tests left open are
-     * still subscribed to the static default bus and would act on this test's events.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        freshBus();
-    }
-
-    /** Closes the screens this test left open, so that none of them outlives it. */
+    /** Closes the screens this test left open, so that none of them outlives it (timers, requests). */
     @After
     public void closeScreens() throws Exception {
         closeScreens(app);
-    }
-
-    static void freshBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @SuppressWarnings("unchecked")
