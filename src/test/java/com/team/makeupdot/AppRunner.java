@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.team.makeupdot.utils.config.LocalConfig;
 
 import org.robolectric.Robolectric;
@@ -230,11 +233,7 @@ public class AppRunner {
     /** Finds a shown view by its id name or its text, in the newest window that has one. */
     public View find(String idOrText) {
         for (View root : roots()) {
-            int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-            View found = id == 0 ? null : root.findViewById(id);
-            if (found == null || !found.isShown()) {
-                found = findText(root, idOrText);
-            }
+            View found = findIn(root, idOrText);
             if (found != null) {
                 return found;
             }
@@ -242,7 +241,13 @@ public class AppRunner {
         throw new AssertionError("no view '" + idOrText + "' on screen:\n" + screen());
     }
 
-    private static View findText(View view, String text) {
+    private static View findIn(View root, String idOrText) {
+        int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+        View found = id == 0 ? null : root.findViewById(id);
+        return found != null && found.isShown() ? found : findText(root, idOrText);
+    }
+
+    static View findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -268,6 +273,26 @@ public class AppRunner {
      * the last tap, since the app ignores taps that come faster.
      */
     public void click(String idOrText) {
+        tap(() -> find(idOrText));
+    }
+
+    /** Taps inside one page of the top screen (the main tabs' pages all stay laid out side by side). */
+    public void clickIn(Class<? extends Fragment> page, String idOrText) {
+        tap(() -> {
+            for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f)) {
+                    View found = findIn(f.getView(), idOrText);
+                    if (found == null) {
+                        throw new AssertionError("no view '" + idOrText + "' in " + page.getSimpleName() + ":\n" + screen());
+                    }
+                    return found;
+                }
+            }
+            throw new AssertionError("no page " + page.getSimpleName());
+        });
+    }
+
+    private void tap(java.util.function.Supplier<View> target) {
         long wait = lastClick + 1000 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -278,7 +303,7 @@ public class AppRunner {
             pump();
         }
         lastClick = System.currentTimeMillis();
-        View view = find(idOrText);
+        View view = target.get();
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

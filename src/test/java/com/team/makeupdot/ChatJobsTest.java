@@ -274,7 +274,7 @@ public class ChatJobsTest extends AppTest {
     public void searchFindsTheFriendAndOpensTheChat() throws Exception {
         MainActivity main = login(XIAOMEI);
         app.click("tab_message");
-        tapIn(main, MessageFragment.class, "search");
+        app.clickIn(MessageFragment.class, "search");
         app.waitForActivity(ChatSearchActivity.class);
         app.type("search", "阿");
         waitOnTop("阿杰");
@@ -329,7 +329,7 @@ public class ChatJobsTest extends AppTest {
     public void customerServiceChatTakesAMessage() throws Exception {
         MainActivity main = login(XIAOMEI);
         app.click("tab_mine");
-        tapIn(main, MineFragment.class, "在线客服");
+        app.clickIn(MineFragment.class, "在线客服");
         app.waitForActivity(ChatActivity.class);
         app.find("在线客服");
         app.type("edit_text", "怎么提现");
@@ -420,7 +420,6 @@ public class ChatJobsTest extends AppTest {
         });
         return (ChatActivity) app.top();
     }
-
 
     /** The first frame the friend receives that matches, while the app runs on. */
     private JsonObject receive(ImPeer peer, Predicate<JsonObject> match) {
@@ -546,47 +545,8 @@ public class ChatJobsTest extends AppTest {
         app.pump();
     }
 
-    /** Taps a view, by id name or text, inside one tab of the main screen. */
-    private void tapIn(MainActivity main, Class<? extends Fragment> tab, String idOrText) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                View root = f.getView();
-                int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-                View view = id == 0 ? null : root.findViewById(id);
-                if (view == null) {
-                    view = findText(root, idOrText);
-                }
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                app.pump();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static boolean shownIn(View root, String text) {
-        return findText(root, text) != null;
+        return AppRunner.findText(root, text) != null;
     }
 
     private TextView tabBadge(MainActivity main) {

@@ -58,7 +58,7 @@ public class ContactsJobsTest extends AppTest {
     private boolean has(String text) {
         View decor = app.top().getWindow().getDecorView();
         for (View root : AppRunner.roots()) {
-            if (findText(root, text) != null) {
+            if (AppRunner.findText(root, text) != null) {
                 return true;
             }
             if (root == decor) {
@@ -76,31 +76,6 @@ public class ContactsJobsTest extends AppTest {
         app.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A shown view under root, by id name or text. */
-    private static View findIn(View root, String idOrText) {
-        int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-        View found = id == 0 ? null : root.findViewById(id);
-        return found != null && found.isShown() ? found : findText(root, idOrText);
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The page of a main tab (the tabs' pages all stay laid out side by side). */
     private View tab(Class<? extends Fragment> page) {
         for (Fragment f : ((MainActivity) app.top()).getSupportFragmentManager().getFragments()) {
@@ -109,27 +84,6 @@ public class ContactsJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no page " + page.getSimpleName());
-    }
-
-    /** A tap inside one tab's page, at the same pace as the runner's taps. */
-    private void tapIn(View root, String idOrText) throws Exception {
-        Field last = AppRunner.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        long wait = (long) last.get(null) + 1000 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-            app.pump();
-        }
-        last.set(null, System.currentTimeMillis());
-        View view = findIn(root, idOrText);
-        if (view == null) {
-            throw new AssertionError("no view '" + idOrText + "' on the page; screen:\n" + app.screen());
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        app.pump();
     }
 
     /** The keyboard's enter (search) key in a text field. */
@@ -186,7 +140,7 @@ public class ContactsJobsTest extends AppTest {
         search.setText("");
         app.waitFor("the full list again", () -> contactRows().equals("阿玲;张三;"));
 
-        tapIn(tab(ContactsFragment.class), "张三");
+        app.clickIn(ContactsFragment.class, "张三");
         app.waitForActivity(DetailedInfoActivity.class);
         app.back();
         app.click("lay_new_friend");
@@ -198,7 +152,7 @@ public class ContactsJobsTest extends AppTest {
         ImPeer ling = ImPeer.login(server, "13800000003");
         login("13800000001");
         app.click("tab_contacts");
-        tapIn(tab(ContactsFragment.class), "add");
+        app.clickIn(ContactsFragment.class, "add");
         app.type("search", "13800000003");
         pressEnter("search");
         app.waitForActivity(SearchDetailsActivity.class);
@@ -251,7 +205,7 @@ public class ContactsJobsTest extends AppTest {
         ImPeer jie = ImPeer.login(server, "13800000002");
         login("13800000001");
         app.click("tab_contacts");
-        tapIn(tab(ContactsFragment.class), "阿杰");
+        app.clickIn(ContactsFragment.class, "阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
         app.waitFor("the profile", () -> app.find("more").isShown());
         app.click("more");
@@ -261,7 +215,7 @@ public class ContactsJobsTest extends AppTest {
         JsonObject black = ImPeer.login(server, "13800000001").post(server, "/im/friend-black/index", "");
         assertTrue(listHas(black, "friendUserId", 10002));
 
-        tapIn(tab(ContactsFragment.class), "阿杰");
+        app.clickIn(ContactsFragment.class, "阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
         waitForText("已拉黑");
         app.click("more");
@@ -277,7 +231,7 @@ public class ContactsJobsTest extends AppTest {
     public void remarkSetOnTheProfileIsSavedAndShown() throws Exception {
         login("13800000001");
         app.click("tab_contacts");
-        tapIn(tab(ContactsFragment.class), "阿杰");
+        app.clickIn(ContactsFragment.class, "阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
         app.waitFor("the profile", () -> app.find("lay_mark").isShown());
         app.click("lay_mark");
@@ -317,7 +271,7 @@ public class ContactsJobsTest extends AppTest {
     public void complaintAboutAFriendReachesTheServer() throws Exception {
         login("13800000001");
         app.click("tab_contacts");
-        tapIn(tab(ContactsFragment.class), "阿杰");
+        app.clickIn(ContactsFragment.class, "阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
         app.waitFor("the profile", () -> {
             app.click("send");

@@ -25,6 +25,7 @@ import com.team.makeupdot.ui.activity.MainActivity;
 import com.team.makeupdot.ui.activity.center.VIPActivity;
 import com.team.makeupdot.ui.activity.chat.AddManagerActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
+import com.team.makeupdot.ui.fragment.MessageFragment;
 import com.team.makeupdot.ui.activity.chat.ChatInfoActivity;
 import com.team.makeupdot.ui.activity.chat.ChoiceForbiddenActivity;
 import com.team.makeupdot.ui.activity.chat.ChoiceUserActivity;
@@ -221,7 +222,7 @@ public class GroupJobsTest extends AppTest {
         assertEquals(0, mei.post(server, "/im/group/inviteMemberUser", "groupId=" + groupId + "&userIds=10002").get("status").getAsInt());
         app.click("tab_message");
         app.waitFor("the chat with 小美", () -> shows("小美"));
-        app.click("小美");
+        app.clickIn(MessageFragment.class, "小美");
         app.waitForActivity(ChatActivity.class);
         app.waitFor("the invitation card", () -> shows("小美邀请你加入群聊"));
         app.click("小美邀请你加入群聊");
