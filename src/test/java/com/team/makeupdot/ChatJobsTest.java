@@ -340,7 +340,7 @@ public class ChatJobsTest extends AppTest {
             return list.size() == 1 && list.get(0).sendState == 2;
         });
         app.click("emotion_add");
-        app.find("名片");
+        app.waitFor("the function panel", () -> hasText("名片"));
         assertFalse(hasText("戳一戳"));
     }
 

@@ -63,8 +63,7 @@ public class StartAndLoginTest extends AppTest {
         app.click("send_code");
         app.type("code", "000000".equals(server.lastSmsCode("13800000002")) ? "111111" : "000000");
         app.click("login");
-        app.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        app.waitFor("the server's refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.top() instanceof LoginActivity);
     }
 
