@@ -169,6 +169,19 @@ public class AppRunner {
         }
     }
 
+    /** Waits until the app has had no HTTP call in flight for 300 ms, so that their answers have reached the screen. */
+    public void settle() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.team.makeupdot.http.HttpProxy.getInstance().getRetrofit().callFactory()).dispatcher();
+        long[] quietSince = {System.currentTimeMillis()};
+        waitFor("the app's requests", () -> {
+            long now = System.currentTimeMillis();
+            if (calls.runningCallsCount() > 0) {
+                quietSince[0] = now;
+            }
+            return now - quietSince[0] >= 300;
+        });
+    }
+
     public <T extends Activity> T waitForActivity(Class<T> type) {
         waitFor(type.getSimpleName(), () -> type.isInstance(top()));
         return type.cast(top());

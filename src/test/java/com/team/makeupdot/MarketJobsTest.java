@@ -197,6 +197,8 @@ public class MarketJobsTest extends AppTest {
         app.waitForActivity(ConfirmationOrderActivity.class);
         see("零钱(余额¥1000.00)");
         assertTrue(has("张小美"));
+        // the screen loads its pay list twice (on create and on resume); the second answer resets the choice
+        app.settle();
         // the bank card reaches the payment provider's stand-in, which leaves the order unpaid
         app.click("lay_payment");
         see("中国工商银行(6222020000000000001)");
