@@ -8,12 +8,14 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.team.makeupdot.ui.activity.LockActivity;
 import com.team.makeupdot.utils.config.LocalConfig;
 
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -61,6 +64,7 @@ public class AppRunner {
     public <T extends Activity> T start(Intent intent) {
         try {
             ComponentName component = intent.getComponent();
+            started.add(component.getClassName());
             Class<T> type = (Class<T>) Class.forName(component.getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
             if (!stack.isEmpty()) {
@@ -68,7 +72,16 @@ public class AppRunner {
                 stack.get(stack.size() - 1).pause();
             }
             stack.add(controller);
-            controller.setup();
+            controller.create().start().postCreate(null).resume();
+            // as on a device, the window is added and laid out before the main thread takes its next message
+            shadowOf(Looper.getMainLooper()).runPaused(() -> {
+                Activity activity = controller.get();
+                activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+                ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
+                ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
+                ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getParent(), "doTraversal");
+            });
+            controller.visible().topActivityResumed(true);
             pump();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -167,6 +180,13 @@ public class AppRunner {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    private final List<String> started = new ArrayList<>();
+
+    /** Waits until the lock screen that the app puts up five seconds after it first comes to the front has come and gone. */
+    public void waitForStartupLock() {
+        waitFor("the start-up lock screen to come and go", () -> started.contains(LockActivity.class.getName()) && !(top() instanceof LockActivity));
     }
 
     /** Waits until the app has had no HTTP call in flight for 300 ms, so that their answers have reached the screen. */
@@ -305,6 +325,12 @@ public class AppRunner {
         });
     }
 
+    /** Taps inside one view of the top screen, such as one of several lists that show the same name, once it shows there. */
+    public void clickIn(String scopeId, String idOrText) {
+        waitFor("'" + idOrText + "' in " + scopeId, () -> findIn(find(scopeId), idOrText) != null);
+        tap(() -> findIn(find(scopeId), idOrText));
+    }
+
     private void tap(java.util.function.Supplier<View> target) {
         long wait = lastClick + 1000 - System.currentTimeMillis();
         if (wait > 0) {
@@ -321,6 +347,27 @@ public class AppRunner {
             view = (View) view.getParent();
         }
         view.performClick();
+        pump();
+    }
+
+    /** The text of the QR code an image view shows, read as a scanner reads it. */
+    public static String decodeQrCode(android.widget.ImageView view) throws Exception {
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    /** Acts as the gallery: the user picks the file, and the picker hands it back. */
+    public void pick(java.io.File file) {
+        waitFor("the gallery", () -> top().getClass().getName().startsWith("com.luck.picture"));
+        Activity picker = top();
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setMimeType("image/png");
+        picker.setResult(Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(java.util.Collections.singletonList(media))));
+        picker.finish();
         pump();
     }
 

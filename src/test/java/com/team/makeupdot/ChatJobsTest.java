@@ -20,8 +20,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.team.makeupdot.base.MApplication;
 import com.team.makeupdot.entity.MessageInfo;
 import com.team.makeupdot.entity.SessionInfo;
@@ -128,14 +126,7 @@ public class ChatJobsTest extends AppTest {
     public void pickedImageIsUploadedAndSentAndAFailedOneResent() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
         login(XIAOMEI);
-        openChatWithAjie();
-        app.click("emotion_add");
-        app.click("相册");
-        app.click("好的");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
-        pick(picture);
-        app.waitFor("the delivery", () -> messages(friend.id).get(0).sendState == 2);
+        File picture = sendPictureToAjie(friend);
         JsonObject frame = receive(friend, f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
         String url = frame.getAsJsonObject("m").get("u").getAsString();
         assertTrue(url, url.contains("xdd/chat") && url.startsWith(server.baseUrl()));
@@ -146,13 +137,36 @@ public class ChatJobsTest extends AppTest {
         File late = new File(RuntimeEnvironment.getApplication().getCacheDir(), "late.png");
         app.click("emotion_add");
         app.click("相册");
-        pick(late);
+        app.pick(late);
         app.waitFor("the failure", () -> messages(friend.id).size() == 2 && messages(friend.id).get(1).sendState == 1);
         Files.copy(picture.toPath(), late.toPath());
         app.click("!");
         app.waitFor("the resent delivery", () -> messages(friend.id).get(1).sendState == 2);
         JsonObject again = receive(friend, f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
         assertTrue(again.getAsJsonObject("m").get("u").getAsString().contains("xdd/chat"));
+    }
+
+    /** B7: a tapped picture opens in the viewer, whose long-press menu collects it. */
+    @Test
+    public void imageViewerCollectsThePicture() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        login(XIAOMEI);
+        sendPictureToAjie(friend);
+        String url = messages(friend.id).get(0).image.imageUrl;
+        app.click("image");
+        app.waitFor("the viewer", () -> hasText("1/1"));
+        // the zoomable page takes a held finger as a long press
+        View page = ((androidx.viewpager.widget.ViewPager) app.find("viewPager")).getChildAt(0);
+        touch(page, MotionEvent.ACTION_DOWN);
+        app.waitFor("the picture's menu", () -> hasText("发送给朋友"));
+        touch(page, MotionEvent.ACTION_UP);
+        app.click("collection");
+        app.waitFor("the collection", () -> appPost("/app/user/collection/page", "current=1&size=10")
+                .getAsJsonObject("data").getAsJsonArray("records").size() == 1);
+        JsonObject saved = appPost("/app/user/collection/page", "current=1&size=10")
+                .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals(2, saved.get("type").getAsInt());
+        assertEquals(url, saved.get("context").getAsString());
     }
 
     /** B6: a poke from the chat's menu reaches the friend; a screenshot in a watched chat tells the friend. */
@@ -304,7 +318,7 @@ public class ChatJobsTest extends AppTest {
         app.waitForActivity(ChatActivity.class);
     }
 
-    /** B12: the single-chat settings switch the screenshot notice and the timed clean-up on the server. */
+    /** B12: the single-chat settings switch the screenshot notice and the timed clean-up, which then clears the chat. */
     @Test
     public void singleChatSettingsReachTheServer() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -322,6 +336,19 @@ public class ChatJobsTest extends AppTest {
             return d.get("screenshot").getAsBoolean() && d.get("cleanTime").getAsLong() == 30;
         });
         app.waitFor("the local session", () -> LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0).clearTime == 30);
+
+        // a message sent now is kept for 30 seconds, then the clean-up removes it from the phone and the open chat
+        app.back();
+        app.waitForActivity(ChatActivity.class);
+        app.type("edit_text", "阅后即焚");
+        app.click("emotion_send");
+        long sent = System.currentTimeMillis();
+        app.waitFor("the delivery", () -> onlyMessage(friend.id).sendState == 2);
+        Thread.sleep(Math.max(0, sent + 25000 - System.currentTimeMillis()));
+        app.pump();
+        assertEquals(1, messages(friend.id).size());
+        Thread.sleep(Math.max(0, sent + 31000 - System.currentTimeMillis()));
+        app.waitFor("the clean-up", () -> messages(friend.id).isEmpty() && !shownIn(app.top().getWindow().getDecorView(), "阅后即焚"));
     }
 
     /** B13: the customer-service row opens a chat with the service desk, which takes a typed message. */
@@ -410,6 +437,19 @@ public class ChatJobsTest extends AppTest {
         }
         stack.clear();
     }
+    /** Opens the chat with 阿杰 and sends a picture picked from the gallery, until it is delivered. */
+    private File sendPictureToAjie(ImPeer friend) throws Exception {
+        openChatWithAjie();
+        app.click("emotion_add");
+        app.click("相册");
+        app.click("好的");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        app.pick(picture);
+        app.waitFor("the delivery", () -> messages(friend.id).get(0).sendState == 2);
+        return picture;
+    }
+
     private ChatActivity openChatWithAjie() {
         app.click("tab_contacts");
         app.click("阿杰");
@@ -452,17 +492,6 @@ public class ChatJobsTest extends AppTest {
                 LiteOrmDBUtil.getInstance().getSessionInfo(friendId, 0).id);
         assertEquals(1, list.size());
         return list.get(0);
-    }
-
-    /** Acts as the gallery: the user picks the file, and the picker hands it back. */
-    private void pick(File file) {
-        Activity picker = app.top();
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setMimeType("image/png");
-        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        picker.finish();
-        app.pump();
     }
 
     private void longPress(String text) {

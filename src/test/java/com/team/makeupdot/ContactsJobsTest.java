@@ -30,6 +30,7 @@ import com.team.makeupdot.ui.activity.center.MyCodeActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
 import com.team.makeupdot.ui.activity.chat.ComplaintActivity;
 import com.team.makeupdot.ui.activity.chat.DetailedInfoActivity;
+import com.team.makeupdot.ui.activity.chat.ForwardActivity;
 import com.team.makeupdot.ui.activity.chat.FriendApplicationActivity;
 import com.team.makeupdot.ui.activity.chat.MarkActivity;
 import com.team.makeupdot.ui.activity.chat.NewFriendActivity;
@@ -265,6 +266,36 @@ public class ContactsJobsTest extends AppTest {
         app.waitFor("the emptied list", () -> !has("阿杰"));
         JsonObject black = ImPeer.login(server, "13800000001").post(server, "/im/friend-black/index", "");
         assertEquals(0, black.getAsJsonArray("data").size());
+    }
+
+    /** C7: my QR code carries my invite code as a CodeInfo that finds me; shared to a friend, it arrives as an image. */
+    @Test
+    public void myQrCodeFindsMeWhenScannedAndIsSharedToAFriend() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        login("13800000001");
+        app.click("tab_mine");
+        app.click("code");
+        MyCodeActivity screen = app.waitForActivity(MyCodeActivity.class);
+        ImageView code = screen.findViewById(R.id.code);
+        app.waitFor("the QR code", () -> code.getDrawable() instanceof BitmapDrawable);
+        String text = AppRunner.decodeQrCode(code);
+        CodeInfo info = new Gson().fromJson(text, CodeInfo.class);
+        assertEquals(1, info.type);
+        JsonObject found = ImPeer.login(server, "13800000003").post(server, "/im/friend/searchFriend",
+                "keyword=" + ImPeer.encode(info.code) + "&type=qr");
+        assertEquals("小美", found.getAsJsonObject("data").get("nickName").getAsString());
+
+        app.click("share");
+        app.click("mine");
+        waitForText("好的");
+        app.click("好的"); // the storage permission prompt
+        app.waitForActivity(ForwardActivity.class);
+        app.settle(); // the search looks through the friend list once it has arrived
+        app.type("search", "阿杰");
+        app.clickIn("user_list", "阿杰");
+        app.click("sure");
+        JsonObject image = jie.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 1);
+        assertEquals(10001, image.getAsJsonObject("m").get("f").getAsLong());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.team.makeupdot.ui.activity.chat.ChatActivity;
 import com.team.makeupdot.ui.fragment.MessageFragment;
 import com.team.makeupdot.ui.activity.chat.ChatInfoActivity;
 import com.team.makeupdot.ui.activity.chat.ChoiceForbiddenActivity;
+import com.team.makeupdot.ui.activity.chat.ChoiceRemindActivity;
 import com.team.makeupdot.ui.activity.chat.ChoiceUserActivity;
 import com.team.makeupdot.ui.activity.chat.DeleteMembersActivity;
 import com.team.makeupdot.ui.activity.chat.DetailedInfoActivity;
@@ -36,14 +38,17 @@ import com.team.makeupdot.ui.activity.chat.ForbiddenActivity;
 import com.team.makeupdot.ui.activity.chat.GroupChatActivity;
 import com.team.makeupdot.ui.activity.chat.GroupCodeActivity;
 import com.team.makeupdot.ui.activity.chat.GroupHelperActivity;
+import com.team.makeupdot.ui.activity.chat.GroupInactiveActivity;
 import com.team.makeupdot.ui.activity.chat.GroupHelperDetailsActivity;
 import com.team.makeupdot.ui.activity.chat.InvitationGroupActivity;
 import com.team.makeupdot.ui.activity.chat.GroupManageActivity;
 import com.team.makeupdot.ui.activity.chat.GroupMembersActivity;
 import com.team.makeupdot.ui.activity.chat.GroupNoticeActivity;
+import com.team.makeupdot.ui.activity.chat.GroupRedManageActivity;
 import com.team.makeupdot.ui.activity.chat.GroupSetManagerActivity;
 import com.team.makeupdot.ui.activity.chat.GroupWithdrawActivity;
 import com.team.makeupdot.ui.activity.chat.InvitedMembersActivity;
+import com.team.makeupdot.ui.activity.chat.MembersSearchActivity;
 import com.team.makeupdot.ui.activity.chat.RedEnvelopeStaffActivity;
 import com.team.makeupdot.ui.activity.chat.SettingForbiddenActivity;
 import com.team.makeupdot.ui.activity.chat.SettingOwnerActivity;
@@ -105,8 +110,7 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void groupInfoRenamesTheGroupAndSetsMyNickname() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
-        long groupId = createGroup(login("13800000001"), 10002);
-        openGroupInfo("小美、阿杰(2)");
+        long groupId = openMyGroupWithAjie();
         app.click("lay_group_name");
         app.type("edit", "周末爬山");
         app.click("sure");
@@ -117,6 +121,22 @@ public class GroupJobsTest extends AppTest {
         jie.await(f -> f.toString().contains("修改群名为“周末爬山”"));
         app.waitFor("the new nickname", () -> "美美".equals(member(jie, groupId, 10001).get("nickName").getAsString()));
         app.waitFor("the new name shown", () -> shows("周末爬山"));
+    }
+
+    @Test
+    public void anOwnerChangesTheGroupAvatar() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = openMyGroupWithAjie();
+        app.click("lay_group_header");
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        app.pick(picture);
+
+        jie.await(f -> f.toString().contains("修改了群头像"));
+        String head = jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("groupHeadImg").getAsString();
+        assertTrue(head, head.startsWith(server.baseUrl()));
     }
 
     @Test
@@ -135,11 +155,23 @@ public class GroupJobsTest extends AppTest {
     }
 
     @Test
+    public void anOwnerDismissesTheGroup() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = openMyGroupWithAjie();
+        app.click("解散群聊");
+        app.find("解散后你将失去和群友的联系\n确定要解散吗？");
+        app.click("sure");
+
+        jie.await(f -> f.toString().contains("群主已解散该群"));
+        app.waitFor("the chat closed", () -> !(app.top() instanceof ChatInfoActivity) && !(app.top() instanceof ChatActivity));
+        assertEquals("该群已解散", jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).get("message").getAsString());
+    }
+
+    @Test
     public void invitingAFriendSendsTheInvitationCard() throws Exception {
         befriend("13800000003", "13800000001");
         ImPeer ling = ImPeer.login(server, "13800000003");
-        long groupId = createGroup(login("13800000001"), 10002);
-        openGroupInfo("小美、阿杰(2)");
+        long groupId = openMyGroupWithAjie();
         clickItem("user_list", 2);
         app.waitForActivity(InvitedMembersActivity.class);
         app.waitFor("the friends", () -> shows("阿玲"));
@@ -155,8 +187,7 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void removingAMemberTellsThemAndListsThemAsRemoved() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
-        long groupId = createGroup(login("13800000001"), 10002);
-        openGroupInfo("小美、阿杰(2)");
+        long groupId = openMyGroupWithAjie();
         clickItem("user_list", 3);
         app.waitForActivity(DeleteMembersActivity.class);
         app.waitFor("the members", () -> shows("阿杰"));
@@ -167,6 +198,26 @@ public class GroupJobsTest extends AppTest {
 
         jie.await(f -> f.toString().contains("你已被移出群聊"));
         app.waitFor("back on the group info", () -> app.top() instanceof ChatInfoActivity && shows("聊天信息(1)"));
+        assertEquals(null, member(LocalConfig.getInstance().getToken(), groupId, 10002));
+    }
+
+    @Test
+    public void anOwnerRemovesAnInactiveMember() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = openMyGroupWithAjie();
+        app.click("lay_group_manage");
+        app.waitForActivity(GroupManageActivity.class);
+        app.click("lay_inactive");
+        app.waitForActivity(GroupInactiveActivity.class);
+        app.waitFor("the members", () -> shows("阿杰"));
+        app.click("manage");
+        app.click("阿杰");
+        app.click("移除(1)");
+        app.find("确定将选中的1位成员移出群聊？");
+        app.click("sure");
+
+        jie.await(f -> f.toString().contains("你已被移出群聊"));
+        app.waitFor("the shorter list", () -> "移除成功".equals(ShadowToast.getTextOfLatestToast()) && !onTop("阿杰"));
         assertEquals(null, member(LocalConfig.getInstance().getToken(), groupId, 10002));
     }
 
@@ -193,6 +244,10 @@ public class GroupJobsTest extends AppTest {
         members.putExtra("groupEntity", group);
         app.start(members);
         app.waitFor("the members", () -> shows("群成员(2)") && shows("阿杰"));
+        app.click("search");
+        app.waitForActivity(MembersSearchActivity.class);
+        app.type("search", "jie");
+        app.waitFor("only the match", () -> onTop("阿杰") && !onTop("小美"));
         app.click("阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
     }
@@ -200,8 +255,7 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void aPublishedNoticeReachesTheMembers() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
-        long groupId = createGroup(login("13800000001"), 10002);
-        openGroupInfo("小美、阿杰(2)");
+        long groupId = openMyGroupWithAjie();
         app.click("lay_group_notice");
         app.waitForActivity(GroupNoticeActivity.class);
         app.type("notice", "周六早上八点集合");
@@ -293,8 +347,7 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void anOwnerMutesAMemberAndTheWholeGroup() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
-        long groupId = createGroup(login("13800000001"), 10002);
-        openGroupInfo("小美、阿杰(2)");
+        long groupId = openMyGroupWithAjie();
         app.click("lay_group_manage");
         app.waitForActivity(GroupManageActivity.class);
         app.click("lay_forbidden");
@@ -314,13 +367,17 @@ public class GroupJobsTest extends AppTest {
 
         app.click("forbidden");
         jie.await(f -> f.toString().contains("开启了全员禁言"));
+
+        app.click("remove");
+        jie.await(f -> f.toString().contains("阿杰被解除禁言"));
+        app.waitFor("the emptied list", () -> !onTop("阿杰"));
+        assertEquals(0, jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("countDown").getAsLong());
     }
 
     @Test
     public void managementSwitchesReachTheMembersAndUpgradeAsksForMembership() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
-        long groupId = createGroup(login("13800000001"), 10002);
-        openGroupInfo("小美、阿杰(2)");
+        long groupId = openMyGroupWithAjie();
         app.click("lay_group_manage");
         app.waitForActivity(GroupManageActivity.class);
         app.click("verification");
@@ -334,11 +391,53 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(VIPActivity.class);
     }
 
+    /** B3: with the ad filter on, a member's link is refused; a member picked after typing @ is mentioned to them. */
+    @Test
+    public void aMentionReachesTheMemberAndTheAdFilterStopsLinks() throws Exception {
+        befriend("13800000002", "13800000003");
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        ImPeer ling = ImPeer.login(server, "13800000003");
+        long groupId = createGroup(jie, 10001, 10003);
+        jie.post(server, "/im/group-set/setGroupSwitch", "groupId=" + groupId + "&switchName=isAdFilter&isOpen=true");
+        login("13800000001");
+        openGroupChat("阿杰、小美、阿玲(3)");
+        app.type("edit_text", "快来 http://example.com");
+        app.click("emotion_send");
+        app.waitFor("the refusal", () -> "不支持的消息内容".equals(ShadowToast.getTextOfLatestToast()));
+
+        app.type("edit_text", "@");
+        app.waitForActivity(ChoiceRemindActivity.class);
+        app.clickIn("group_list", "阿玲");
+        app.waitForActivity(ChatActivity.class);
+        ((EditText) app.find("edit_text")).append("三点开会");
+        app.click("emotion_send");
+        // the first text to reach her is the mention: the refused link never went out
+        JsonObject frame = ling.await(f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 0);
+        assertEquals("@阿玲 三点开会", frame.getAsJsonObject("m").get("c").getAsString());
+        assertEquals("[\"10003\"]", frame.getAsJsonObject("m").get("op").toString());
+    }
+
+    @Test
+    public void groupQrCodeCarriesTheGroupsCode() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(jie, 10001);
+        login("13800000001");
+        openGroupInfo("阿杰、小美(2)");
+        app.click("lay_group_code");
+        app.waitForActivity(GroupCodeActivity.class);
+        ImageView image = (ImageView) app.find("code");
+        app.waitFor("the QR code", () -> image.getDrawable() instanceof BitmapDrawable);
+        String text = AppRunner.decodeQrCode(image);
+        JsonObject code = JsonParser.parseString(text).getAsJsonObject();
+        String groupCode = jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("groupCode").getAsString();
+        assertEquals(groupCode, code.get("code").getAsString());
+        assertEquals(0, code.get("type").getAsInt());
+    }
+
     @Test
     public void anOwnerChoosesTheGroupSteward() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
-        long groupId = createGroup(login("13800000001"), 10002);
-        openGroupInfo("小美、阿杰(2)");
+        long groupId = openMyGroupWithAjie();
         app.click("lay_shezhi_manage");
         app.waitForActivity(RedEnvelopeStaffActivity.class);
         app.waitFor("the members", () -> shows("阿杰"));
@@ -353,8 +452,7 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void anOwnerLimitsHowManyRedPacketsAMemberTakes() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
-        long groupId = createGroup(login("13800000001"), 10002);
-        openGroupInfo("小美、阿杰(2)");
+        long groupId = openMyGroupWithAjie();
         app.click("receive_num_switch");
         pick("time_theeview", 9);
         pick("num_theeview", 2);
@@ -367,10 +465,30 @@ public class GroupJobsTest extends AppTest {
     }
 
     @Test
+    public void anOwnerBarsAMemberFromRedPacketsAndAllowsThemAgain() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = openMyGroupWithAjie();
+        app.click("阿杰");
+        app.waitForActivity(DetailedInfoActivity.class);
+        app.waitFor("the member's profile", () -> shows("hongbao_switch"));
+        app.click("hongbao_switch");
+        app.waitFor("the bar", () -> "禁止抢红包成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("groupRed").getAsBoolean());
+        app.waitForActivity(ChatInfoActivity.class);
+        app.click("lay_group_manage");
+        app.waitForActivity(GroupManageActivity.class);
+        app.click("lay_red_packet");
+        app.waitForActivity(GroupRedManageActivity.class);
+        app.waitFor("the barred member", () -> onTop("阿杰"));
+        app.click("cancel");
+        app.waitFor("the member allowed", () -> "允许领红包成功".equals(ShadowToast.getTextOfLatestToast()) && !onTop("阿杰"));
+        assertTrue(jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("groupRed").getAsBoolean());
+    }
+
+    @Test
     public void anOwnerAddsAGroupHelperAndCopiesItsToken() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
-        long groupId = createGroup(login("13800000001"), 10002);
-        openGroupInfo("小美、阿杰(2)");
+        long groupId = openMyGroupWithAjie();
         app.click("lay_group_manage");
         app.waitForActivity(GroupManageActivity.class);
         app.click("lay_helper");
@@ -394,14 +512,26 @@ public class GroupJobsTest extends AppTest {
 
     // ---- helpers
 
-    /** From the main screen: contacts, my groups, the group, its chat info. */
-    private void openGroupInfo(String name) {
+    /** 小美 logs in, owns a new group with 阿杰 and opens its info screen; returns the group's id. */
+    private long openMyGroupWithAjie() throws Exception {
+        long groupId = createGroup(login("13800000001"), 10002);
+        openGroupInfo("小美、阿杰(2)");
+        return groupId;
+    }
+
+    /** From the main screen: contacts, my groups, the group's chat. */
+    private void openGroupChat(String name) {
         app.click("tab_contacts");
         app.click("lay_group");
         app.waitForActivity(GroupChatActivity.class);
         app.waitFor("the group", () -> shows(name));
         app.click(name);
         app.waitForActivity(ChatActivity.class);
+    }
+
+    /** From the main screen: contacts, my groups, the group, its chat info. */
+    private void openGroupInfo(String name) {
+        openGroupChat(name);
         app.click("menu");
         app.waitForActivity(ChatInfoActivity.class);
         app.waitFor("the group details", () -> shows("删除并退出") || shows("解散群聊"));
@@ -414,6 +544,11 @@ public class GroupJobsTest extends AppTest {
         } catch (AssertionError e) {
             return false;
         }
+    }
+
+    /** Whether the screen on top itself (not its dialogs or the screens below) shows the text. */
+    private boolean onTop(String text) {
+        return AppRunner.findText(app.top().getWindow().getDecorView(), text) != null;
     }
 
     /** Turns a wheel of the dialog on screen to an item with a finger's drag. */

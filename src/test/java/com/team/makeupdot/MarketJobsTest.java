@@ -197,12 +197,16 @@ public class MarketJobsTest extends AppTest {
         app.waitForActivity(ConfirmationOrderActivity.class);
         see("零钱(余额¥1000.00)");
         assertTrue(has("张小美"));
-        // the screen loads its pay list twice (on create and on resume); the second answer resets the choice
+        // the screen reloads its pay list on every resume, which resets the choice: the start-up lock screen
+        // passes and both loads of the first start are answered before the user chooses
+        app.waitForStartupLock();
         app.settle();
         // the bank card reaches the payment provider's stand-in, which leaves the order unpaid
         app.click("lay_payment");
         see("中国工商银行(6222020000000000001)");
         app.click("中国工商银行(6222020000000000001)");
+        app.settle();
+        assertEquals("中国工商银行(6222020000000000001)", ((android.widget.TextView) app.top().findViewById(R.id.title)).getText().toString());
         app.click("sure");
         see("请输入支付密码");
         payPassword("123456");
@@ -423,6 +427,8 @@ public class MarketJobsTest extends AppTest {
         buyer.post(server, "/app/trade/orderRefund/applyRefund", "orderNo=" + orderNo + "&reason=" + ImPeer.encode("不想要了"));
         assertEquals("912.00", balance(buyer));
         login("13800000002");
+        // the start-up lock screen would interrupt the confirmation
+        app.waitForStartupLock();
         app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySaleActivity.class));
         see("九成新口红");
         app.click("handle_refund");

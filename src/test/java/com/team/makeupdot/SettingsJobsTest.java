@@ -261,8 +261,9 @@ public class SettingsJobsTest extends AppTest {
 
         scan(0, groupCode);
         app.waitForActivity(AddGroupActivity.class);
-        app.waitFor("the scanned group", () -> shows(groupName));
-        app.back();
+        app.waitFor("the scanned group", () -> shows(groupName) && shows("加入该群聊"));
+        app.click("join");
+        owner.await(f -> f.toString().contains("阿玲通过扫码加入了群聊"));
 
         scan(2, String.valueOf(goodsId));
         app.waitForActivity(GoodsDetailsActivity.class);

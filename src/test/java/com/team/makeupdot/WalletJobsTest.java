@@ -380,13 +380,7 @@ public class WalletJobsTest extends AppTest {
         if (!shown("emotion_layout")) {
             app.click("emotion_add");
         }
-        Thread.sleep(1000);
-        View entry = findText(app.find("emotion_layout"), title);
-        while (!entry.isClickable()) {
-            entry = (View) entry.getParent();
-        }
-        entry.performClick();
-        app.pump();
+        app.clickIn("emotion_layout", title);
     }
 
     /** Taps the six digits on the pay-password keypad, as fast as a thumb does (the keypad takes every tap). */
