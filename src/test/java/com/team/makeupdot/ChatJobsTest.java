@@ -29,6 +29,7 @@ import com.team.makeupdot.ui.activity.MainActivity;
 import com.team.makeupdot.ui.activity.center.VideoPlayActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
 import com.team.makeupdot.ui.activity.chat.ChatRecordActivity;
+import com.team.makeupdot.ui.activity.center.MyCollectionActivity;
 import com.team.makeupdot.ui.activity.chat.ChatSearchActivity;
 import com.team.makeupdot.ui.activity.chat.ChoiceCardActivity;
 import com.team.makeupdot.ui.activity.chat.DetailedInfoActivity;
@@ -262,7 +263,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(server.baseUrl() + "xdd/chat/clip.mp4", player.getIntent().getStringExtra("videoPath"));
     }
 
-    /** B9: a friend's card chosen from the chat's menu is sent as a card message. */
+    /** B9: a friend's card chosen from the chat's menu is sent as a card message, and a collected text as text. */
     @Test
     public void cardFromTheMenuIsSent() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -281,6 +282,18 @@ public class ChatJobsTest extends AppTest {
         app.waitForActivity(ChatActivity.class);
         app.waitFor("the delivery", () -> onlyMessage(friend.id).sendState == 2);
         assertEquals(6, onlyMessage(friend.id).messageType);
+
+        // a collected text, chosen from the menu's collection entry, is sent as text
+        appPost("/app/user/collection/save", "type=1&targerId=1&sourceId=10002&context=" + ImPeer.encode("周末记得带伞"));
+        app.click("emotion_add");
+        app.clickIn("emotion_layout", "收藏");
+        app.waitForActivity(MyCollectionActivity.class);
+        waitOnTop("周末记得带伞");
+        app.click("周末记得带伞");
+        app.click("sure");
+        JsonObject text = receive(friend, f -> f.has("m") && f.getAsJsonObject("m").get("mt").getAsInt() == 0);
+        assertEquals("周末记得带伞", text.getAsJsonObject("m").get("c").getAsString());
+        app.waitForActivity(ChatActivity.class);
     }
 
     /** B10: searching from the message tab finds the friend by name and opens the chat. */
