@@ -361,6 +361,8 @@ public class AppRunner {
 
     /** Acts as the gallery: the user picks the file, and the picker hands it back. */
     public void pick(java.io.File file) {
+        // the start-up lock screen would come between the gallery and the screen that waits for its result
+        waitForStartupLock();
         waitFor("the gallery", () -> top().getClass().getName().startsWith("com.luck.picture"));
         Activity picker = top();
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();

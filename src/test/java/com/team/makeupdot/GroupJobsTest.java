@@ -134,9 +134,16 @@ public class GroupJobsTest extends AppTest {
         }
         app.pick(picture);
 
+        // the upload and the change are answered on the app's main thread, which runs while waiting
+        app.waitFor("the new avatar", () -> {
+            try {
+                return http("/im/group/queryGroupDetail", "groupId=" + groupId, jie.token)
+                        .getAsJsonObject("data").get("groupHeadImg").getAsString().startsWith(server.baseUrl());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         jie.await(f -> f.toString().contains("修改了群头像"));
-        String head = jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("groupHeadImg").getAsString();
-        assertTrue(head, head.startsWith(server.baseUrl()));
     }
 
     @Test
