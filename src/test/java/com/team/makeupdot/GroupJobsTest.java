@@ -197,8 +197,7 @@ public class GroupJobsTest extends AppTest {
         long groupId = openMyGroupWithAjie();
         clickItem("user_list", 3);
         app.waitForActivity(DeleteMembersActivity.class);
-        app.waitFor("the members", () -> shows("阿杰"));
-        app.click("阿杰");
+        app.clickIn("user_list", "阿杰");
         app.click("sure");
         app.find("确定将选中的1位成员移出群聊？");
         app.click("sure");
@@ -216,7 +215,7 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(GroupManageActivity.class);
         app.click("lay_inactive");
         app.waitForActivity(GroupInactiveActivity.class);
-        app.waitFor("the members", () -> shows("阿杰"));
+        app.waitFor("the members", () -> onTop("阿杰"));
         app.click("manage");
         app.click("阿杰");
         app.click("移除(1)");
@@ -332,11 +331,10 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(GroupSetManagerActivity.class);
         app.click("add");
         app.waitForActivity(AddManagerActivity.class);
-        app.waitFor("the members", () -> shows("阿杰"));
-        app.click("阿杰");
+        app.clickIn("group_list", "阿杰");
         app.click("sure");
         jie.await(f -> f.toString().contains("设置了新的管理员"));
-        app.waitFor("the new manager listed", () -> app.top() instanceof GroupSetManagerActivity && shows("阿杰"));
+        app.waitFor("the new manager listed", () -> app.top() instanceof GroupSetManagerActivity && onTop("阿杰"));
         assertEquals("myManager", memberRole(jie, groupId, 10002));
 
         app.back();
@@ -361,14 +359,13 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(ForbiddenActivity.class);
         app.click("add");
         app.waitForActivity(ChoiceForbiddenActivity.class);
-        app.waitFor("the members", () -> shows("阿杰"));
-        app.click("阿杰");
+        app.clickIn("user_list", "阿杰");
         app.waitForActivity(SettingForbiddenActivity.class);
         app.click("time_1_hour");
         app.click("sure");
         JsonObject muted = jie.await(f -> f.toString().contains("阿杰被禁言"));
         assertEquals(10002, muted.getAsJsonObject("gn").get("ui").getAsLong());
-        app.waitFor("the muted member listed", () -> app.top() instanceof ForbiddenActivity && shows("阿杰"));
+        app.waitFor("the muted member listed", () -> app.top() instanceof ForbiddenActivity && onTop("阿杰"));
         JsonObject details = jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data");
         assertTrue(details.get("countDown").getAsLong() > 3500);
 
@@ -447,8 +444,7 @@ public class GroupJobsTest extends AppTest {
         long groupId = openMyGroupWithAjie();
         app.click("lay_shezhi_manage");
         app.waitForActivity(RedEnvelopeStaffActivity.class);
-        app.waitFor("the members", () -> shows("阿杰"));
-        app.click("阿杰");
+        app.clickIn("group_list", "阿杰");
         app.click("sure");
         app.waitFor("the steward on the group info", () -> app.top() instanceof ChatInfoActivity
                 && "阿杰".contentEquals(((TextView) app.find("guanjia_name")).getText()));

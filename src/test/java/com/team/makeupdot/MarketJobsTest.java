@@ -289,8 +289,7 @@ public class MarketJobsTest extends AppTest {
         result.invoke(release, com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, android.app.Activity.RESULT_OK, picked);
         app.pump();
         app.click("lay_classify");
-        see("美妆护肤");
-        app.click("美妆护肤");
+        app.clickIn("classify_list", "美妆护肤");
         app.click("彩妆");
         app.waitForActivity(GoodsReleaseActivity.class);
         see("彩妆");
