@@ -180,7 +180,7 @@ public class AccountJobsTest extends AppTest {
         app.waitForActivity(AuthenticationActivity.class);
         app.waitFor("the verified data", () -> "王阿明".equals(text("name")));
         assertEquals("11010119900101123X", text("card"));
-        assertFalse(hasText("edit_name"));
+        assertFalse(app.shows("edit_name"));
     }
 
     /** A11: the VIP page's upgrade call is paid from the balance with the pay password. */
@@ -192,7 +192,7 @@ public class AccountJobsTest extends AppTest {
         // the page's buy button, tapped once the page has been read (taps faster than a second apart are dropped)
         Thread.sleep(1000);
         vip.appUpgradePay("VIP", "month", "", "30");
-        app.waitFor("the pay password", () -> hasText("code1"));
+        app.waitFor("the pay password", () -> app.shows("code1"));
         typePin("123456");
         app.waitFor("the purchase", () -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new java.math.BigDecimal("970").compareTo(server.balance(10001)));
@@ -207,10 +207,10 @@ public class AccountJobsTest extends AppTest {
         app.waitFor("the IM connection", () -> com.team.makeupdot.im.IMSClientBootstrap.getInstance().isActive());
         friend.send("{\"ht\":3,\"m\":{\"i\":\"0123456789abcdef0123456789abcd01\",\"tt\":0,\"f\":" + friend.id
                 + ",\"t\":10001,\"mt\":0,\"c\":\"在吗\"}}");
-        app.waitFor("the unread badge", () -> findShown("unread") && "1".equals(text("unread")));
+        app.waitFor("the unread badge", () -> app.shows("unread") && "1".equals(text("unread")));
         app.click("tab_message");
         app.click("标为已读");
-        app.waitFor("the badge cleared", () -> !findShown("unread"));
+        app.waitFor("the badge cleared", () -> !app.shows("unread"));
         app.click("阿杰");
         app.waitForActivity(ChatActivity.class);
 
@@ -221,7 +221,7 @@ public class AccountJobsTest extends AppTest {
         call("/app/login/loginOut", "token=" + otherToken, otherToken);
         app.type("edit_text", "还在");
         app.click("emotion_send");
-        app.waitFor("the sign-out notice", () -> hasText("登录已失效，请重新登录"));
+        app.waitFor("the sign-out notice", () -> app.shows("登录已失效，请重新登录"));
         app.click("确定");
         app.waitForActivity(LoginActivity.class);
         assertFalse(LocalConfig.getInstance().isLogin());
@@ -252,19 +252,6 @@ public class AccountJobsTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private boolean hasText(String idOrText) {
-        try {
-            app.find(idOrText);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    private boolean findShown(String id) {
-        return hasText(id) && app.find(id).isShown();
-    }
 
     private String text(String id) {
         try {

@@ -263,6 +263,11 @@ public class AppRunner {
         }
     }
 
+    /** Whether the screen on top itself (not its dialogs or the screens below) shows the text. */
+    public boolean onTop(String text) {
+        return findText(top().getWindow().getDecorView(), text) != null;
+    }
+
     /** Finds a shown view by its id name or its text, in the newest window that has one. */
     public View find(String idOrText) {
         for (View root : roots()) {
@@ -272,6 +277,16 @@ public class AppRunner {
             }
         }
         throw new AssertionError("no view '" + idOrText + "' on screen:\n" + screen());
+    }
+
+    /** Whether any window on screen shows a view with this id name or text. */
+    public boolean shows(String idOrText) {
+        try {
+            find(idOrText);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
     }
 
     private static View findIn(View root, String idOrText) {

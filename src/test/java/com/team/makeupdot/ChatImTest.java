@@ -36,14 +36,14 @@ public class ChatImTest extends AppTest {
         app.type("edit_text", "你好阿杰");
         app.click("emotion_send");
 
-        app.waitFor("the bubble", () -> ChatJobsTest.shownIn(app.top().getWindow().getDecorView(), "你好阿杰"));
+        app.waitFor("the bubble", () -> app.onTop("你好阿杰"));
         JsonObject frame = friend.await(f -> f.get("ht").getAsInt() == 3);
         assertEquals("你好阿杰", frame.getAsJsonObject("m").get("c").getAsString());
         assertEquals(10001, frame.getAsJsonObject("m").get("f").getAsLong());
 
         friend.send("{\"ht\":3,\"m\":{\"i\":\"0123456789abcdef0123456789abcdef\",\"tt\":0,\"f\":" + friend.id
                 + ",\"t\":10001,\"mt\":0,\"c\":\"收到\"}}");
-        app.waitFor("the answer on screen", () -> ChatJobsTest.shownIn(app.top().getWindow().getDecorView(), "收到"));
+        app.waitFor("the answer on screen", () -> app.onTop("收到"));
         SessionInfo session = LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0);
         List<MessageInfo> stored = LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(session.id);
         assertEquals(2, stored.size());

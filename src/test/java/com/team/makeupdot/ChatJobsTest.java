@@ -115,7 +115,7 @@ public class ChatJobsTest extends AppTest {
 
         app.click("删除");
         assertNull(LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0));
-        assertFalse(hasText("在吗"));
+        assertFalse(app.shows("在吗"));
         assertEquals(0, LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(sessionId).size());
     }
 
@@ -155,11 +155,11 @@ public class ChatJobsTest extends AppTest {
         sendPictureToAjie(friend);
         String url = messages(friend.id).get(0).image.imageUrl;
         app.click("image");
-        app.waitFor("the viewer", () -> hasText("1/1"));
+        app.waitFor("the viewer", () -> app.shows("1/1"));
         // the zoomable page takes a held finger as a long press
         View page = ((androidx.viewpager.widget.ViewPager) app.find("viewPager")).getChildAt(0);
         touch(page, MotionEvent.ACTION_DOWN);
-        app.waitFor("the picture's menu", () -> hasText("发送给朋友"));
+        app.waitFor("the picture's menu", () -> app.shows("发送给朋友"));
         touch(page, MotionEvent.ACTION_UP);
         app.click("collection");
         app.waitFor("the collection", () -> appPost("/app/user/collection/page", "current=1&size=10")
@@ -208,7 +208,7 @@ public class ChatJobsTest extends AppTest {
 
         longPress("记得带伞");
         app.click("删除");
-        assertFalse(shownIn(app.top().getWindow().getDecorView(), "记得带伞"));
+        assertFalse(app.onTop("记得带伞"));
         assertEquals(0, LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(
                 LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0).id).size());
     }
@@ -326,7 +326,7 @@ public class ChatJobsTest extends AppTest {
         app.waitForActivity(ChatRecordActivity.class);
         app.type("search", "三点");
         waitOnTop("会议改到三点");
-        assertFalse(shownIn(app.top().getWindow().getDecorView(), "好的收到"));
+        assertFalse(app.onTop("好的收到"));
         app.click("会议改到三点");
         app.waitForActivity(ChatActivity.class);
     }
@@ -361,7 +361,7 @@ public class ChatJobsTest extends AppTest {
         app.pump();
         assertEquals(1, messages(friend.id).size());
         Thread.sleep(Math.max(0, sent + 31000 - System.currentTimeMillis()));
-        app.waitFor("the clean-up", () -> messages(friend.id).isEmpty() && !shownIn(app.top().getWindow().getDecorView(), "阅后即焚"));
+        app.waitFor("the clean-up", () -> messages(friend.id).isEmpty() && !app.onTop("阅后即焚"));
     }
 
     /** B13: the customer-service row opens a chat with the service desk, which takes a typed message. */
@@ -380,8 +380,8 @@ public class ChatJobsTest extends AppTest {
             return list.size() == 1 && list.get(0).sendState == 2;
         });
         app.click("emotion_add");
-        app.waitFor("the function panel", () -> hasText("名片"));
-        assertFalse(hasText("戳一戳"));
+        app.waitFor("the function panel", () -> app.shows("名片"));
+        assertFalse(app.shows("戳一戳"));
     }
 
     /** B14: a friend request lands in the system-message inbox, whose entry opens the request. */
@@ -587,31 +587,18 @@ public class ChatJobsTest extends AppTest {
         app.pump();
     }
 
-    static boolean shownIn(View root, String text) {
-        return AppRunner.findText(root, text) != null;
-    }
-
     private TextView tabBadge(MainActivity main) {
         return ((View) main.findViewById(R.id.tab_message).getParent()).findViewById(R.id.unread);
-    }
-
-    private boolean hasText(String text) {
-        try {
-            app.find(text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
     }
 
     /** Waits for a text on the screen on top (not on those below it). */
     private void waitOnTop(String text) {
         app.waitFor("'" + text + "' on " + app.top().getClass().getSimpleName(),
-                () -> shownIn(app.top().getWindow().getDecorView(), text));
+                () -> app.onTop(text));
     }
 
     private void waitForText(String text) {
-        app.waitFor("'" + text + "' on screen", () -> hasText(text));
+        app.waitFor("'" + text + "' on screen", () -> app.shows(text));
     }
 
     /** An HTTP call to the server replacement with the app's own token. */

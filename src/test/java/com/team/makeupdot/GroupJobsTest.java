@@ -80,7 +80,7 @@ public class GroupJobsTest extends AppTest {
         app.click("add");
         app.click("create_group");
         app.waitForActivity(ChoiceUserActivity.class);
-        app.waitFor("the friends", () -> shows("阿玲"));
+        app.waitFor("the friends", () -> app.shows("阿玲"));
         app.click("阿杰");
         app.click("阿玲");
         app.click("sure");
@@ -101,7 +101,7 @@ public class GroupJobsTest extends AppTest {
         app.click("tab_contacts");
         app.click("lay_group");
         app.waitForActivity(GroupChatActivity.class);
-        app.waitFor("the group", () -> shows("阿杰、小美(2)"));
+        app.waitFor("the group", () -> app.shows("阿杰、小美(2)"));
         app.click("阿杰、小美(2)");
         app.waitForActivity(ChatActivity.class);
         app.find("阿杰、小美");
@@ -120,7 +120,7 @@ public class GroupJobsTest extends AppTest {
 
         jie.await(f -> f.toString().contains("修改群名为“周末爬山”"));
         app.waitFor("the new nickname", () -> "美美".equals(member(jie, groupId, 10001).get("nickName").getAsString()));
-        app.waitFor("the new name shown", () -> shows("周末爬山"));
+        app.waitFor("the new name shown", () -> app.shows("周末爬山"));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class GroupJobsTest extends AppTest {
         long groupId = openMyGroupWithAjie();
         clickItem("user_list", 2);
         app.waitForActivity(InvitedMembersActivity.class);
-        app.waitFor("the friends", () -> shows("阿玲"));
+        app.waitFor("the friends", () -> app.shows("阿玲"));
         app.click("阿玲");
         app.click("sure");
 
@@ -203,7 +203,7 @@ public class GroupJobsTest extends AppTest {
         app.click("sure");
 
         jie.await(f -> f.toString().contains("你已被移出群聊"));
-        app.waitFor("back on the group info", () -> app.top() instanceof ChatInfoActivity && shows("聊天信息(1)"));
+        app.waitFor("back on the group info", () -> app.top() instanceof ChatInfoActivity && app.shows("聊天信息(1)"));
         assertEquals(null, member(LocalConfig.getInstance().getToken(), groupId, 10002));
     }
 
@@ -215,7 +215,7 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(GroupManageActivity.class);
         app.click("lay_inactive");
         app.waitForActivity(GroupInactiveActivity.class);
-        app.waitFor("the members", () -> onTop("阿杰"));
+        app.waitFor("the members", () -> app.onTop("阿杰"));
         app.click("manage");
         app.click("阿杰");
         app.click("移除(1)");
@@ -223,7 +223,7 @@ public class GroupJobsTest extends AppTest {
         app.click("sure");
 
         jie.await(f -> f.toString().contains("你已被移出群聊"));
-        app.waitFor("the shorter list", () -> "移除成功".equals(ShadowToast.getTextOfLatestToast()) && !onTop("阿杰"));
+        app.waitFor("the shorter list", () -> "移除成功".equals(ShadowToast.getTextOfLatestToast()) && !app.onTop("阿杰"));
         assertEquals(null, member(LocalConfig.getInstance().getToken(), groupId, 10002));
     }
 
@@ -238,9 +238,9 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(GroupManageActivity.class);
         app.click("lay_withdraw");
         app.waitForActivity(GroupWithdrawActivity.class);
-        app.waitFor("the member who left", () -> shows("阿玲"));
+        app.waitFor("the member who left", () -> app.shows("阿玲"));
         app.click("被移出群聊");
-        app.waitFor("no one removed", () -> shows("暂无退群成员"));
+        app.waitFor("no one removed", () -> app.shows("暂无退群成员"));
         // the full member list opens from "查看更多", shown from 24 members on
         GroupDetailsEntity group = new GroupDetailsEntity();
         group.id = groupId;
@@ -249,11 +249,11 @@ public class GroupJobsTest extends AppTest {
         members.putExtra("groupId", groupId);
         members.putExtra("groupEntity", group);
         app.start(members);
-        app.waitFor("the members", () -> shows("群成员(2)") && shows("阿杰"));
+        app.waitFor("the members", () -> app.shows("群成员(2)") && app.shows("阿杰"));
         app.click("search");
         app.waitForActivity(MembersSearchActivity.class);
         app.type("search", "jie");
-        app.waitFor("only the match", () -> onTop("阿杰") && !onTop("小美"));
+        app.waitFor("only the match", () -> app.onTop("阿杰") && !app.onTop("小美"));
         app.click("阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
     }
@@ -270,7 +270,7 @@ public class GroupJobsTest extends AppTest {
         jie.await(f -> f.toString().contains("更新了群公告"));
         JsonObject notice = jie.post(server, "/im/group-set/getGroupNotice", "groupId=" + groupId).getAsJsonObject("data");
         assertEquals("周六早上八点集合", notice.get("notice").getAsString());
-        app.waitFor("the notice on the group info", () -> app.top() instanceof ChatInfoActivity && shows("周六早上八点集合"));
+        app.waitFor("the notice on the group info", () -> app.top() instanceof ChatInfoActivity && app.shows("周六早上八点集合"));
     }
 
     @Test
@@ -281,17 +281,17 @@ public class GroupJobsTest extends AppTest {
         login("13800000002");
         assertEquals(0, mei.post(server, "/im/group/inviteMemberUser", "groupId=" + groupId + "&userIds=10002").get("status").getAsInt());
         app.click("tab_message");
-        app.waitFor("the chat with 小美", () -> shows("小美"));
+        app.waitFor("the chat with 小美", () -> app.shows("小美"));
         app.clickIn(MessageFragment.class, "小美");
         app.waitForActivity(ChatActivity.class);
-        app.waitFor("the invitation card", () -> shows("小美邀请你加入群聊"));
+        app.waitFor("the invitation card", () -> app.shows("小美邀请你加入群聊"));
         app.click("小美邀请你加入群聊");
         app.waitForActivity(InvitationGroupActivity.class);
-        app.waitFor("the invitation", () -> shows("加入该群聊"));
+        app.waitFor("the invitation", () -> app.shows("加入该群聊"));
         app.click("join");
 
         mei.await(f -> f.toString().contains("小美邀请阿杰加入了群聊"));
-        app.waitFor("the group chat", () -> app.top() instanceof ChatActivity && shows("小美、阿玲"));
+        app.waitFor("the group chat", () -> app.top() instanceof ChatActivity && app.shows("小美、阿玲"));
         assertEquals("myJoin", memberRole(mei, groupId, 10002));
     }
 
@@ -305,13 +305,13 @@ public class GroupJobsTest extends AppTest {
         assertEquals("已申请入群，等待群主或管理员审核",
                 ling.post(server, "/im/group/qrJoinGroup", "code=" + code).get("data").getAsString());
         app.click("tab_message");
-        app.waitFor("the group", () -> shows("小美、阿杰"));
+        app.waitFor("the group", () -> app.shows("小美、阿杰"));
         app.click("小美、阿杰");
         app.waitForActivity(ChatActivity.class);
-        app.waitFor("the request", () -> shows("阿玲申请扫码入群 去确认"));
+        app.waitFor("the request", () -> app.shows("阿玲申请扫码入群 去确认"));
         app.click("阿玲申请扫码入群 去确认");
         app.waitForActivity(ExamineCodeAddActivity.class);
-        app.waitFor("the applicant", () -> shows("通过审核") && shows("阿玲"));
+        app.waitFor("the applicant", () -> app.shows("通过审核") && app.shows("阿玲"));
         app.click("join");
 
         ling.await(f -> f.toString().contains("阿玲通过扫码加入了群聊"));
@@ -334,13 +334,13 @@ public class GroupJobsTest extends AppTest {
         app.clickIn("group_list", "阿杰");
         app.click("sure");
         jie.await(f -> f.toString().contains("设置了新的管理员"));
-        app.waitFor("the new manager listed", () -> app.top() instanceof GroupSetManagerActivity && onTop("阿杰"));
+        app.waitFor("the new manager listed", () -> app.top() instanceof GroupSetManagerActivity && app.onTop("阿杰"));
         assertEquals("myManager", memberRole(jie, groupId, 10002));
 
         app.back();
         app.click("lay_setting_owner");
         app.waitForActivity(SettingOwnerActivity.class);
-        app.waitFor("the members", () -> shows("阿玲"));
+        app.waitFor("the members", () -> app.shows("阿玲"));
         app.click("阿玲");
         app.find("确定将群主转让给阿玲？");
         app.click("sure");
@@ -365,7 +365,7 @@ public class GroupJobsTest extends AppTest {
         app.click("sure");
         JsonObject muted = jie.await(f -> f.toString().contains("阿杰被禁言"));
         assertEquals(10002, muted.getAsJsonObject("gn").get("ui").getAsLong());
-        app.waitFor("the muted member listed", () -> app.top() instanceof ForbiddenActivity && onTop("阿杰"));
+        app.waitFor("the muted member listed", () -> app.top() instanceof ForbiddenActivity && app.onTop("阿杰"));
         JsonObject details = jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data");
         assertTrue(details.get("countDown").getAsLong() > 3500);
 
@@ -374,7 +374,7 @@ public class GroupJobsTest extends AppTest {
 
         app.click("remove");
         jie.await(f -> f.toString().contains("阿杰被解除禁言"));
-        app.waitFor("the emptied list", () -> !onTop("阿杰"));
+        app.waitFor("the emptied list", () -> !app.onTop("阿杰"));
         assertEquals(0, jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("countDown").getAsLong());
     }
 
@@ -473,7 +473,7 @@ public class GroupJobsTest extends AppTest {
         long groupId = openMyGroupWithAjie();
         app.click("阿杰");
         app.waitForActivity(DetailedInfoActivity.class);
-        app.waitFor("the member's profile", () -> shows("hongbao_switch"));
+        app.waitFor("the member's profile", () -> app.shows("hongbao_switch"));
         app.click("hongbao_switch");
         app.waitFor("the bar", () -> "禁止抢红包成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("groupRed").getAsBoolean());
@@ -482,9 +482,9 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(GroupManageActivity.class);
         app.click("lay_red_packet");
         app.waitForActivity(GroupRedManageActivity.class);
-        app.waitFor("the barred member", () -> onTop("阿杰"));
+        app.waitFor("the barred member", () -> app.onTop("阿杰"));
         app.click("cancel");
-        app.waitFor("the member allowed", () -> "允许领红包成功".equals(ShadowToast.getTextOfLatestToast()) && !onTop("阿杰"));
+        app.waitFor("the member allowed", () -> "允许领红包成功".equals(ShadowToast.getTextOfLatestToast()) && !app.onTop("阿杰"));
         assertTrue(jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("groupRed").getAsBoolean());
     }
 
@@ -496,13 +496,13 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(GroupManageActivity.class);
         app.click("lay_helper");
         app.waitForActivity(GroupHelperActivity.class);
-        app.waitFor("the helpers", () -> shows("红包助手"));
+        app.waitFor("the helpers", () -> app.shows("红包助手"));
         app.click("红包助手");
         app.waitForActivity(GroupHelperDetailsActivity.class);
-        app.waitFor("the helper", () -> shows("添加到本群"));
+        app.waitFor("the helper", () -> app.shows("添加到本群"));
         app.click("add");
         app.click("同意并继续");
-        app.waitFor("the helper added", () -> shows("从本群移出"));
+        app.waitFor("the helper added", () -> app.shows("从本群移出"));
         JsonObject aide = jie.post(server, "/im/groupAide/details", "groupId=" + groupId + "&aideId=1").getAsJsonObject("data");
         String token = aide.get("token").getAsString();
         assertFalse(token.isEmpty());
@@ -527,7 +527,7 @@ public class GroupJobsTest extends AppTest {
         app.click("tab_contacts");
         app.click("lay_group");
         app.waitForActivity(GroupChatActivity.class);
-        app.waitFor("the group", () -> shows(name));
+        app.waitFor("the group", () -> app.shows(name));
         app.click(name);
         app.waitForActivity(ChatActivity.class);
     }
@@ -537,21 +537,7 @@ public class GroupJobsTest extends AppTest {
         openGroupChat(name);
         app.click("menu");
         app.waitForActivity(ChatInfoActivity.class);
-        app.waitFor("the group details", () -> shows("删除并退出") || shows("解散群聊"));
-    }
-
-    private boolean shows(String text) {
-        try {
-            app.find(text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    /** Whether the screen on top itself (not its dialogs or the screens below) shows the text. */
-    private boolean onTop(String text) {
-        return AppRunner.findText(app.top().getWindow().getDecorView(), text) != null;
+        app.waitFor("the group details", () -> app.shows("删除并退出") || app.shows("解散群聊"));
     }
 
     /** Turns a wheel of the dialog on screen to an item with a finger's drag. */

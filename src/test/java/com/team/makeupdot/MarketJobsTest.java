@@ -32,40 +32,8 @@ public class MarketJobsTest extends AppTest {
 
     private static final String UNPAID = "该支付方式未接入，订单未支付，请使用余额支付";
 
-    private boolean has(String text) {
-        try {
-            app.find(text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    /** Whether the text is shown inside the given view (a page or the top screen), not in windows under it. */
-    private static boolean shows(android.view.View view, String text) {
-        if (view == null || !view.isShown()) {
-            return false;
-        }
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private boolean onTop(String text) {
-        return shows(app.top().getWindow().getDecorView(), text);
-    }
-
     private void see(String text) {
-        app.waitFor("'" + text + "' on screen", () -> has(text));
+        app.waitFor("'" + text + "' on screen", () -> app.shows(text));
     }
 
     private void toastSays(String text) {
@@ -120,12 +88,12 @@ public class MarketJobsTest extends AppTest {
         login("13800000001");
         app.click("tab_home");
         see("九成新口红");
-        assertTrue(has("真丝连衣裙"));
+        assertTrue(app.shows("真丝连衣裙"));
         app.click("服饰鞋包");
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) app.find("viewPager");
         app.waitFor("the category feed", () -> {
             android.view.View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-            return shows(page, "真丝连衣裙") && !shows(page, "九成新口红");
+            return page != null && AppRunner.findText(page, "真丝连衣裙") != null && AppRunner.findText(page, "九成新口红") == null;
         });
         app.click("真丝连衣裙");
         GoodsDetailsActivity details = app.waitForActivity(GoodsDetailsActivity.class);
@@ -145,19 +113,19 @@ public class MarketJobsTest extends AppTest {
         app.waitForActivity(GoodsSearchActivity.class);
         app.type("search", "口红");
         app.click("img_search");
-        app.waitFor("the results", () -> onTop("九成新口红"));
-        assertFalse(onTop("真丝连衣裙"));
+        app.waitFor("the results", () -> app.onTop("九成新口红"));
+        assertFalse(app.onTop("真丝连衣裙"));
 
         // the category screen opens from the home menu's "更多" card, shown with five menu entries: opened as it opens
         app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 com.team.makeupdot.ui.activity.market.ClassifyActivity.class));
-        app.waitFor("the categories", () -> onTop("服饰鞋包"));
+        app.waitFor("the categories", () -> app.onTop("服饰鞋包"));
         app.click("服饰鞋包");
-        app.waitFor("the sub-categories", () -> onTop("女装"));
+        app.waitFor("the sub-categories", () -> app.onTop("女装"));
         app.click("女装");
         app.waitForActivity(GoodsSearchActivity.class);
-        app.waitFor("the category's goods", () -> onTop("真丝连衣裙"));
-        assertFalse(onTop("九成新口红"));
+        app.waitFor("the category's goods", () -> app.onTop("真丝连衣裙"));
+        assertFalse(app.onTop("九成新口红"));
     }
 
     @Test
@@ -196,7 +164,7 @@ public class MarketJobsTest extends AppTest {
         app.click("buy");
         app.waitForActivity(ConfirmationOrderActivity.class);
         see("零钱(余额¥1000.00)");
-        assertTrue(has("张小美"));
+        assertTrue(app.shows("张小美"));
         // the screen reloads its pay list on every resume, which resets the choice: the start-up lock screen
         // passes and both loads of the first start are answered before the user chooses
         app.waitForStartupLock();
@@ -250,7 +218,7 @@ public class MarketJobsTest extends AppTest {
         app.click("save");
         app.waitForActivity(ConfirmationOrderActivity.class);
         see("北京市北京市东城区");
-        assertTrue(has("张小美"));
+        assertTrue(app.shows("张小美"));
         JsonObject saved = buyer.post(server, "/app/user/userAddress/list", "").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("110101", saved.get("areaId").getAsString());
         assertEquals("长安街1号", saved.get("address").getAsString());
@@ -274,20 +242,17 @@ public class MarketJobsTest extends AppTest {
         ImPeer me = ImPeer.login(server, "13800000001");
         login("13800000001");
         // the publish button on the home tab is offered only to fixed accounts: the screen is opened as it opens
-        GoodsReleaseActivity release = app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+        app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 GoodsReleaseActivity.class));
         app.type("goods_name", "九成新口红");
         app.type("goods_des", "只用过一次");
         java.io.File photo = java.io.File.createTempFile("goods", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setPath(photo.getPath());
-        android.content.Intent picked = com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media)));
-        java.lang.reflect.Method result = GoodsReleaseActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class,
-                android.content.Intent.class);
-        result.setAccessible(true);
-        result.invoke(release, com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, android.app.Activity.RESULT_OK, picked);
+        ((androidx.recyclerview.widget.RecyclerView) app.find("image_list")).getChildAt(0).performClick(); // the "add" cell
         app.pump();
+        app.click("好的"); // the storage permission prompt
+        app.pick(photo);
+        app.waitForActivity(GoodsReleaseActivity.class);
         app.click("lay_classify");
         app.clickIn("classify_list", "美妆护肤");
         app.click("彩妆");
@@ -348,16 +313,16 @@ public class MarketJobsTest extends AppTest {
         see("九成新口红");
         see("真丝连衣裙");
         app.click("下架"); // the newest first: the dress
-        app.waitFor("the dress leaves the on-sale tab", () -> !onTop("真丝连衣裙"));
+        app.waitFor("the dress leaves the on-sale tab", () -> !app.onTop("真丝连衣裙"));
         app.click("lay_shelf");
-        app.waitFor("the off-sale tab", () -> onTop("真丝连衣裙"));
+        app.waitFor("the off-sale tab", () -> app.onTop("真丝连衣裙"));
         JsonObject off = me.post(server, "/app/goods/myPage", "goodsStatus=down").getAsJsonObject("data");
         assertEquals("真丝连衣裙", off.getAsJsonArray("records").get(0).getAsJsonObject().get("goodsName").getAsString());
         app.click("delete");
         see("确定删除该宝贝吗？");
         app.click("确定");
         toastSays("删除成功");
-        assertFalse(onTop("真丝连衣裙"));
+        assertFalse(app.onTop("真丝连衣裙"));
         JsonObject gone = me.post(server, "/app/goods/detail/" + dress, "");
         assertEquals("商品不存在或已删除", gone.get("message").getAsString());
         assertEquals("up", me.post(server, "/app/goods/detail/" + lipstick, "").getAsJsonObject("data").get("goodsStatus").getAsString());
@@ -493,7 +458,7 @@ public class MarketJobsTest extends AppTest {
         openFromHome("九成新口红");
         app.click("share");
         app.waitForActivity(ShareGoodsActivity.class);
-        app.waitFor("the recent chat", () -> onTop("阿杰"));
+        app.waitFor("the recent chat", () -> app.onTop("阿杰"));
         app.click("阿杰");
         see("¥88.00");
         app.click("sure");
@@ -522,7 +487,7 @@ public class MarketJobsTest extends AppTest {
         app.click("tab_mine");
         app.click("lay_collection");
         app.waitForActivity(MyCollectionActivity.class);
-        app.waitFor("the collected goods", () -> onTop("九成新口红"));
+        app.waitFor("the collected goods", () -> app.onTop("九成新口红"));
         app.click("九成新口红");
         app.waitForActivity(GoodsDetailsActivity.class);
         app.back();
@@ -530,7 +495,7 @@ public class MarketJobsTest extends AppTest {
         app.click("choice");
         app.click("九成新口红");
         app.click("delete");
-        app.waitFor("the list emptied", () -> onTop("暂无收藏"));
+        app.waitFor("the list emptied", () -> app.onTop("暂无收藏"));
         assertEquals(0, me.post(server, "/app/user/collection/page", "").getAsJsonObject("data").getAsJsonArray("records").size());
     }
 }

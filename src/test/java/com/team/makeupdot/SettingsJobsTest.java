@@ -64,15 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** H1, H3, H5, H6 (settings, privacy and security) and I2..I5 (scan, web pages, update, about). */
 public class SettingsJobsTest extends AppTest {
 
-    private boolean shows(String text) {
-        try {
-            app.find(text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
     private String text(String id) {
         return ((TextView) app.find(id)).getText().toString();
     }
@@ -234,7 +225,7 @@ public class SettingsJobsTest extends AppTest {
             app.waitForActivity(MainActivity.class);
             app.waitFor("the IM connection", () -> IMSClientBootstrap.getInstance().isActive());
             app.click("tab_message");
-            app.waitFor("the message from the new servers", () -> shows("新服务器"));
+            app.waitFor("the message from the new servers", () -> app.shows("新服务器"));
         } finally {
             IMSClientBootstrap.getInstance().close();
             other.stop();
@@ -256,18 +247,18 @@ public class SettingsJobsTest extends AppTest {
 
         scan(1, userCode);
         app.waitForActivity(SearchDetailsActivity.class);
-        app.waitFor("the scanned user", () -> shows("阿杰"));
+        app.waitFor("the scanned user", () -> app.shows("阿杰"));
         app.back();
 
         scan(0, groupCode);
         app.waitForActivity(AddGroupActivity.class);
-        app.waitFor("the scanned group", () -> shows(groupName) && shows("加入该群聊"));
+        app.waitFor("the scanned group", () -> app.shows(groupName) && app.shows("加入该群聊"));
         app.click("join");
         owner.await(f -> f.toString().contains("阿玲通过扫码加入了群聊"));
 
         scan(2, String.valueOf(goodsId));
         app.waitForActivity(GoodsDetailsActivity.class);
-        app.waitFor("the scanned goods", () -> shows("旧相机"));
+        app.waitFor("the scanned goods", () -> app.shows("旧相机"));
     }
 
     /** Opens the scanner from the home tab and shows it the app's own QR code of the type and code. */
@@ -275,7 +266,7 @@ public class SettingsJobsTest extends AppTest {
         app.waitForActivity(MainActivity.class);
         app.click("tab_home");
         app.click("sweep");
-        if (shows("好的")) {
+        if (app.shows("好的")) {
             app.click("好的"); // the camera permission prompt, the first time
         }
         ScanActivity scan = app.waitForActivity(ScanActivity.class);
@@ -315,7 +306,7 @@ public class SettingsJobsTest extends AppTest {
         app.click("意见反馈");
         app.waitForActivity(WebViewActivity.class);
         assertEquals("我的反馈", text("title"));
-        assertFalse(shows("···"));
+        assertFalse(app.shows("···"));
     }
 
     @Test
@@ -331,9 +322,9 @@ public class SettingsJobsTest extends AppTest {
                 new ComponentName(application, FileDownloadService.SeparateProcessService.class), binder);
 
         app.launch();
-        app.waitFor("the consent dialog", () -> shows("同意"));
+        app.waitFor("the consent dialog", () -> app.shows("同意"));
         app.click("同意");
-        app.waitFor("the phone-state prompt", () -> shows("好的"));
+        app.waitFor("the phone-state prompt", () -> app.shows("好的"));
         app.click("好的");
         app.waitForActivity(LoginActivity.class);
         app.click("switch_mode");
@@ -341,9 +332,9 @@ public class SettingsJobsTest extends AppTest {
         app.type("pwd", "123456");
         app.click("login");
         app.waitForActivity(MainActivity.class);
-        app.waitFor("the update offer", () -> shows("发现新版本 V2.0.0"));
-        assertTrue(shows("修复已知问题"));
-        assertTrue(shows("以后再说"));
+        app.waitFor("the update offer", () -> app.shows("发现新版本 V2.0.0"));
+        assertTrue(app.shows("修复已知问题"));
+        assertTrue(app.shows("以后再说"));
         app.click("立即更新");
         File dir = new File(application.getExternalCacheDir(), "apk");
         app.waitFor("the downloaded package", () -> {

@@ -18,20 +18,11 @@ public class StartAndLoginTest extends AppTest {
 
     private LoginActivity startToLogin() {
         app.launch();
-        app.waitFor("the consent dialog", () -> hasText("同意"));
+        app.waitFor("the consent dialog", () -> app.shows("同意"));
         app.click("同意");
-        app.waitFor("the phone-state prompt", () -> hasText("好的"));
+        app.waitFor("the phone-state prompt", () -> app.shows("好的"));
         app.click("好的");
         return app.waitForActivity(LoginActivity.class);
-    }
-
-    private boolean hasText(String text) {
-        try {
-            app.find(text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
     }
 
     @Test
@@ -51,7 +42,7 @@ public class StartAndLoginTest extends AppTest {
     @Test
     public void decliningConsentClosesTheApp() {
         app.launch();
-        app.waitFor("the consent dialog", () -> hasText("暂不使用"));
+        app.waitFor("the consent dialog", () -> app.shows("暂不使用"));
         app.click("暂不使用");
         assertTrue(app.top() == null || app.top().isFinishing() || !(app.top() instanceof HomePageActivity));
     }

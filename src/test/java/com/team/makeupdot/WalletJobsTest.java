@@ -54,7 +54,7 @@ public class WalletJobsTest extends AppTest {
         app.waitForActivity(TransferActivity.class);
         app.type("amount", "12.5");
         app.click("transfer");
-        app.waitFor("the pay methods", () -> shown("零钱(余额¥1000.00)"));
+        app.waitFor("the pay methods", () -> app.shows("零钱(余额¥1000.00)"));
         app.click("lay_balance");
         payPassword("123456");
         app.waitFor("the transfer screen to close", () -> !(app.top() instanceof TransferActivity));
@@ -73,16 +73,16 @@ public class WalletJobsTest extends AppTest {
         openChatWith("阿杰");
         payFromBalance(friend, friend.post(server, "/app/trade/transfer-order/create", "transferUserId=10001&price=8")
                 .getAsJsonObject("data").get("orderNo").getAsString());
-        app.waitFor("the transfer bubble", () -> shown("请收款"));
+        app.waitFor("the transfer bubble", () -> app.shows("请收款"));
         app.click("请收款");
         app.waitForActivity(TransferDetailsActivity.class);
-        app.waitFor("the details", () -> shown("待确认收款"));
+        app.waitFor("the details", () -> app.shows("待确认收款"));
         app.click("sure");
         app.waitFor("the details to close", () -> app.top() instanceof ChatActivity);
 
         JsonObject notice = friend.await(f -> f.get("ht").getAsInt() == 10 && f.getAsJsonObject("gn").get("nt").getAsInt() == 7);
         assertEquals(10001, notice.getAsJsonObject("gn").get("ui").getAsLong());
-        app.waitFor("the bubble marked received", () -> shown("已收款"));
+        app.waitFor("the bubble marked received", () -> app.shows("已收款"));
         assertEquals(new BigDecimal("1008.00"), server.balance(10001));
         assertEquals(new BigDecimal("992.00"), server.balance(10002));
     }
@@ -98,7 +98,7 @@ public class WalletJobsTest extends AppTest {
         app.type("amount", "6.66");
         app.type("content", "生日快乐");
         app.click("send");
-        app.waitFor("the pay methods", () -> shown("lay_balance"));
+        app.waitFor("the pay methods", () -> app.shows("lay_balance"));
         app.click("lay_balance");
         payPassword("123456");
         app.waitFor("the red-packet screen to close", () -> app.top() instanceof ChatActivity);
@@ -107,7 +107,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals("生日快乐", frame.getAsJsonObject("rp").get("c").getAsString());
         assertEquals("6.66", frame.getAsJsonObject("rp").get("m").getAsString());
         assertEquals(new BigDecimal("993.34"), server.balance(10001));
-        app.waitFor("the bubble in the chat", () -> shown("生日快乐"));
+        app.waitFor("the bubble in the chat", () -> app.shows("生日快乐"));
     }
 
     /** E1: a lucky and an exclusive red packet for a group, paid from the balance, reach the member who grabs them. */
@@ -118,7 +118,7 @@ public class WalletJobsTest extends AppTest {
         login("13800000001");
         app.click("tab_contacts");
         app.click("lay_group");
-        app.waitFor("the group list", () -> shown("阿杰、小美"));
+        app.waitFor("the group list", () -> app.shows("阿杰、小美"));
         app.click("阿杰、小美");
         app.waitForActivity(ChatActivity.class);
         openPanelEntry("红包");
@@ -126,7 +126,7 @@ public class WalletJobsTest extends AppTest {
         app.type("random_amount", "10");
         app.type("random_num", "2");
         app.click("send");
-        app.waitFor("the pay methods", () -> shown("lay_balance"));
+        app.waitFor("the pay methods", () -> app.shows("lay_balance"));
         app.click("lay_balance");
         payPassword("123456");
         app.waitFor("the red-packet screen to close", () -> app.top() instanceof ChatActivity);
@@ -142,13 +142,13 @@ public class WalletJobsTest extends AppTest {
         app.click("lay_zhuanshu");
         app.click("zhuanshu_persion_layout");
         app.waitForActivity(RedEnvelopeStaffActivity.class);
-        app.waitFor("the members", () -> shown("阿杰"));
+        app.waitFor("the members", () -> app.shows("阿杰"));
         app.click("阿杰");
         app.click("sure");
         app.waitForActivity(SendRedPacketActivity.class);
         app.type("zhuanshu_amount", "8");
         app.click("send");
-        app.waitFor("the pay methods", () -> shown("lay_balance"));
+        app.waitFor("the pay methods", () -> app.shows("lay_balance"));
         app.click("lay_balance");
         payPassword("123456");
         JsonObject only = friend.await(f -> f.get("ht").getAsInt() == 4);
@@ -168,26 +168,26 @@ public class WalletJobsTest extends AppTest {
         login("13800000001");
         app.click("tab_contacts");
         app.click("lay_group");
-        app.waitFor("the group list", () -> shown("小美、阿杰"));
+        app.waitFor("the group list", () -> app.shows("小美、阿杰"));
         app.click("小美、阿杰");
         app.waitForActivity(ChatActivity.class);
         app.waitFor("the IM connection", () -> IMSClientBootstrap.getInstance().isActive());
         sendRed(friend, "group", group, "5.2", "给你的");
         sendRed(friend, "group", group, "3", "再来一个");
-        app.waitFor("the red-packet bubble", () -> shown("给你的"));
+        app.waitFor("the red-packet bubble", () -> app.shows("给你的"));
         app.click("给你的");
-        app.waitFor("the red packet", () -> shown("open"));
+        app.waitFor("the red packet", () -> app.shows("open"));
         app.click("open");
         app.waitForActivity(RedPacketDetailsActivity.class);
-        app.waitFor("the amount taken", () -> shown("5.20"));
+        app.waitFor("the amount taken", () -> app.shows("5.20"));
         app.back();
-        app.waitFor("the bubble marked taken", () -> shown("已被领完"));
+        app.waitFor("the bubble marked taken", () -> app.shows("已被领完"));
 
         app.click("menu");
         app.waitForActivity(ChatInfoActivity.class);
         app.click("lay_group_red");
         app.waitForActivity(UnfinishedRedPacketActivity.class);
-        app.waitFor("the unclaimed packet", () -> shown("再来一个"));
+        app.waitFor("the unclaimed packet", () -> app.shows("再来一个"));
         app.click("fab_red");
         app.waitFor("the summary", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已领取红包1个"));
         assertEquals(new BigDecimal("1008.20"), server.balance(10001));
@@ -209,9 +209,9 @@ public class WalletJobsTest extends AppTest {
         app.waitForActivity(WalletActivity.class);
         app.click("lay_red");
         app.waitForActivity(RedStatisticsActivity.class);
-        app.waitFor("the received count", () -> shown("收到红包总数1个") && shown("2.00元"));
+        app.waitFor("the received count", () -> app.shows("收到红包总数1个") && app.shows("2.00元"));
         app.click("lay_send");
-        app.waitFor("the sent count", () -> shown("发出红包总数1个") && shown("3.00元"));
+        app.waitFor("the sent count", () -> app.shows("发出红包总数1个") && app.shows("3.00元"));
     }
 
     /** F7: in the shared pay flow a saved card and the H5 cashier are offered; their stand-ins leave the transfer unpaid and no money moves. */
@@ -224,14 +224,14 @@ public class WalletJobsTest extends AppTest {
         app.waitForActivity(TransferActivity.class);
         app.type("amount", "20");
         app.click("transfer");
-        app.waitFor("the pay methods", () -> shown("中国工商银行(6222020200112233445)"));
+        app.waitFor("the pay methods", () -> app.shows("中国工商银行(6222020200112233445)"));
         app.click("中国工商银行(6222020200112233445)");
         payPassword("123456");
         app.waitFor("the refusal", () -> "该支付方式未接入，订单未支付，请使用余额支付".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.top() instanceof TransferActivity);
 
         app.click("transfer");
-        app.waitFor("the pay methods", () -> shown("lay_aliPay"));
+        app.waitFor("the pay methods", () -> app.shows("lay_aliPay"));
         app.click("lay_aliPay");
         app.waitForActivity(BankPayActivity.class);
         app.back();
@@ -269,16 +269,16 @@ public class WalletJobsTest extends AppTest {
         bindCardOverHttp("6222020200112233445");
         login("13800000001");
         openWallet();
-        app.waitFor("the balance", () -> shown("1000.00"));
+        app.waitFor("the balance", () -> app.shows("1000.00"));
         app.click("cash");
         app.waitForActivity(CashActivity.class);
-        app.waitFor("the card", () -> shown("中国工商银行(6222020200112233445)"));
+        app.waitFor("the card", () -> app.shows("中国工商银行(6222020200112233445)"));
         app.type("amount", "100");
         app.click("sure");
         payPassword("123456");
         app.waitForActivity(WalletActivity.class);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
-        app.waitFor("the new balance", () -> shown("900.00"));
+        app.waitFor("the new balance", () -> app.shows("900.00"));
         assertEquals(new BigDecimal("900.00"), server.balance(10001));
     }
 
@@ -291,11 +291,11 @@ public class WalletJobsTest extends AppTest {
         app.click("recharge");
         app.waitForActivity(RechargeActivity.class);
         app.type("amount", "50");
-        app.waitFor("the card", () -> shown("中国工商银行(6222020200112233445)"));
+        app.waitFor("the card", () -> app.shows("中国工商银行(6222020200112233445)"));
         app.click("中国工商银行(6222020200112233445)");
         app.click("pay");
-        app.waitFor("the refusal", () -> shown("keyView") || ShadowToast.getTextOfLatestToast() != null);
-        if (shown("keyView")) {
+        app.waitFor("the refusal", () -> app.shows("keyView") || ShadowToast.getTextOfLatestToast() != null);
+        if (app.shows("keyView")) {
             payPassword("123456");
         }
         app.waitFor("the refusal", () -> "该支付方式未接入，订单未支付，请使用余额支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -321,16 +321,16 @@ public class WalletJobsTest extends AppTest {
         app.type("card", "6217000010012345678");
         app.click("bank");
         app.click("sure");
-        app.waitFor("the bank chosen", () -> shown("中国工商银行"));
+        app.waitFor("the bank chosen", () -> app.shows("中国工商银行"));
         app.click("send_code");
         app.waitFor("the SMS code", () -> server.lastSmsCode("13800000001") != null);
         app.type("code", server.lastSmsCode("13800000001"));
         app.click("sure");
         app.waitForActivity(BankActivity.class);
-        app.waitFor("the card in the list", () -> shown("**** **** **** 5678"));
+        app.waitFor("the card in the list", () -> app.shows("**** **** **** 5678"));
         app.click("unbind");
         payPassword("123456");
-        app.waitFor("the card gone", () -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()) && !shown("**** **** **** 5678"));
+        app.waitFor("the card gone", () -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()) && !app.shows("**** **** **** 5678"));
     }
 
     /** F8: a new user sets a pay password with an SMS code, changes it, then recovers it; the server takes only the latest. */
@@ -377,7 +377,7 @@ public class WalletJobsTest extends AppTest {
 
     /** Taps an entry of the chat's "+" panel (opening the panel first when it is closed). */
     private void openPanelEntry(String title) throws InterruptedException {
-        if (!shown("emotion_layout")) {
+        if (!app.shows("emotion_layout")) {
             app.click("emotion_add");
         }
         app.clickIn("emotion_layout", title);
@@ -385,27 +385,12 @@ public class WalletJobsTest extends AppTest {
 
     /** Taps the six digits on the pay-password keypad, as fast as a thumb does (the keypad takes every tap). */
     private void payPassword(String pwd) {
-        app.waitFor("the pay-password keypad", () -> shown("keyView"));
+        app.waitFor("the pay-password keypad", () -> app.shows("keyView"));
         for (char digit : pwd.toCharArray()) {
-            View key = findText(app.find("keyView"), String.valueOf(digit));
+            View key = AppRunner.findText(app.find("keyView"), String.valueOf(digit));
             key.performClick();
             app.pump();
         }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Logs in a mobile the server does not know yet by SMS code, which creates the account. */
@@ -479,14 +464,5 @@ public class WalletJobsTest extends AppTest {
                 .getAsJsonObject("data");
         payFromBalance(user, red.get("orderNo").getAsString());
         return red.get("id").getAsString();
-    }
-
-    private boolean shown(String idOrText) {
-        try {
-            app.find(idOrText);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
     }
 }
