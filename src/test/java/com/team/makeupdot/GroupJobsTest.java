@@ -211,10 +211,7 @@ public class GroupJobsTest extends AppTest {
     public void anOwnerRemovesAnInactiveMember() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
         long groupId = openMyGroupWithAjie();
-        app.click("lay_group_manage");
-        app.waitForActivity(GroupManageActivity.class);
-        app.click("lay_inactive");
-        app.waitForActivity(GroupInactiveActivity.class);
+        openGroupManage("lay_inactive", GroupInactiveActivity.class);
         app.waitFor("the members", () -> app.onTop("阿杰"));
         app.click("manage");
         app.click("阿杰");
@@ -234,10 +231,7 @@ public class GroupJobsTest extends AppTest {
         long groupId = createGroup(login("13800000001"), 10002, 10003);
         ling.post(server, "/im/group-member/userOutGroup", "groupId=" + groupId);
         openGroupInfo("小美、阿杰、阿玲(2)");
-        app.click("lay_group_manage");
-        app.waitForActivity(GroupManageActivity.class);
-        app.click("lay_withdraw");
-        app.waitForActivity(GroupWithdrawActivity.class);
+        openGroupManage("lay_withdraw", GroupWithdrawActivity.class);
         app.waitFor("the member who left", () -> app.shows("阿玲"));
         app.click("被移出群聊");
         app.waitFor("no one removed", () -> app.shows("暂无退群成员"));
@@ -325,10 +319,7 @@ public class GroupJobsTest extends AppTest {
         ImPeer jie = ImPeer.login(server, "13800000002");
         long groupId = createGroup(login("13800000001"), 10002, 10003);
         openGroupInfo("小美、阿杰、阿玲(3)");
-        app.click("lay_group_manage");
-        app.waitForActivity(GroupManageActivity.class);
-        app.click("lay_manager");
-        app.waitForActivity(GroupSetManagerActivity.class);
+        openGroupManage("lay_manager", GroupSetManagerActivity.class);
         app.click("add");
         app.waitForActivity(AddManagerActivity.class);
         app.clickIn("group_list", "阿杰");
@@ -353,10 +344,7 @@ public class GroupJobsTest extends AppTest {
     public void anOwnerMutesAMemberAndTheWholeGroup() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
         long groupId = openMyGroupWithAjie();
-        app.click("lay_group_manage");
-        app.waitForActivity(GroupManageActivity.class);
-        app.click("lay_forbidden");
-        app.waitForActivity(ForbiddenActivity.class);
+        openGroupManage("lay_forbidden", ForbiddenActivity.class);
         app.click("add");
         app.waitForActivity(ChoiceForbiddenActivity.class);
         app.clickIn("user_list", "阿杰");
@@ -478,10 +466,7 @@ public class GroupJobsTest extends AppTest {
         app.waitFor("the bar", () -> "禁止抢红包成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("groupRed").getAsBoolean());
         app.waitForActivity(ChatInfoActivity.class);
-        app.click("lay_group_manage");
-        app.waitForActivity(GroupManageActivity.class);
-        app.click("lay_red_packet");
-        app.waitForActivity(GroupRedManageActivity.class);
+        openGroupManage("lay_red_packet", GroupRedManageActivity.class);
         app.waitFor("the barred member", () -> app.onTop("阿杰"));
         app.click("cancel");
         app.waitFor("the member allowed", () -> "允许领红包成功".equals(ShadowToast.getTextOfLatestToast()) && !app.onTop("阿杰"));
@@ -492,10 +477,7 @@ public class GroupJobsTest extends AppTest {
     public void anOwnerAddsAGroupHelperAndCopiesItsToken() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
         long groupId = openMyGroupWithAjie();
-        app.click("lay_group_manage");
-        app.waitForActivity(GroupManageActivity.class);
-        app.click("lay_helper");
-        app.waitForActivity(GroupHelperActivity.class);
+        openGroupManage("lay_helper", GroupHelperActivity.class);
         app.waitFor("the helpers", () -> app.shows("红包助手"));
         app.click("红包助手");
         app.waitForActivity(GroupHelperDetailsActivity.class);
@@ -520,6 +502,14 @@ public class GroupJobsTest extends AppTest {
         long groupId = createGroup(login("13800000001"), 10002);
         openGroupInfo("小美、阿杰(2)");
         return groupId;
+    }
+
+    /** From the group info: group management, then one of its screens. */
+    private void openGroupManage(String entry, Class<? extends android.app.Activity> screen) {
+        app.click("lay_group_manage");
+        app.waitForActivity(GroupManageActivity.class);
+        app.click(entry);
+        app.waitForActivity(screen);
     }
 
     /** From the main screen: contacts, my groups, the group's chat. */
