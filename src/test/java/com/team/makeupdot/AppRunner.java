@@ -317,8 +317,8 @@ public class AppRunner {
     private static long lastClick;
 
     /**
-     * Taps a view, or its nearest clickable parent, as a finger would: at a person's pace, a second after
-     * the last tap, since the app ignores taps that come faster.
+     * Taps a view, or its nearest clickable parent, as a finger would: at a person's pace, just over a second
+     * after the last tap, since the app ignores taps that come within a second.
      */
     public void click(String idOrText) {
         tap(() -> find(idOrText));
@@ -347,7 +347,7 @@ public class AppRunner {
     }
 
     private void tap(java.util.function.Supplier<View> target) {
-        long wait = lastClick + 1000 - System.currentTimeMillis();
+        long wait = lastClick + 1050 - System.currentTimeMillis();
         if (wait > 0) {
             try {
                 Thread.sleep(wait);
@@ -356,11 +356,11 @@ public class AppRunner {
             }
             pump();
         }
-        lastClick = System.currentTimeMillis();
         View view = target.get();
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        lastClick = System.currentTimeMillis();
         view.performClick();
         pump();
     }
