@@ -80,9 +80,8 @@ public class GroupJobsTest extends AppTest {
         app.click("add");
         app.click("create_group");
         app.waitForActivity(ChoiceUserActivity.class);
-        app.waitFor("the friends", () -> app.shows("阿玲"));
-        app.click("阿杰");
-        app.click("阿玲");
+        app.clickIn("group_list", "阿杰");
+        app.clickIn("group_list", "阿玲");
         app.click("sure");
         app.waitForActivity(ChatActivity.class);
 
@@ -331,8 +330,7 @@ public class GroupJobsTest extends AppTest {
         app.back();
         app.click("lay_setting_owner");
         app.waitForActivity(SettingOwnerActivity.class);
-        app.waitFor("the members", () -> app.shows("阿玲"));
-        app.click("阿玲");
+        app.clickIn("user_list", "阿玲");
         app.find("确定将群主转让给阿玲？");
         app.click("sure");
         jie.await(f -> f.toString().contains("已将群主转让给阿玲"));

@@ -142,8 +142,7 @@ public class WalletJobsTest extends AppTest {
         app.click("lay_zhuanshu");
         app.click("zhuanshu_persion_layout");
         app.waitForActivity(RedEnvelopeStaffActivity.class);
-        app.waitFor("the members", () -> app.shows("阿杰"));
-        app.click("阿杰");
+        app.clickIn("group_list", "阿杰");
         app.click("sure");
         app.waitForActivity(SendRedPacketActivity.class);
         app.type("zhuanshu_amount", "8");
