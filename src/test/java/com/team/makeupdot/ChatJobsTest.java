@@ -303,6 +303,7 @@ public class ChatJobsTest extends AppTest {
         app.click("tab_message");
         app.clickIn(MessageFragment.class, "search");
         app.waitForActivity(ChatSearchActivity.class);
+        app.settle(); // the screen matches only the friends it has loaded: a user sees them load before typing
         app.type("search", "阿");
         waitOnTop("阿杰");
         app.click("阿杰");
