@@ -2,6 +2,7 @@ package com.team.makeupdot;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -9,9 +10,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.team.makeupdot.entity.SettingInfo;
-import com.team.makeupdot.event.WeChatLoginEvent;
 import com.team.makeupdot.ui.activity.LoginActivity;
 import com.team.makeupdot.ui.activity.MainActivity;
+import com.team.makeupdot.ui.activity.WeChatBindActivity;
 import com.team.makeupdot.ui.activity.center.ApplyUnsealActivity;
 import com.team.makeupdot.ui.activity.center.AuthenticationActivity;
 import com.team.makeupdot.ui.activity.center.BanExplainActivity;
@@ -24,8 +25,10 @@ import com.team.makeupdot.ui.activity.center.VerifyGestureActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +57,29 @@ public class AccountJobsTest extends AppTest {
         app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         app.click("wechat");
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        // what the WeChat app hands back after the user agrees there
-        EventBus.getDefault().post(new WeChatLoginEvent("wx-jie"));
+        weChatAgrees("wx-jie");
         app.waitForActivity(MainActivity.class);
         assertEquals("阿杰", LocalConfig.getInstance().getUserInfo().nickName);
         assertTrue(LocalConfig.getInstance().isLogin());
+    }
+
+    /** A3: a WeChat bound to no account binds a phone with an SMS code, which signs that phone's account in and binds the WeChat to it. */
+    @Test
+    public void newWeChatUserBindsAPhoneAndIsSignedIn() throws Exception {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        weChatAgrees("wx-new");
+        app.waitForActivity(WeChatBindActivity.class);
+        app.type("phone", "13800000003");
+        app.click("send_code");
+        app.waitFor("the SMS code", () -> server.lastSmsCode("13800000003") != null);
+        app.type("code", server.lastSmsCode("13800000003"));
+        app.click("sure");
+        app.waitForActivity(MainActivity.class);
+        assertEquals("阿玲", LocalConfig.getInstance().getUserInfo().nickName);
+        assertTrue(LocalConfig.getInstance().isLogin());
+        // the next WeChat login with this WeChat signs the same account in directly
+        JsonObject again = call("/app/login/newWeChatLogin", "code=wx-new", null).getAsJsonObject("data");
+        assertEquals("13800000003", again.getAsJsonObject("userInfo").get("mobile").getAsString());
     }
 
     /** A6: the nickname and the one-time account id are edited from Mine and kept by the server. */
@@ -252,6 +273,25 @@ public class AccountJobsTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * What the WeChat app does once the user agrees there to sign in: it opens the app's WXEntryActivity
+     * with its answer, sent through the WeChat SDK's own channel and marked with WeChat's token.
+     */
+    private void weChatAgrees(String code) {
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = code;
+        answer.state = "login";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        app.pump();
+    }
 
     private String text(String id) {
         try {

@@ -44,12 +44,15 @@ import rx.schedulers.Schedulers;
 
 /**
  * [登录] Signs in with the phone and an SMS code, or with the phone and the password, or through
- * WeChat (its code comes back as a WeChatLoginEvent). A successful login stores the token and
+ * WeChat (its code comes back as a WeChatLoginEvent; a WeChat bound to no account binds a phone
+ * on WeChatBindActivity first, whose login comes back here). A successful login stores the token and
  * the user, registers the push id, tags the push channel with the user's groups and opens the
  * main screen; a banned account goes to the ban explanation instead. A long press on the title
  * opens the server address setting.
  */
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.ILoginView {
+
+    private static final int REQUEST_BIND_PHONE = 1;
 
     private EditText phone;
     private EditText editCode;
@@ -88,24 +91,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         sendCode = findViewById(R.id.send_code);
         switchMode = findViewById(R.id.switch_mode);
         layCode = findViewById(R.id.lay_code);
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                sendCode.setText(millisUntilFinished / 1000 + "秒后可重发");
-            }
-
-            @Override
-            public void onFinish() {
-                sendCode.setEnabled(true);
-                sendCode.setText("重发验证码");
-            }
-        };
+        timer = resendTimer(sendCode);
         findViewById(R.id.title).setOnLongClickListener(v -> {
             startActivity(new Intent(this, RequestAddressActivity.class));
             return true;
         });
         sendCode.setOnClickListener(v -> {
-            if (!checkPhone()) {
+            if (!checkPhone(this, phone)) {
                 return;
             }
             sendCode.setEnabled(false);
@@ -117,7 +109,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             showMode();
         });
         findViewById(R.id.login).setOnClickListener(v -> {
-            if (DoubleClickUtils.isDouble() || !checkPhone()) {
+            if (DoubleClickUtils.isDouble() || !checkPhone(this, phone)) {
                 return;
             }
             if (isPwdLogin) {
@@ -159,17 +151,40 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         switchMode.setText(isPwdLogin ? "验证码登录" : "密码登录");
     }
 
-    private boolean checkPhone() {
+    /**
+     * Whether the phone field holds an 11-digit number; says what is wrong if not. The WeChat
+     * bind screen checks its phone the same way.
+     */
+    static boolean checkPhone(BaseActivity<?> screen, EditText phone) {
         String phoneText = phone.getText().toString().trim();
         if (TextUtils.isEmpty(phoneText)) {
-            toast("请输入手机号");
+            screen.toast("请输入手机号");
             return false;
         }
         if (phoneText.length() != 11) {
-            toast("请输入正确的手机号");
+            screen.toast("请输入正确的手机号");
             return false;
         }
         return true;
+    }
+
+    /**
+     * The 60-second wait before another SMS code may be asked for, counted down on the send
+     * button, which is enabled again at the end.
+     */
+    static CountDownTimer resendTimer(TextView sendCode) {
+        return new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                sendCode.setText(millisUntilFinished / 1000 + "秒后可重发");
+            }
+
+            @Override
+            public void onFinish() {
+                sendCode.setEnabled(true);
+                sendCode.setText("重发验证码");
+            }
+        };
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -188,6 +203,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void onLoginSuccess(LoginEntity entity) {
         dismissLoading();
+        if (entity != null && entity.isWxNewUser) {
+            // a WeChat no account is bound to yet: a phone is bound first, and its login comes back here
+            Intent intent = new Intent(this, WeChatBindActivity.class);
+            intent.putExtra("unionIdToken", entity.unionIdToken);
+            startActivityForResult(intent, REQUEST_BIND_PHONE);
+            return;
+        }
         if (entity == null || TextUtils.isEmpty(entity.token) || entity.userInfo == null) {
             toast("登录失败，请重试");
             return;
@@ -262,6 +284,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         if (isSending) {
             isSending = false;
             sendCode.setEnabled(true);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIND_PHONE && resultCode == RESULT_OK && data != null) {
+            onLoginSuccess(new Gson().fromJson(data.getStringExtra("login"), LoginEntity.class));
         }
     }
 
