@@ -27,7 +27,11 @@ final class FriendApi {
             }
             return out;
         });
-        srv.on("/im/friend/details", r -> contact(r.user, st.user(r.l("friendUserId", "userId"))));
+        srv.on("/im/friend/details", r -> {
+            long id = r.l("friendUserId", "userId");
+            // -1 is the customer-service session, answered by the service desk's account
+            return contact(r.user, st.user(id == -1 ? st.desk : id));
+        });
         srv.on("/im/friend/isFriend", r -> r.user.isFriend(r.l("friendUserId", "userId")));
         srv.on("/im/friend/searchFriend", r -> search(r.user, r.need("keyword", "phone", "mobile", "account", "key", "code"), r.s0("type")));
         srv.on("/im/friend/moveBlack", r -> {

@@ -58,7 +58,7 @@ final class GroupApi {
             }
             g.name = name.toString();
             st.groups.put(g.id, g);
-            im.groupNotice(g, im.notice(1, 16, r.user, r.user.nickName + "创建了群聊", ""), null);
+            im.groupNotice(g, notice(16, g, r.user, "创建了群聊", ""), null);
             return map("id", g.id, "name", g.name, "headImg", g.headImg, "memberNum", g.members.size());
         });
         srv.on("/im/group/queryGroupInfo", r -> details(r.user, st.group(r.l("groupId")), false));
@@ -80,7 +80,7 @@ final class GroupApi {
         srv.on("/im/group/dismissGroup", r -> {
             Store.Group g = st.group(r.l("groupId"));
             owner(g, r.user);
-            im.groupNotice(g, im.notice(1, 8, r.user, "群主已解散该群", ""), null);
+            im.groupNotice(g, notice(8, g, r.user, "解散了该群", ""), null);
             g.dissolved = true;
             return "群已解散";
         });
@@ -133,10 +133,10 @@ final class GroupApi {
             if (g.on("isVerify")) {
                 Store.JoinApply a = newApply(g, r.user.id, "qr");
                 a.users.add(r.user.id);
-                toAdmins(g, im.notice(1, 4, r.user, r.user.nickName + "申请扫码入群", String.valueOf(a.id)));
+                toAdmins(g, notice(4, g, r.user, "申请扫码入群", String.valueOf(a.id)));
                 return "已申请入群，等待群主或管理员审核";
             }
-            enter(g, r.user, r.user.nickName + "通过扫码加入了群聊");
+            enter(g, r.user, "通过扫码加入了群聊");
             return "加入成功";
         });
         srv.on("/im/group/inviteMemberUser", r -> {
@@ -154,7 +154,7 @@ final class GroupApi {
             if (g.on("isVerify") && !g.admin(r.user.id)) {
                 Store.JoinApply a = newApply(g, r.user.id, "invite");
                 a.users.addAll(ids);
-                toAdmins(g, im.notice(1, 2, r.user, r.user.nickName + "想邀请" + ids.size() + "位朋友加入群聊", String.valueOf(a.id)));
+                toAdmins(g, notice(2, g, r.user, "想邀请" + ids.size() + "位朋友加入群聊", String.valueOf(a.id)));
                 return "已提交群主或管理员审核";
             }
             invite(g, st.user(r.user.id), ids);
@@ -182,7 +182,7 @@ final class GroupApi {
             Store.Group g = st.group(r.l("groupId"));
             Store.Member m = st.member(g, r.user.id);
             if ("myCreate".equals(m.role)) throw no("群主不能退出群聊，请先转让群主或解散群聊");
-            leave(g, r.user, "self", st.memberName(g, r.user) + "退出了群聊");
+            leave(g, r.user, "self", "退出了群聊");
             return "已退出群聊";
         });
         srv.on("/im/group-member/delGroupMember", r -> {
@@ -193,8 +193,8 @@ final class GroupApi {
                 if (!"myJoin".equals(m.role) && !"myCreate".equals(me.role)) throw no("不能移除群主或管理员");
                 if (m.userId == r.user.id) throw no("不能移除自己");
                 Store.User u = st.user(m.userId);
-                im.noticeTo(u.id, u.id, groupish(g, im.notice(1, 13, r.user, "你已被移出群聊", "")));
-                leave(g, u, "del", st.memberName(g, u) + "被移出了群聊");
+                im.noticeTo(u.id, u.id, groupish(g, notice(13, g, r.user, "将你移出了群聊", "")));
+                leave(g, u, "del", "被移出了群聊");
             }
             return "移除成功";
         });
@@ -206,7 +206,7 @@ final class GroupApi {
             long minutes = r.l("time", "minute");
             if (minutes <= 0) throw no("禁言时长错误");
             m.muteUntil = System.currentTimeMillis() + minutes * 60000L;
-            forbiddenNotice(g, r.user, m, st.memberName(g, st.user(m.userId)) + "被禁言");
+            forbiddenNotice(g, m, "被禁言");
             return "禁言成功";
         });
         srv.on("/im/group-member/delForbidden", r -> {
@@ -214,7 +214,7 @@ final class GroupApi {
             st.adminOf(g, r.user);
             Store.Member m = st.member(g, r.l("memberId", "userId"));
             m.muteUntil = 0;
-            forbiddenNotice(g, r.user, m, st.memberName(g, st.user(m.userId)) + "被解除禁言");
+            forbiddenNotice(g, m, "被解除禁言");
             return "已解除禁言";
         });
         srv.on("/im/group-member/forbiddenLists", r -> {
@@ -273,7 +273,7 @@ final class GroupApi {
             if ("qr".equals(a.type)) {
                 a.auditStatus = "complate";
                 for (Long id : a.users) {
-                    if (!g.members.containsKey(id)) enter(g, st.user(id), st.user(id).nickName + "通过扫码加入了群聊");
+                    if (!g.members.containsKey(id)) enter(g, st.user(id), "通过扫码加入了群聊");
                 }
             } else {
                 a.auditStatus = "userAgree";
@@ -314,7 +314,8 @@ final class GroupApi {
             Store.Group g = st.group(a.groupId);
             if (g.members.containsKey(r.user.id)) throw no("你已在群中");
             a.auditStatus = "complate";
-            enter(g, r.user, st.user(a.inviter).nickName + "邀请" + r.user.nickName + "加入了群聊");
+            st.join(g, r.user, "myJoin");
+            im.groupNotice(g, notice(16, g, st.user(a.inviter), "邀请" + r.user.nickName + "加入了群聊", ""), null);
             return "加入成功";
         });
         srv.on("/im/group-member/addGroupManager", r -> {
@@ -379,7 +380,7 @@ final class GroupApi {
             if (!g.switches.containsKey(name)) throw no("不支持的设置：" + name);
             boolean open = r.b("isOpen", "value");
             g.switches.put(name, open);
-            JsonObject gn = im.notice(1, 3, r.user, switchText(name, open), "");
+            JsonObject gn = notice(3, g, r.user, switchText(name, open), "");
             gn.addProperty("k", name);
             gn.addProperty("v", String.valueOf(open));
             im.groupNotice(g, gn, null);
@@ -412,7 +413,7 @@ final class GroupApi {
             Store.Group g = st.group(r.l("groupId"));
             st.adminOf(g, r.user);
             g.cleanTime = r.l("cleanTime");
-            JsonObject gn = im.notice(1, 3, r.user, g.cleanTime > 0 ? "开启了定时清理聊天记录" : "关闭了定时清理聊天记录", "");
+            JsonObject gn = notice(3, g, r.user, g.cleanTime > 0 ? "开启了定时清理聊天记录" : "关闭了定时清理聊天记录", "");
             gn.addProperty("k", "cleanTime");
             gn.addProperty("v", String.valueOf(g.cleanTime));
             im.groupNotice(g, gn, null);
@@ -546,22 +547,30 @@ final class GroupApi {
         }
     }
 
+    /** A group notice, which the app reads as un + c: un names the member it is about (as the group calls them), c says the rest. */
+    private JsonObject notice(int nt, Store.Group g, Store.User who, String rest, String ref) {
+        JsonObject gn = im.notice(1, nt, who, rest, ref);
+        gn.addProperty("un", st.memberName(g, who));
+        return gn;
+    }
+
     private void enter(Store.Group g, Store.User u, String text) {
         st.join(g, u, "myJoin");
-        im.groupNotice(g, im.notice(1, 16, u, text, ""), null);
+        im.groupNotice(g, notice(16, g, u, text, ""), null);
     }
 
     private void leave(Store.Group g, Store.User u, String type, String text) {
+        JsonObject gn = notice(5, g, u, text, "");
         Store.Member m = g.members.remove(u.id);
         g.notRed.remove(u.id);
         if (g.steward == u.id) g.steward = 0;
         g.left.add(map("userId", u.id, "nickName", m == null || m.nickName.isEmpty() ? u.nickName : m.nickName,
                 "headImg", u.headImg, "userType", "myJoin", "type", type, "createTime", Store.now()));
-        im.groupNotice(g, im.notice(1, 5, u, text, ""), null);
+        im.groupNotice(g, gn, null);
     }
 
     private void changed(Store.Group g, Store.User actor, String text) {
-        im.groupNotice(g, im.notice(1, 5, actor, st.memberName(g, actor) + text, ""), null);
+        im.groupNotice(g, notice(5, g, actor, text, ""), null);
     }
 
     private void toAdmins(Store.Group g, JsonObject gn) {
@@ -570,9 +579,8 @@ final class GroupApi {
         im.groupNotice(g, gn, admins);
     }
 
-    private void forbiddenNotice(Store.Group g, Store.User actor, Store.Member m, String text) {
-        JsonObject gn = im.notice(1, 3, actor, text, "");
-        gn.addProperty("ui", m.userId);
+    private void forbiddenNotice(Store.Group g, Store.Member m, String text) {
+        JsonObject gn = notice(3, g, st.user(m.userId), text, "");
         gn.addProperty("k", "forbiddenUser");
         gn.addProperty("v", String.valueOf(m.muteUntil > 0));
         im.groupNotice(g, gn, null);

@@ -280,30 +280,29 @@ final class ImRelay {
             return;
         }
         long to = lnum(body, "t");
-        if (to == -1) {
-            // The customer-service session: accepted; no agent is attached to this server.
-            status(c, uuid, 0, 0, "");
-            return;
-        }
-        Store.User peer = store.users.get(to);
+        // The customer-service session (-1) is answered by the service desk's account: what is sent to -1
+        // reaches the desk, and what the desk sends reaches the user as from -1.
+        boolean desk = to == -1 || u.id == store.desk;
+        long from = u.id == store.desk ? -1 : u.id;
+        Store.User peer = store.users.get(to == -1 ? store.desk : to);
         if (peer == null || "logout".equals(peer.userStatus)) {
             status(c, uuid, 1, 5, "该用户不存在或已注销");
             return;
         }
-        if (!u.isFriend(to) || !peer.isFriend(u.id)) {
+        if (!desk && (!u.isFriend(to) || !peer.isFriend(u.id))) {
             status(c, uuid, 1, 5, "你们还不是好友，请先添加对方为好友");
             return;
         }
-        if (peer.black.contains(u.id)) {
+        if (!desk && peer.black.contains(u.id)) {
             status(c, uuid, 1, 5, "消息已发出，但被对方拒收了");
             return;
         }
         if (notice) {
-            body.addProperty("ui", u.id);
+            body.addProperty("ui", from);
             body.addProperty("t", peer.id);
             body.addProperty("un", u.nickName);
         } else {
-            body.addProperty("f", u.id);
+            body.addProperty("f", from);
             body.addProperty("t", peer.id);
         }
         body.addProperty("fn", u.nickName);
@@ -429,6 +428,22 @@ final class ImRelay {
         for (Long id : only == null ? new ArrayList<>(g.members.keySet()) : only) {
             push(id, f);
         }
+    }
+
+    /**
+     * A system notice (ht 13) for the system inbox: nt picks the screen a tap opens (1-3, 13, 14 the
+     * wallet, 4-6 the buyer's order, 7-12 the seller's order), e its order no.
+     */
+    void systemNotice(long userId, int nt, String e, String title, String header, String... content) {
+        JsonObject sn = new JsonObject();
+        sn.addProperty("i", Store.uuid());
+        sn.addProperty("st", Store.now());
+        sn.addProperty("e", e);
+        sn.addProperty("t", title);
+        sn.addProperty("nt", nt);
+        sn.add("h", GSON.toJsonTree(List.of(header)));
+        sn.add("c", GSON.toJsonTree(content));
+        push(userId, frame(13, "sn", sn));
     }
 
     static String str(JsonObject o, String k) {

@@ -3,6 +3,7 @@
 // paid on confirmed receipt), delivery, refunds, addresses and collections.
 package localserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -49,10 +50,31 @@ final class MarketApi {
     MarketApi(LocalServer srv) {
         this.srv = srv;
         this.st = srv.store;
+        for (JsonElement e : st.seed.getAsJsonArray("goods")) {
+            JsonObject o = e.getAsJsonObject();
+            Goods g = new Goods();
+            g.id = st.nextId();
+            g.userId = o.get("userId").getAsLong();
+            g.goodsName = o.get("goodsName").getAsString();
+            g.price = new BigDecimal(o.get("price").getAsString());
+            g.firstCategoryId = o.get("firstCategoryId").getAsString();
+            g.secondCategoryId = o.get("secondCategoryId").getAsString();
+            g.firstCategoryName = categoryName(g.firstCategoryId);
+            g.secondCategoryName = categoryName(g.secondCategoryId);
+            g.createTime = Store.now();
+            goods.put(g.id, g);
+        }
         srv.open("/app/goods/goodsCategoryList", r -> st.seed.get("categories"));
         srv.open("/app/goods/getHomeData", r -> {
             List<Object> menu = new ArrayList<>();
-            for (JsonElement e : st.seed.getAsJsonArray("categories")) {
+            JsonArray categories = st.seed.getAsJsonArray("categories");
+            for (JsonElement e : categories) {
+                if (menu.size() == 4 && categories.size() > 4) {
+                    // the home menu has five cards: past four categories the fifth opens all of them
+                    menu.add(map("name", "更多", "imgUrl", "", "jumpType", "goodsCategoryList", "jumpUrl", "goodsCategoryList",
+                            "pageUrl", "", "param", map()));
+                    break;
+                }
                 JsonObject c = e.getAsJsonObject();
                 menu.add(map("name", c.get("name").getAsString(), "imgUrl", c.get("logo").getAsString(), "jumpType", "goodsList",
                         "jumpUrl", "goodsList?firstCategoryId=" + c.get("id").getAsString(), "pageUrl", "",
@@ -181,6 +203,7 @@ final class MarketApi {
             o.status = "jycg";
             o.receiptTime = Store.now();
             st.move(st.user(o.sellerId), o.realPayPrice, "sell", "出售商品", o.orderNo);
+            notice(o.sellerId, 8, o, "买家已确认收货", "货款：¥" + o.realPayPrice.toPlainString() + "，已到账");
             return "已确认收货";
         });
         srv.on("/app/trade/orderRefund/applyRefund", r -> refund(r, "refund", r.s0("reason", "content"), null));
@@ -190,7 +213,6 @@ final class MarketApi {
         srv.on("/app/trade/orderRefund/auditRefund", r -> audit(r, r.b("isAudit"), r.s0("msg")));
         srv.on("/app/trade/orderRefund/detail/{orderNo}", r -> {
             Order o = order(r.user, r.need("orderNo"));
-            if (o.refundStatus == null) throw no("该订单没有退款申请");
             return map("id", o.id, "orderVo", orderRow(o), "refundExplain", o.refundExplain, "applyType", o.refundType,
                     "status", o.refundStatus, "isBuyerId", o.buyerId == r.user.id, "refundType", o.refundType,
                     "reason", o.refundReason, "refundPrice", o.realPayPrice.toPlainString(), "refundMessageList", o.refundMessages);
@@ -409,6 +431,12 @@ final class MarketApi {
         if (g.num == 0) g.status = "down";
         o.status = "dfh";
         o.payTime = Store.now();
+        notice(o.sellerId, 7, o, "你的商品已售出，请及时发货", "实付款：¥" + o.realPayPrice.toPlainString());
+    }
+
+    /** A system notice about an order to the buyer (nt 4-6) or the seller (nt 7-12). */
+    private void notice(long userId, int nt, Order o, String title, String line) {
+        srv.im.systemNotice(userId, nt, o.orderNo, title, "商品：" + goods.get(o.goodsId).goodsName, line, "订单编号：" + o.orderNo);
     }
 
     private Order order(Store.User u, String idOrNo) {
@@ -440,6 +468,7 @@ final class MarketApi {
         o.companyCode = company;
         o.logisticsNo = number;
         o.deliveryTime = Store.now();
+        notice(o.buyerId, 4, o, "卖家已发货", company == null ? "无需物流" : "物流单号：" + number);
         return "发货成功";
     }
 
@@ -454,6 +483,7 @@ final class MarketApi {
         o.refundReason = reason;
         o.refundExplain = reason;
         o.refundMessages.add(message(r.user, "newCreate", reason, images, 1));
+        notice(o.sellerId, 9, o, "买家申请退款，请及时处理", "退款原因：" + reason);
         return "已申请退款";
     }
 
@@ -472,6 +502,8 @@ final class MarketApi {
             o.refundStatus = "refuse";
         }
         o.refundMessages.add(message(r.user, o.refundStatus, msg, null, 2));
+        notice(o.buyerId, agree ? 5 : 6, o, agree ? "卖家已同意退款" : "卖家拒绝了退款申请",
+                agree ? "退款：¥" + o.realPayPrice.toPlainString() + "，已退回余额" : "拒绝原因：" + msg);
         return agree ? "已同意退款" : "已拒绝退款";
     }
 

@@ -34,6 +34,8 @@ final class Store {
 
     ImRelay im;
     final JsonObject seed;
+    /** The service desk's account, which answers the customer-service session (-1). */
+    final long desk;
     private long seq = 100000;
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> tokens = new HashMap<>();
@@ -159,6 +161,7 @@ final class Store {
             users.put(u.id, u);
             seq = Math.max(seq, u.id + 1);
         }
+        desk = seed.get("serviceDesk").getAsLong();
         for (JsonElement e : seed.getAsJsonArray("friends")) {
             JsonArray pair = e.getAsJsonArray();
             befriend(user(pair.get(0).getAsLong()), user(pair.get(1).getAsLong()));

@@ -56,6 +56,12 @@ final class WalletApi {
         this.srv = srv;
         this.st = srv.store;
         this.im = srv.im;
+        for (JsonElement e : st.seed.getAsJsonArray("bankCards")) {
+            Card c = LocalServer.GSON.fromJson(e, Card.class);
+            c.id = st.nextId();
+            c.bankLogo = "";
+            cards.put(c.id, c);
+        }
         srv.onBanned("/app/user/getBalance", r -> map("balance", r.user.balance, "isPayWallet", r.user.walletOpen,
                 "isBindCard", !cards(r.user).isEmpty(), "realName", r.user.realName, "idCard", r.user.idCard,
                 "isSetPayPwd", r.user.payPwd != null, "isRealNameAuth", r.user.realNameAuth));
@@ -132,7 +138,8 @@ final class WalletApi {
             }
             return Store.page(rows, r.i(1, "current"), r.i(10, "size"));
         });
-        srv.on("/app/trade/pay/payListNew", r -> {
+        // the ban screen offers cashing out the balance: the cash-out screen's calls stay open to a banned account
+        srv.onBanned("/app/trade/pay/payListNew", r -> {
             List<Object> list = new ArrayList<>();
             for (Card c : cards(r.user)) list.add(cardView(c));
             return map("balance", r.user.balance, "bankList", list, "aliPayH5", true, "sdYPay", false, "sdkPay", true,
@@ -183,10 +190,13 @@ final class WalletApi {
                     || price.compareTo(s.get("rechargeMaxPrice").getAsBigDecimal()) > 0) throw no("充值金额超出范围");
             Store.User u = r.user;
             Store.Trade[] t = new Store.Trade[1];
-            t[0] = st.newTrade(u, price, "recharge", "充值", () -> st.move(u, t[0].amount, "rechargeIn", "充值到账", t[0].tradeNo));
+            t[0] = st.newTrade(u, price, "recharge", "充值", () -> {
+                st.move(u, t[0].amount, "rechargeIn", "充值到账", t[0].tradeNo);
+                im.systemNotice(u.id, 1, t[0].tradeNo, "充值到账", "充值金额：¥" + t[0].amount);
+            });
             return t[0].tradeNo;
         });
-        srv.on("/app/trade/cash/getTxSetting", r -> {
+        srv.onBanned("/app/trade/cash/getTxSetting", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("withdraw").entrySet()) m.put(e.getKey(), e.getValue());
             m.put("balance", r.user.balance);
@@ -204,6 +214,7 @@ final class WalletApi {
             if (c == null || c.userId != r.user.id) throw no("请选择银行卡");
             st.checkPayPwd(r.user, r.s("password", "payPwd"));
             st.move(r.user, money.negate(), "withdraw", "提现到" + c.bankName + "(" + tail(c.bankNo) + ")", null);
+            im.systemNotice(r.user.id, 2, "", "提现申请已提交", "提现金额：¥" + Store.money(money), "到账银行卡：" + c.bankName + "(" + tail(c.bankNo) + ")");
             return "提现申请已提交";
         });
         srv.on("/app/trade/user-grade-order/createGradeOrder", r -> {
@@ -277,6 +288,7 @@ final class WalletApi {
             red.shares.clear();
             red.status = "YJS";
             st.move(r.user, rest, "redRefund", "红包退回", red.tradeNo);
+            im.systemNotice(r.user.id, 3, red.tradeNo, "红包退回", "退回金额：¥" + Store.money(rest));
             return "已退回" + Store.money(rest) + "元";
         });
         // ---- transfers ----
@@ -628,6 +640,7 @@ final class WalletApi {
         t.status = "refundAlready";
         t.refundTime = Store.now();
         st.move(st.user(t.from), t.price, "transferRefund", "转账退还", t.tradeNo);
+        im.systemNotice(t.from, 13, t.tradeNo, "转账退还", "退还金额：¥" + Store.money(t.price));
         transferNotice(t, 18, text);
     }
 

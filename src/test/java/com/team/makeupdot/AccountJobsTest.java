@@ -2,7 +2,6 @@ package com.team.makeupdot;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -25,9 +24,6 @@ import com.team.makeupdot.ui.activity.center.VerifyGestureActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +53,7 @@ public class AccountJobsTest extends AppTest {
         app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         app.click("wechat");
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        weChatAgrees("wx-jie");
+        app.weChatAgrees("wx-jie");
         app.waitForActivity(MainActivity.class);
         assertEquals("阿杰", LocalConfig.getInstance().getUserInfo().nickName);
         assertTrue(LocalConfig.getInstance().isLogin());
@@ -67,7 +63,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void newWeChatUserBindsAPhoneAndIsSignedIn() throws Exception {
         app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        weChatAgrees("wx-new");
+        app.weChatAgrees("wx-new");
         app.waitForActivity(WeChatBindActivity.class);
         app.type("phone", "13800000003");
         app.click("send_code");
@@ -150,11 +146,7 @@ public class AccountJobsTest extends AppTest {
     /** A9: a banned user sees why, appeals with a text and a phone, sees the appeal under review, and signs out. */
     @Test
     public void bannedUserAppealsAndFollowsTheAppeal() {
-        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        app.click("switch_mode");
-        app.type("phone", "13800000004");
-        app.type("pwd", "123456");
-        app.click("login");
+        signIn("13800000004");
         app.waitForActivity(BanExplainActivity.class);
         app.waitFor("the ban reason", () -> "发布违规内容".equals(text("reason")));
         assertEquals("至2099-12-31 23:59:59", text("time"));
@@ -273,25 +265,6 @@ public class AccountJobsTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /**
-     * What the WeChat app does once the user agrees there to sign in: it opens the app's WXEntryActivity
-     * with its answer, sent through the WeChat SDK's own channel and marked with WeChat's token.
-     */
-    private void weChatAgrees(String code) {
-        SendAuth.Resp answer = new SendAuth.Resp();
-        answer.errCode = BaseResp.ErrCode.ERR_OK;
-        answer.code = code;
-        answer.state = "login";
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = new Bundle();
-        answer.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        app.pump();
-    }
 
     private String text(String id) {
         try {

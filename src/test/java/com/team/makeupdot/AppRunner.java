@@ -57,6 +57,10 @@ public class AppRunner {
     /** Launches the manifest's launcher activity. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        // the downloader's service, bound as Android binds it
+        Intent downloader = new Intent(app, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(downloader.getComponent(), Robolectric.buildService(
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create().get().onBind(downloader));
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -107,6 +111,8 @@ public class AppRunner {
             if (next != null && next.getComponent() != null) {
                 start(next);
                 changed = true;
+            } else if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                toOtherApps.add(next);
             }
             Intent service = app.getNextStartedService();
             if (service != null && service.getComponent() != null) {
@@ -130,6 +136,9 @@ public class AppRunner {
             }
         }
     }
+
+    /** What the app asked other apps to show (the installer, the dialer...), oldest first. */
+    public final List<Intent> toOtherApps = new ArrayList<>();
 
     /** Whether the user answers "allow" to the system's permission prompts. */
     public boolean allowPermissions = true;
@@ -385,6 +394,92 @@ public class AppRunner {
         media.setMimeType("image/png");
         picker.setResult(Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(java.util.Collections.singletonList(media))));
         picker.finish();
+        pump();
+    }
+
+    /** Holds a finger on a view, or its nearest parent that answers a long press. */
+    public void longClick(String idOrText) {
+        View view = find(idOrText);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        pump();
+    }
+
+    /** Taps the cell at a position of a list or grid on screen (a negative one counts from the end). */
+    public void clickAt(String listId, int position) {
+        tap(() -> {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(listId);
+            int at = position < 0 ? list.getAdapter().getItemCount() + position : position;
+            return list.findViewHolderForAdapterPosition(at).itemView;
+        });
+    }
+
+    /** Presses the keyboard's action (enter) key in a text field. */
+    public void enter(String id) {
+        View field = find(id);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        pump();
+    }
+
+    /** A finger pressed on the view at the points given (view coordinates), moved through them and lifted. */
+    public void drag(View view, float[]... points) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, action, points[i][0], points[i][1], 0));
+        }
+        float[] last = points[points.length - 1];
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + points.length * 20, android.view.MotionEvent.ACTION_UP, last[0], last[1], 0));
+        pump();
+    }
+
+    /** Turns a wheel on screen to an item with a finger's drag. */
+    public void wheel(String wheelId, int index) throws ReflectiveOperationException {
+        com.contrarywind.view.WheelView wheel = (com.contrarywind.view.WheelView) find(wheelId);
+        java.lang.reflect.Method itemHeight = com.contrarywind.view.WheelView.class.getDeclaredMethod("itemHeight");
+        itemHeight.setAccessible(true);
+        float distance = (index - wheel.getCurrentItem()) * (float) itemHeight.invoke(wheel);
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f + distance / 2;
+        drag(wheel, new float[]{x, y}, new float[]{x, y - distance});
+    }
+
+    /** The user leaves the app with the home button: every screen of it stops. */
+    public void home() {
+        stack.get(stack.size() - 1).pause();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).stop();
+        }
+        pump();
+    }
+
+    /** The user comes back to the app from the launcher's recent apps: the screen on top starts again. */
+    public void open() {
+        stack.get(stack.size() - 1).restart().resume().topActivityResumed(true);
+        pump();
+    }
+
+    /**
+     * What the WeChat app does once the user agrees there to sign in: it opens the app's WXEntryActivity
+     * with its answer, sent through the WeChat SDK's own channel and marked with WeChat's token.
+     */
+    public void weChatAgrees(String code) {
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp answer = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        answer.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
+        answer.code = code;
+        answer.state = "login";
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = new android.os.Bundle();
+        answer.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        if (!com.tencent.mm.opensdk.channel.MMessageActV2.send(RuntimeEnvironment.getApplication(), args)) {
+            throw new AssertionError("WeChat's answer was not delivered");
+        }
         pump();
     }
 

@@ -38,12 +38,17 @@ public abstract class AppTest {
 
     /** Logs in through the login screen with a seed user's password, as a user does, up to the main screen. */
     protected MainActivity login(String mobile) {
+        signIn(mobile);
+        return app.waitForActivity(MainActivity.class);
+    }
+
+    /** Opens the login screen and signs in there with a seed user's password, as a user does. */
+    protected void signIn(String mobile) {
         app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         app.click("switch_mode");
         app.type("phone", mobile);
         app.type("pwd", "123456");
         app.click("login");
-        return app.waitForActivity(MainActivity.class);
     }
 
     @After

@@ -29,6 +29,7 @@ import com.team.makeupdot.ui.activity.MainActivity;
 import com.team.makeupdot.ui.activity.center.VideoPlayActivity;
 import com.team.makeupdot.ui.activity.chat.ChatActivity;
 import com.team.makeupdot.ui.activity.chat.ChatRecordActivity;
+import com.team.makeupdot.ui.activity.center.CollectionDetailsActivity;
 import com.team.makeupdot.ui.activity.center.MyCollectionActivity;
 import com.team.makeupdot.ui.activity.chat.ChatSearchActivity;
 import com.team.makeupdot.ui.activity.chat.ChoiceCardActivity;
@@ -79,9 +80,9 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void offlineMessagesArriveOnTheMessageTab() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
-        sendText(friend, 10001, "在吗");
+        friend.sendText(10001, "在吗");
         Thread.sleep(1000); // a second later, as the list orders chats by the second
-        sendText(friend, 10001, "明天见");
+        friend.sendText(10001, "明天见");
         MainActivity main = login(XIAOMEI);
         app.click("tab_message");
         waitForText("明天见");
@@ -99,7 +100,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void conversationListPinsMarksReadAndDeletes() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
-        sendText(friend, 10001, "在吗");
+        friend.sendText(10001, "在吗");
         MainActivity main = login(XIAOMEI);
         app.click("tab_message");
         waitForText("在吗");
@@ -195,9 +196,9 @@ public class ChatJobsTest extends AppTest {
         ImPeer friend = ImPeer.login(server, AJIE);
         login(XIAOMEI);
         openChatWithAjie();
-        sendText(friend, 10001, "记得带伞");
+        friend.sendText(10001, "记得带伞");
         waitOnTop("记得带伞");
-        longPress("记得带伞");
+        app.longClick("记得带伞");
         app.click("收藏");
         app.waitFor("the collection", () -> appPost("/app/user/collection/page", "current=1&size=10")
                 .getAsJsonObject("data").getAsJsonArray("records").size() == 1);
@@ -206,11 +207,32 @@ public class ChatJobsTest extends AppTest {
         assertEquals("记得带伞", saved.get("context").getAsString());
         assertEquals("阿杰", saved.get("name").getAsString());
 
-        longPress("记得带伞");
+        app.longClick("记得带伞");
         app.click("删除");
         assertFalse(app.onTop("记得带伞"));
         assertEquals(0, LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(
                 LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0).id).size());
+    }
+
+    /** B7: a collected text opens from Mine's collection in its detail screen and is forwarded to a friend. */
+    @Test
+    public void collectedTextOpensInItsDetailsAndIsForwarded() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        login(XIAOMEI);
+        appPost("/app/user/collection/save", "type=1&targerId=1&sourceId=10002&context=" + ImPeer.encode("周末记得带伞"));
+        app.click("tab_mine");
+        app.click("lay_collection");
+        app.waitForActivity(MyCollectionActivity.class);
+        waitOnTop("周末记得带伞");
+        app.click("周末记得带伞");
+        app.waitForActivity(CollectionDetailsActivity.class);
+        app.click("menu");
+        app.click("发送给朋友");
+        app.waitForActivity(ForwardActivity.class);
+        app.type("search", "阿杰");
+        app.clickIn("user_list", "阿杰");
+        app.click("sure");
+        receive(friend, f -> f.has("m") && "周末记得带伞".equals(f.getAsJsonObject("m").get("c").getAsString()));
     }
 
     /** B8: a message forwarded from the long-press menu to a chosen chat is sent there. */
@@ -223,7 +245,7 @@ public class ChatJobsTest extends AppTest {
         app.click("emotion_send");
         receive(friend, f -> f.has("m") && "周末去爬山".equals(f.getAsJsonObject("m").get("c").getAsString()));
         app.waitFor("the delivery", () -> onlyMessage(friend.id).sendState == 2);
-        longPress("周末去爬山");
+        app.longClick("周末去爬山");
         app.click("转发");
         app.waitForActivity(ForwardActivity.class);
         waitOnTop("阿杰");
@@ -318,8 +340,8 @@ public class ChatJobsTest extends AppTest {
         ImPeer friend = ImPeer.login(server, AJIE);
         login(XIAOMEI);
         openChatWithAjie();
-        sendText(friend, 10001, "会议改到三点");
-        sendText(friend, 10001, "好的收到");
+        friend.sendText(10001, "会议改到三点");
+        friend.sendText(10001, "好的收到");
         waitOnTop("好的收到");
         app.click("menu");
         app.waitForActivity(SingleChatInfoActivity.class);
@@ -368,6 +390,7 @@ public class ChatJobsTest extends AppTest {
     /** B13: the customer-service row opens a chat with the service desk, which takes a typed message. */
     @Test
     public void customerServiceChatTakesAMessage() throws Exception {
+        ImPeer desk = ImPeer.login(server, "13800000000");
         MainActivity main = login(XIAOMEI);
         app.click("tab_mine");
         app.clickIn(MineFragment.class, "在线客服");
@@ -380,6 +403,10 @@ public class ChatJobsTest extends AppTest {
             List<MessageInfo> list = LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(session.id);
             return list.size() == 1 && list.get(0).sendState == 2;
         });
+        JsonObject asked = desk.await(f -> f.has("m") && "怎么提现".equals(f.getAsJsonObject("m").get("c").getAsString()));
+        desk.sendText(asked.getAsJsonObject("m").get("f").getAsLong(), "在钱包里点提现");
+        waitOnTop("在钱包里点提现");
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("用户不存在"));
         app.click("emotion_add");
         app.waitFor("the function panel", () -> app.shows("名片"));
         assertFalse(app.shows("戳一戳"));
@@ -409,7 +436,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void pushInTheBackgroundNotifiesAndOpensTheChat() throws Exception {
         login(XIAOMEI);
-        pressHome();
+        app.home();
         assertTrue(MApplication.isRunInBackground);
         CustomMessage push = new CustomMessage();
         push.message = "阿杰：晚上吃什么";
@@ -491,12 +518,6 @@ public class ChatJobsTest extends AppTest {
         return got[0];
     }
 
-    private static void sendText(ImPeer from, long to, String text) throws Exception {
-        from.send("{\"ht\":3,\"m\":{\"i\":\"" + java.util.UUID.randomUUID().toString().replace("-", "")
-                + "\",\"tt\":0,\"f\":" + from.id + ",\"t\":" + to + ",\"mt\":0,\"c\":\"" + text + "\"}}");
-        from.await(f -> f.has("snt") && f.get("snt").getAsInt() == 0);
-    }
-
     private List<MessageInfo> messages(long friendId) {
         return LiteOrmDBUtil.getInstance().getMessageInfoBySessionId(LiteOrmDBUtil.getInstance().getSessionInfo(friendId, 0).id);
     }
@@ -506,15 +527,6 @@ public class ChatJobsTest extends AppTest {
                 LiteOrmDBUtil.getInstance().getSessionInfo(friendId, 0).id);
         assertEquals(1, list.size());
         return list.get(0);
-    }
-
-    private void longPress(String text) {
-        View view = app.find(text);
-        while (!view.isLongClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performLongClick();
-        app.pump();
     }
 
     private long download(String url) throws Exception {
@@ -567,17 +579,6 @@ public class ChatJobsTest extends AppTest {
         };
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
         RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-        app.pump();
-    }
-
-    /** The user leaves the app with the home button: every screen of it stops. */
-    @SuppressWarnings("unchecked")
-    private void pressHome() throws Exception {
-        List<ActivityController<?>> stack = (List<ActivityController<?>>) field(app, "stack");
-        stack.get(stack.size() - 1).pause();
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            stack.get(i).stop();
-        }
         app.pump();
     }
 

@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -155,7 +153,7 @@ public class GroupJobsTest extends AppTest {
         app.find("确定删除并退出此群聊吗？");
         app.click("sure");
 
-        jie.await(f -> f.toString().contains("小美退出了群聊"));
+        jie.await(f -> f.toString().contains("退出了群聊"));
         app.waitFor("the chat closed", () -> !(app.top() instanceof ChatInfoActivity) && !(app.top() instanceof ChatActivity));
         assertEquals(1, jie.post(server, "/im/group-member/index", "groupId=" + groupId).getAsJsonArray("data").size());
     }
@@ -168,7 +166,7 @@ public class GroupJobsTest extends AppTest {
         app.find("解散后你将失去和群友的联系\n确定要解散吗？");
         app.click("sure");
 
-        jie.await(f -> f.toString().contains("群主已解散该群"));
+        jie.await(f -> f.toString().contains("解散了该群"));
         app.waitFor("the chat closed", () -> !(app.top() instanceof ChatInfoActivity) && !(app.top() instanceof ChatActivity));
         assertEquals("该群已解散", jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).get("message").getAsString());
     }
@@ -178,7 +176,7 @@ public class GroupJobsTest extends AppTest {
         befriend("13800000003", "13800000001");
         ImPeer ling = ImPeer.login(server, "13800000003");
         long groupId = openMyGroupWithAjie();
-        clickItem("user_list", 2);
+        app.clickAt("user_list", 2);
         app.waitForActivity(InvitedMembersActivity.class);
         app.waitFor("the friends", () -> app.shows("阿玲"));
         app.click("阿玲");
@@ -194,14 +192,14 @@ public class GroupJobsTest extends AppTest {
     public void removingAMemberTellsThemAndListsThemAsRemoved() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");
         long groupId = openMyGroupWithAjie();
-        clickItem("user_list", 3);
+        app.clickAt("user_list", 3);
         app.waitForActivity(DeleteMembersActivity.class);
         app.clickIn("user_list", "阿杰");
         app.click("sure");
         app.find("确定将选中的1位成员移出群聊？");
         app.click("sure");
 
-        jie.await(f -> f.toString().contains("你已被移出群聊"));
+        jie.await(f -> f.toString().contains("将你移出了群聊"));
         app.waitFor("back on the group info", () -> app.top() instanceof ChatInfoActivity && app.shows("聊天信息(1)"));
         assertEquals(null, member(LocalConfig.getInstance().getToken(), groupId, 10002));
     }
@@ -218,7 +216,7 @@ public class GroupJobsTest extends AppTest {
         app.find("确定将选中的1位成员移出群聊？");
         app.click("sure");
 
-        jie.await(f -> f.toString().contains("你已被移出群聊"));
+        jie.await(f -> f.toString().contains("将你移出了群聊"));
         app.waitFor("the shorter list", () -> "移除成功".equals(ShadowToast.getTextOfLatestToast()) && !app.onTop("阿杰"));
         assertEquals(null, member(LocalConfig.getInstance().getToken(), groupId, 10002));
     }
@@ -267,6 +265,24 @@ public class GroupJobsTest extends AppTest {
     }
 
     @Test
+    public void aMuteAndANoticeUpdateReadAsOneSentenceAboutTheRightMember() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(jie, 10001);
+        jie.post(server, "/im/group-member/modifyName", "groupId=" + groupId + "&name=" + ImPeer.encode("书虫阿杰"));
+        login("13800000001");
+        openGroupChat("阿杰、小美(2)");
+        jie.post(server, "/im/group-set/setGroupNotice", "groupId=" + groupId + "&notice=" + ImPeer.encode("周六集合"));
+        app.waitFor("the notice update in the chat", () -> app.onTop("书虫阿杰更新了群公告"));
+        jie.post(server, "/im/group-member/addForbidden", "groupId=" + groupId + "&memberId=10001&time=60");
+        app.waitFor("the mute in the chat", () -> app.onTop("小美被禁言"));
+        app.back();
+        app.back();
+        app.waitForActivity(MainActivity.class);
+        app.click("tab_message");
+        app.waitFor("the mute in the conversation list", () -> app.onTop("小美被禁言"));
+    }
+
+    @Test
     public void joiningByTheInvitationCardOpensTheGroupChat() throws Exception {
         befriend("13800000003", "13800000001");
         ImPeer mei = ImPeer.login(server, "13800000001");
@@ -283,7 +299,7 @@ public class GroupJobsTest extends AppTest {
         app.waitFor("the invitation", () -> app.shows("加入该群聊"));
         app.click("join");
 
-        mei.await(f -> f.toString().contains("小美邀请阿杰加入了群聊"));
+        mei.await(f -> f.toString().contains("邀请阿杰加入了群聊"));
         app.waitFor("the group chat", () -> app.top() instanceof ChatActivity && app.shows("小美、阿玲"));
         assertEquals("myJoin", memberRole(mei, groupId, 10002));
     }
@@ -307,7 +323,7 @@ public class GroupJobsTest extends AppTest {
         app.waitFor("the applicant", () -> app.shows("通过审核") && app.shows("阿玲"));
         app.click("join");
 
-        ling.await(f -> f.toString().contains("阿玲通过扫码加入了群聊"));
+        ling.await(f -> f.toString().contains("通过扫码加入了群聊"));
         assertEquals("myJoin", memberRole(ling, groupId, 10003));
         app.waitForActivity(ChatActivity.class);
     }
@@ -349,7 +365,7 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(SettingForbiddenActivity.class);
         app.click("time_1_hour");
         app.click("sure");
-        JsonObject muted = jie.await(f -> f.toString().contains("阿杰被禁言"));
+        JsonObject muted = jie.await(f -> f.toString().contains("被禁言"));
         assertEquals(10002, muted.getAsJsonObject("gn").get("ui").getAsLong());
         app.waitFor("the muted member listed", () -> app.top() instanceof ForbiddenActivity && app.onTop("阿杰"));
         JsonObject details = jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data");
@@ -359,7 +375,7 @@ public class GroupJobsTest extends AppTest {
         jie.await(f -> f.toString().contains("开启了全员禁言"));
 
         app.click("remove");
-        jie.await(f -> f.toString().contains("阿杰被解除禁言"));
+        jie.await(f -> f.toString().contains("被解除禁言"));
         app.waitFor("the emptied list", () -> !app.onTop("阿杰"));
         assertEquals(0, jie.post(server, "/im/group/queryGroupDetail", "groupId=" + groupId).getAsJsonObject("data").get("countDown").getAsLong());
     }
@@ -443,8 +459,10 @@ public class GroupJobsTest extends AppTest {
         ImPeer jie = ImPeer.login(server, "13800000002");
         long groupId = openMyGroupWithAjie();
         app.click("receive_num_switch");
-        pick("time_theeview", 9);
-        pick("num_theeview", 2);
+        app.wheel("time_theeview", 9);
+        assertEquals(9, ((WheelView) app.find("time_theeview")).getCurrentItem());
+        app.wheel("num_theeview", 2);
+        assertEquals(2, ((WheelView) app.find("num_theeview")).getCurrentItem());
         app.click("sure");
         app.waitFor("the confirmation", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject limit = jie.post(server, "/im/group/getReceiveNum", "groupId=" + groupId).getAsJsonObject("data");
@@ -526,32 +544,6 @@ public class GroupJobsTest extends AppTest {
         app.click("menu");
         app.waitForActivity(ChatInfoActivity.class);
         app.waitFor("the group details", () -> app.shows("删除并退出") || app.shows("解散群聊"));
-    }
-
-    /** Turns a wheel of the dialog on screen to an item with a finger's drag. */
-    private void pick(String wheelId, int index) throws Exception {
-        WheelView wheel = (WheelView) app.find(wheelId);
-        java.lang.reflect.Method itemHeight = WheelView.class.getDeclaredMethod("itemHeight");
-        itemHeight.setAccessible(true);
-        float distance = (index - wheel.getCurrentItem()) * (float) itemHeight.invoke(wheel);
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f + distance / 2;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - distance, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - distance, 0));
-        app.pump();
-        assertEquals(index, wheel.getCurrentItem());
-    }
-
-    /** Taps the item at a position of a list on screen, at a person's pace. */
-    private void clickItem(String listId, int position) throws Exception {
-        Thread.sleep(1100);
-        app.pump();
-        RecyclerView list = (RecyclerView) app.find(listId);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        holder.itemView.performClick();
-        app.pump();
     }
 
     /** A group created over HTTP by the user logged in on the app's main screen. */

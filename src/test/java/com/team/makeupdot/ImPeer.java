@@ -62,6 +62,13 @@ public class ImPeer {
     }
 
     /** The first frame that arrives and matches, within 10 s. */
+    /** Sends a text message to a user and waits for the server's acknowledgement. */
+    public void sendText(long to, String text) throws Exception {
+        send("{\"ht\":3,\"m\":{\"i\":\"" + java.util.UUID.randomUUID().toString().replace("-", "")
+                + "\",\"tt\":0,\"f\":" + id + ",\"t\":" + to + ",\"mt\":0,\"c\":\"" + text + "\"}}");
+        await(f -> f.has("snt") && f.get("snt").getAsInt() == 0);
+    }
+
     public JsonObject await(Predicate<JsonObject> match) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         StringBuilder seen = new StringBuilder();

@@ -116,9 +116,9 @@ public class MarketJobsTest extends AppTest {
         app.waitFor("the results", () -> app.onTop("九成新口红"));
         assertFalse(app.onTop("真丝连衣裙"));
 
-        // the category screen opens from the home menu's "更多" card, shown with five menu entries: opened as it opens
-        app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.team.makeupdot.ui.activity.market.ClassifyActivity.class));
+        app.back();
+        app.click("更多");
+        app.waitForActivity(com.team.makeupdot.ui.activity.market.ClassifyActivity.class);
         app.waitFor("the categories", () -> app.onTop("服饰鞋包"));
         app.click("服饰鞋包");
         app.waitFor("the sub-categories", () -> app.onTop("女装"));
@@ -239,11 +239,11 @@ public class MarketJobsTest extends AppTest {
 
     @Test
     public void g7PublishGoodsWithAnImageThenEditIt() throws Exception {
-        ImPeer me = ImPeer.login(server, "13800000001");
-        login("13800000001");
-        // the publish button on the home tab is offered only to fixed accounts: the screen is opened as it opens
-        app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                GoodsReleaseActivity.class));
+        ImPeer me = ImPeer.login(server, "13000000001");
+        login("13000000001");
+        app.click("tab_home");
+        app.click("publish");
+        app.waitForActivity(GoodsReleaseActivity.class);
         app.type("goods_name", "九成新口红");
         app.type("goods_des", "只用过一次");
         java.io.File photo = java.io.File.createTempFile("goods", ".jpg");
@@ -384,18 +384,23 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g11SellerAgreesToARefundAndTheBuyerIsPaidBack() throws Exception {
+    public void g11SellerLearnsOfTheSaleAndTheRefundRequestAndAgreesToIt() throws Exception {
         ImPeer buyer = ImPeer.login(server, "13800000001");
         ImPeer seller = ImPeer.login(server, "13800000002");
-        String orderNo = buy(buyer, list(seller, "九成新口红", "88", "11"));
+        long goodsId = list(seller, "九成新口红", "88", "11");
+        seller.close(); // the seller is away: the notices wait for the app's login
+        String orderNo = buy(buyer, goodsId);
         buyer.post(server, "/app/trade/orderRefund/applyRefund", "orderNo=" + orderNo + "&reason=" + ImPeer.encode("不想要了"));
         assertEquals("912.00", balance(buyer));
         login("13800000002");
         // the start-up lock screen would interrupt the confirmation
         app.waitForStartupLock();
-        app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MySaleActivity.class));
-        see("九成新口红");
-        app.click("handle_refund");
+        app.click("tab_message");
+        see("系统消息");
+        app.click("系统消息");
+        app.waitForActivity(com.team.makeupdot.ui.activity.chat.SystemMessageActivity.class);
+        app.waitFor("the sale", () -> app.onTop("你的商品已售出，请及时发货"));
+        app.click("买家申请退款，请及时处理");
         app.waitForActivity(SaleDetailsActivity.class);
         see("退款原因：不想要了");
         app.click("agree");

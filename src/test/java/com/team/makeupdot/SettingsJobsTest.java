@@ -2,13 +2,9 @@ package com.team.makeupdot;
 
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.IBinder;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.team.makeupdot.entity.CodeInfo;
 import com.team.makeupdot.entity.SettingInfo;
 import com.team.makeupdot.im.IMSClientBootstrap;
@@ -44,7 +39,6 @@ import com.team.makeupdot.utils.ZxingCodeUtils;
 import com.team.makeupdot.utils.config.LocalConfig;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -68,18 +62,6 @@ public class SettingsJobsTest extends AppTest {
         return ((TextView) app.find(id)).getText().toString();
     }
 
-    /** A finger pressed on the view at the points given (view coordinates), moved through them and lifted. */
-    private void drag(View view, float[]... points) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, points[i][0], points[i][1], 0));
-        }
-        float[] last = points[points.length - 1];
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + points.length * 20, MotionEvent.ACTION_UP, last[0], last[1], 0));
-        app.pump();
-    }
-
     /** Draws a pattern through the cells (0-8, row by row) of the lock grid on screen. */
     private void drawPattern(Integer... cells) {
         View lock = app.find("lock_view");
@@ -89,7 +71,7 @@ public class SettingsJobsTest extends AppTest {
         for (int i = 0; i < cells.length; i++) {
             points[i] = new float[]{cell * (cells[i] % 3 + 0.5f), cell * (cells[i] / 3 + 0.5f)};
         }
-        drag(lock, points);
+        app.drag(lock, points);
     }
 
     /** Types digits on the pay-password pop-up's keypad. */
@@ -187,7 +169,7 @@ public class SettingsJobsTest extends AppTest {
         app.waitForActivity(ViewSettingActivity.class);
         View slider = app.find("drag_choose");
         float y = slider.getHeight() * 0.65f;
-        drag(slider, new float[]{slider.getWidth() * 0.1f, y}, new float[]{slider.getWidth() * 0.62f, y});
+        app.drag(slider, new float[]{slider.getWidth() * 0.1f, y}, new float[]{slider.getWidth() * 0.62f, y});
         app.click("保存");
         app.waitForActivity(SettingActivity.class);
         assertEquals(2, LocalConfig.getInstance().getFontSize());
@@ -254,7 +236,7 @@ public class SettingsJobsTest extends AppTest {
         app.waitForActivity(AddGroupActivity.class);
         app.waitFor("the scanned group", () -> app.shows(groupName) && app.shows("加入该群聊"));
         app.click("join");
-        owner.await(f -> f.toString().contains("阿玲通过扫码加入了群聊"));
+        owner.await(f -> f.toString().contains("通过扫码加入了群聊"));
 
         scan(2, String.valueOf(goodsId));
         app.waitForActivity(GoodsDetailsActivity.class);
@@ -315,12 +297,6 @@ public class SettingsJobsTest extends AppTest {
         new java.util.Random(7).nextBytes(apk);
         server.publishRelease(2, "2.0.0", "修复已知问题", false, apk);
         Application application = RuntimeEnvironment.getApplication();
-        // the downloader's service, bound as Android binds it
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get()
-                .onBind(new Intent(application, FileDownloadService.SeparateProcessService.class));
-        shadowOf(application).setComponentNameAndServiceForBindService(
-                new ComponentName(application, FileDownloadService.SeparateProcessService.class), binder);
-
         app.launch();
         app.waitFor("the consent dialog", () -> app.shows("同意"));
         app.click("同意");
@@ -350,6 +326,7 @@ public class SettingsJobsTest extends AppTest {
         openMine("关于我们");
         app.waitForActivity(AboutActivity.class);
         app.waitFor("the app settings", () -> "400-000-0000".equals(text("service_phone")));
+        assertEquals("版本号 V1.0", text("version"));
         assertEquals("客服工作时间：09:00-18:00", text("service_time"));
         app.find("lay_phone").performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

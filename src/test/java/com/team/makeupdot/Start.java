@@ -1,19 +1,40 @@
 package com.team.makeupdot;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.team.makeupdot.service.PushMessageReceiver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.NotificationMessage;
 
 import localserver.LocalServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README; not part of the test run): hosts the app in Robolectric against the local
  * server replacement, launches the launcher activity as Android does (MApplication first), and prints the
  * activity on top and the texts it shows whenever they change. Lines read from standard input act on the
- * screen: "click <id or text>", "type <id> <text>", "back", "wait" (let background work arrive), "quit".
+ * screen: "click <id or text>", "type <id> <text>", "back", "wait" (let background work arrive), "quit", and the
+ * user's and the phone's other parts that the README lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -24,6 +45,7 @@ public class Start {
         AppRunner app = new AppRunner();
         app.launch();
         String shown = "";
+        Map<String, ImPeer> others = new HashMap<>();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         while (true) {
             for (int i = 0; i < 50; i++) {
@@ -31,9 +53,15 @@ public class Start {
                 Thread.sleep(20);
             }
             String screen = app.screen();
+            for (Notification n : shadowOf(notifications()).getAllNotifications()) {
+                screen += "\n  notification: " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText();
+            }
             if (!screen.equals(shown)) {
                 System.out.println(screen);
                 shown = screen;
+            }
+            while (!app.toOtherApps.isEmpty()) {
+                System.out.println("  to another app: " + app.toOtherApps.remove(0));
             }
             System.out.print("> ");
             System.out.flush();
@@ -41,28 +69,109 @@ public class Start {
             if (line == null || line.trim().equals("quit")) {
                 break;
             }
-            String[] words = line.trim().split(" ", 3);
+            String[] words = line.trim().split(" ", 4);
             try {
                 switch (words[0]) {
                     case "click":
-                        app.click(line.trim().substring(6));
+                        if (words.length == 3 && words[2].matches("-?\\d+") && app.find(words[1]) instanceof RecyclerView) {
+                            app.clickAt(words[1], Integer.parseInt(words[2]));
+                        } else {
+                            app.click(line.trim().substring(6));
+                        }
                         break;
                     case "type":
-                        app.type(words[1], words.length > 2 ? words[2] : "");
+                        app.type(words[1], line.trim().substring(6 + words[1].length()).trim());
+                        break;
+                    case "longpress":
+                        app.longClick(line.trim().substring(10));
+                        break;
+                    case "enter":
+                        app.enter(words[1]);
+                        break;
+                    case "pick":
+                        app.pick(new File(line.trim().substring(5)));
+                        break;
+                    case "drag":
+                        View view = app.find(words[1]);
+                        String[] at = line.trim().substring(6 + words[1].length()).trim().split(" ");
+                        float[][] points = new float[at.length][];
+                        for (int i = 0; i < at.length; i++) {
+                            String[] xy = at[i].split(",");
+                            points[i] = new float[]{Float.parseFloat(xy[0]) * view.getWidth(), Float.parseFloat(xy[1]) * view.getHeight()};
+                        }
+                        app.drag(view, points);
+                        break;
+                    case "wheel":
+                        app.wheel(words[1], Integer.parseInt(words[2]));
+                        break;
+                    case "home":
+                        app.home();
+                        System.out.println("[launcher] the app is in the background");
+                        break;
+                    case "open":
+                        app.open();
+                        break;
+                    case "push":
+                        // the push service hands the app a chat message from a user: "push <user id> <name> <text>"
+                        CustomMessage push = new CustomMessage();
+                        push.message = words[3];
+                        push.extra = new Gson().toJson(Map.of("fUserId", words[1], "friendName", words[2], "friendHead", ""));
+                        new PushMessageReceiver().onMessage(RuntimeEnvironment.getApplication(), push);
+                        break;
+                    case "notification":
+                        // the user opens the notification that shows the text
+                        for (Notification n : shadowOf(notifications()).getAllNotifications()) {
+                            if (line.trim().substring(13).contentEquals(shadowOf(n).getContentText())) {
+                                notifications().cancelAll();
+                                app.start(shadowOf(n.contentIntent).getSavedIntent());
+                            }
+                        }
+                        break;
+                    case "notify-open":
+                        // the push service shows a notification and the user opens it: "notify-open <extras json> <title>"
+                        NotificationMessage opened = new NotificationMessage();
+                        opened.notificationExtras = words[1];
+                        opened.notificationTitle = line.trim().substring(13 + words[1].length()).trim();
+                        new PushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), opened);
+                        app.pump();
+                        break;
+                    case "wechat":
+                        app.weChatAgrees(words[1]);
+                        break;
+                    case "say":
+                        // another user, on another phone, writes to a user: "say <their mobile> <to user id> <text>"
+                        if (!others.containsKey(words[1])) {
+                            others.put(words[1], ImPeer.login(server, words[1]));
+                        }
+                        others.get(words[1]).sendText(Long.parseLong(words[2]), words[3]);
+                        break;
+                    case "release":
+                        // the server offers a new build (a placeholder package): "release <version code> <text>"
+                        byte[] apk = new byte[100_000];
+                        new Random().nextBytes(apk);
+                        server.publishRelease(Integer.parseInt(words[1]), words[1] + ".0", line.trim().substring(9 + words[1].length()).trim(), false, apk);
                         break;
                     case "back":
                         app.back();
                         break;
                     case "wait":
-                        Thread.sleep(3000);
+                        long end = System.currentTimeMillis() + (words.length > 1 ? Long.parseLong(words[1]) * 1000 : 3000);
+                        while (System.currentTimeMillis() < end) {
+                            app.pump();
+                            Thread.sleep(20);
+                        }
                         break;
                     default:
                         break;
                 }
-            } catch (AssertionError | RuntimeException e) {
+            } catch (Exception | AssertionError e) {
                 System.out.println(e.getMessage());
             }
         }
         server.stop();
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 }

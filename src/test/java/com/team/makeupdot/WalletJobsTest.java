@@ -10,6 +10,7 @@ import com.team.makeupdot.im.IMSClientBootstrap;
 import com.team.makeupdot.ui.activity.LoginActivity;
 import com.team.makeupdot.ui.activity.MainActivity;
 import com.team.makeupdot.ui.activity.center.AddBankActivity;
+import com.team.makeupdot.ui.activity.center.BanExplainActivity;
 import com.team.makeupdot.ui.activity.center.BankActivity;
 import com.team.makeupdot.ui.activity.center.CashActivity;
 import com.team.makeupdot.ui.activity.center.FindPayPwdActivity;
@@ -25,6 +26,7 @@ import com.team.makeupdot.ui.activity.chat.RedEnvelopeStaffActivity;
 import com.team.makeupdot.ui.activity.chat.RedPacketDetailsActivity;
 import com.team.makeupdot.ui.activity.chat.SendRedPacketActivity;
 import com.team.makeupdot.ui.activity.chat.SingleRedActivity;
+import com.team.makeupdot.ui.activity.chat.SystemMessageActivity;
 import com.team.makeupdot.ui.activity.chat.TransferActivity;
 import com.team.makeupdot.ui.activity.chat.TransferDetailsActivity;
 import com.team.makeupdot.ui.activity.chat.UnfinishedRedPacketActivity;
@@ -262,7 +264,10 @@ public class WalletJobsTest extends AppTest {
         app.waitForActivity(RechargeActivity.class);
     }
 
-    /** F2 and F4: the wallet shows the balance; a withdrawal to the bound card with the pay password takes it off. */
+    /**
+     * F2 and F4: the wallet shows the balance; a withdrawal to the bound card with the pay password takes it off,
+     * and its notice in the system inbox opens the wallet.
+     */
     @Test
     public void withdrawalToTheCardLowersTheBalanceShown() throws Exception {
         bindCardOverHttp("6222020200112233445");
@@ -279,6 +284,31 @@ public class WalletJobsTest extends AppTest {
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         app.waitFor("the new balance", () -> app.shows("900.00"));
         assertEquals(new BigDecimal("900.00"), server.balance(10001));
+
+        app.back();
+        app.click("tab_message");
+        app.waitFor("the system inbox", () -> app.shows("系统消息"));
+        app.click("系统消息");
+        app.waitForActivity(SystemMessageActivity.class);
+        app.waitFor("the notice", () -> app.onTop("提现金额：¥100.00"));
+        app.click("提现申请已提交");
+        app.waitForActivity(WalletActivity.class);
+    }
+
+    /** F9: a banned user cashes the balance out to the bound card from the ban screen. */
+    @Test
+    public void bannedUserCashesOutTheBalance() {
+        signIn("13800000004");
+        app.waitForActivity(BanExplainActivity.class);
+        app.click("cash");
+        app.waitForActivity(CashActivity.class);
+        app.waitFor("the balance and the card", () -> app.shows("可提现余额：¥50.00") && app.shows("中国工商银行(6222020000000000004)"));
+        app.click("all");
+        app.click("sure");
+        payPassword("123456");
+        app.waitForActivity(BanExplainActivity.class);
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(new BigDecimal("0.00"), server.balance(10004));
     }
 
     /** F3: a recharge paid with a saved card, then by the H5 cashier, reaches stand-ins that leave it unpaid; the app says so. */

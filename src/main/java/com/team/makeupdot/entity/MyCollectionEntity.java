@@ -1,5 +1,6 @@
 package com.team.makeupdot.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ public class MyCollectionEntity {
     public int pages;
     public List<RecordsBean> records;
 
-    public static class RecordsBean {
+    public static class RecordsBean implements Serializable {
         public String id;
         /**
          * 0 商品, 1 文字, 2 图片.
