@@ -21,6 +21,7 @@ import com.team.makeupdot.utils.config.LocalConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -59,8 +60,9 @@ public class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         // the downloader's service, bound as Android binds it
         Intent downloader = new Intent(app, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(downloader.getComponent(), Robolectric.buildService(
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create().get().onBind(downloader));
+        ServiceController<?> service = Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create();
+        services.put(downloader.getComponent().getClassName(), service);
+        shadowOf(app).setComponentNameAndServiceForBindService(downloader.getComponent(), service.get().onBind(downloader));
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -161,12 +163,20 @@ public class AppRunner {
 
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
+    /** The services the app started or bound, by class: a service already running gets the new start itself, as on Android. */
+    private final java.util.Map<String, ServiceController<?>> services = new java.util.HashMap<>();
+
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         try {
             Class<? extends android.app.Service> type =
                     (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            ServiceController<?> running = services.get(type.getName());
+            if (running == null) {
+                running = Robolectric.buildService(type, intent).create();
+                services.put(type.getName(), running);
+            }
+            running.withIntent(intent).startCommand(0, 1);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -317,6 +317,9 @@ public class SettingsJobsTest extends AppTest {
             File[] files = dir.listFiles((d, name) -> name.endsWith(".apk"));
             return files != null && files.length == 1 && files[0].length() == apk.length;
         });
+        // the finished package goes to the system's installer
+        app.waitFor("the installer", () -> !app.toOtherApps.isEmpty());
+        assertEquals("application/vnd.android.package-archive", app.toOtherApps.get(0).getType());
         assertArrayEquals(apk, Files.readAllBytes(dir.listFiles((d, name) -> name.endsWith(".apk"))[0].toPath()));
     }
 
