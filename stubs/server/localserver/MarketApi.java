@@ -61,6 +61,10 @@ final class MarketApi {
             g.secondCategoryId = o.get("secondCategoryId").getAsString();
             g.firstCategoryName = categoryName(g.firstCategoryId);
             g.secondCategoryName = categoryName(g.secondCategoryId);
+            Map<String, Object> a = srv.account.area("440000", "440300", "440304");
+            g.provinceName = (String) a.get("provinceName");
+            g.cityName = (String) a.get("cityName");
+            g.areaName = (String) a.get("areaName");
             g.createTime = Store.now();
             goods.put(g.id, g);
         }
