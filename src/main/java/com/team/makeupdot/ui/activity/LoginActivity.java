@@ -170,9 +170,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     /**
      * The 60-second wait before another SMS code may be asked for, counted down on the send
-     * button, which is enabled again at the end.
+     * button, which is enabled again at the end. Every screen that sends an SMS code uses it.
      */
-    static CountDownTimer resendTimer(TextView sendCode) {
+    public static CountDownTimer resendTimer(TextView sendCode) {
         return new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.team.makeupdot.R;
+import com.team.makeupdot.ui.activity.LoginActivity;
 import com.team.makeupdot.base.BaseActivity;
 import com.team.makeupdot.contract.AddBankContract;
 import com.team.makeupdot.entity.BalanceEntity;
@@ -71,18 +72,7 @@ public class AddBankActivity extends BaseActivity<AddBankPresenter> implements A
         UserEntity user = LocalConfig.getInstance().getUserInfo();
         isRealName = user.isRealNameAuth;
         phone.setText(user.mobile);
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                sendCode.setText(millisUntilFinished / 1000 + "秒后可重发");
-            }
-
-            @Override
-            public void onFinish() {
-                sendCode.setEnabled(true);
-                sendCode.setText("重发验证码");
-            }
-        };
+        timer = LoginActivity.resendTimer(sendCode);
         bank.setOnClickListener(v -> new SinglePickerDialog(this).show("选择银行", BANK_NAMES, bank.getText().toString(), s -> bank.setText(s)));
         sendCode.setOnClickListener(v -> {
             if (!checkCard()) {

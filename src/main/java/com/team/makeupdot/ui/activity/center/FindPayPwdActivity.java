@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.team.makeupdot.R;
+import com.team.makeupdot.ui.activity.LoginActivity;
 import com.team.makeupdot.base.BaseActivity;
 import com.team.makeupdot.contract.FindPayPwdContract;
 import com.team.makeupdot.entity.UserEntity;
@@ -54,18 +55,7 @@ public class FindPayPwdActivity extends BaseActivity<FindPayPwdPresenter> implem
         mobile = LocalConfig.getInstance().getUserInfo().mobile;
         TextView phone = findViewById(R.id.phone);
         phone.setText(mobile);
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                sendCode.setText(millisUntilFinished / 1000 + "秒后可重发");
-            }
-
-            @Override
-            public void onFinish() {
-                sendCode.setEnabled(true);
-                sendCode.setText("重发验证码");
-            }
-        };
+        timer = LoginActivity.resendTimer(sendCode);
         sendCode.setOnClickListener(v -> {
             sendCode.setEnabled(false);
             isSending = true;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.team.makeupdot.R;
+import com.team.makeupdot.ui.activity.LoginActivity;
 import com.team.makeupdot.base.BaseActivity;
 import com.team.makeupdot.contract.OpenWalletContract;
 import com.team.makeupdot.entity.BalanceEntity;
@@ -50,18 +51,7 @@ public class OpenWalletActivity extends BaseActivity<OpenWalletPresenter> implem
         sendCode = findViewById(R.id.send_code);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         phone.setText(LocalConfig.getInstance().getUserInfo().mobile);
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                sendCode.setText(millisUntilFinished / 1000 + "秒后可重发");
-            }
-
-            @Override
-            public void onFinish() {
-                sendCode.setEnabled(true);
-                sendCode.setText("重发验证码");
-            }
-        };
+        timer = LoginActivity.resendTimer(sendCode);
         sendCode.setOnClickListener(v -> {
             if (!checkInfo()) {
                 return;
