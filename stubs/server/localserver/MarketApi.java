@@ -50,6 +50,8 @@ final class MarketApi {
     MarketApi(LocalServer srv) {
         this.srv = srv;
         this.st = srv.store;
+        // the seed goods are all on sale in one place
+        Map<String, Object> place = srv.account.area("440000", "440300", "440304");
         for (JsonElement e : st.seed.getAsJsonArray("goods")) {
             JsonObject o = e.getAsJsonObject();
             Goods g = new Goods();
@@ -61,10 +63,9 @@ final class MarketApi {
             g.secondCategoryId = o.get("secondCategoryId").getAsString();
             g.firstCategoryName = categoryName(g.firstCategoryId);
             g.secondCategoryName = categoryName(g.secondCategoryId);
-            Map<String, Object> a = srv.account.area("440000", "440300", "440304");
-            g.provinceName = (String) a.get("provinceName");
-            g.cityName = (String) a.get("cityName");
-            g.areaName = (String) a.get("areaName");
+            g.provinceName = (String) place.get("provinceName");
+            g.cityName = (String) place.get("cityName");
+            g.areaName = (String) place.get("areaName");
             g.createTime = Store.now();
             goods.put(g.id, g);
         }

@@ -48,10 +48,7 @@ public class Start {
         Map<String, ImPeer> others = new HashMap<>();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         while (true) {
-            for (int i = 0; i < 50; i++) {
-                app.pump();
-                Thread.sleep(20);
-            }
+            keepRunning(app, 1000);
             String screen = app.screen();
             for (Notification n : shadowOf(notifications()).getAllNotifications()) {
                 screen += "\n  notification: " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText();
@@ -65,35 +62,36 @@ public class Start {
             }
             System.out.print("> ");
             System.out.flush();
-            String line = in.readLine();
-            if (line == null || line.trim().equals("quit")) {
+            String read = in.readLine();
+            if (read == null || read.trim().equals("quit")) {
                 break;
             }
-            String[] words = line.trim().split(" ", 4);
+            String line = read.trim();
+            String[] words = line.split(" ", 4);
             try {
                 switch (words[0]) {
                     case "click":
                         if (words.length == 3 && words[2].matches("-?\\d+") && app.find(words[1]) instanceof RecyclerView) {
                             app.clickAt(words[1], Integer.parseInt(words[2]));
                         } else {
-                            app.click(line.trim().substring(6));
+                            app.click(line.substring(6));
                         }
                         break;
                     case "type":
-                        app.type(words[1], line.trim().substring(6 + words[1].length()).trim());
+                        app.type(words[1], line.substring(6 + words[1].length()).trim());
                         break;
                     case "longpress":
-                        app.longClick(line.trim().substring(10));
+                        app.longClick(line.substring(10));
                         break;
                     case "enter":
                         app.enter(words[1]);
                         break;
                     case "pick":
-                        app.pick(new File(line.trim().substring(5)));
+                        app.pick(new File(line.substring(5)));
                         break;
                     case "drag":
                         View view = app.find(words[1]);
-                        String[] at = line.trim().substring(6 + words[1].length()).trim().split(" ");
+                        String[] at = line.substring(6 + words[1].length()).trim().split(" ");
                         float[][] points = new float[at.length][];
                         for (int i = 0; i < at.length; i++) {
                             String[] xy = at[i].split(",");
@@ -121,7 +119,7 @@ public class Start {
                     case "notification":
                         // the user opens the notification that shows the text
                         for (Notification n : shadowOf(notifications()).getAllNotifications()) {
-                            if (line.trim().substring(13).contentEquals(shadowOf(n).getContentText())) {
+                            if (line.substring(13).contentEquals(shadowOf(n).getContentText())) {
                                 notifications().cancelAll();
                                 app.start(shadowOf(n.contentIntent).getSavedIntent());
                             }
@@ -131,7 +129,7 @@ public class Start {
                         // the push service shows a notification and the user opens it: "notify-open <extras json> <title>"
                         NotificationMessage opened = new NotificationMessage();
                         opened.notificationExtras = words[1];
-                        opened.notificationTitle = line.trim().substring(13 + words[1].length()).trim();
+                        opened.notificationTitle = line.substring(13 + words[1].length()).trim();
                         new PushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), opened);
                         app.pump();
                         break;
@@ -149,17 +147,13 @@ public class Start {
                         // the server offers a new build (a placeholder package): "release <version code> <text>"
                         byte[] apk = new byte[100_000];
                         new Random().nextBytes(apk);
-                        server.publishRelease(Integer.parseInt(words[1]), words[1] + ".0", line.trim().substring(9 + words[1].length()).trim(), false, apk);
+                        server.publishRelease(Integer.parseInt(words[1]), words[1] + ".0", line.substring(9 + words[1].length()).trim(), false, apk);
                         break;
                     case "back":
                         app.back();
                         break;
                     case "wait":
-                        long end = System.currentTimeMillis() + (words.length > 1 ? Long.parseLong(words[1]) * 1000 : 3000);
-                        while (System.currentTimeMillis() < end) {
-                            app.pump();
-                            Thread.sleep(20);
-                        }
+                        keepRunning(app, words.length > 1 ? Long.parseLong(words[1]) * 1000 : 3000);
                         break;
                     default:
                         break;
@@ -169,6 +163,14 @@ public class Start {
             }
         }
         server.stop();
+    }
+
+    /** Lets the app run (its main thread, timers and the answers of its background work) for a while. */
+    private static void keepRunning(AppRunner app, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            app.pump();
+            Thread.sleep(20);
+        }
     }
 
     private static NotificationManager notifications() {
