@@ -182,13 +182,20 @@ public class AppRunner {
         }
     }
 
-    /** Pumps until the condition holds, giving the app's background threads (http, IM) time; fails after 10 s. */
+    /**
+     * Pumps until the condition holds, giving the app's background threads (http, IM) time; fails after 10 s.
+     * A condition that finds no view it looks for (AssertionError) does not hold yet.
+     */
     public void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             pump();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (AssertionError notYet) {
+                // a view the condition looks at is not on screen yet: it is looked for again
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what + "; screen:\n" + screen());
