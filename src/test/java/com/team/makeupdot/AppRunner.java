@@ -415,12 +415,22 @@ public class AppRunner {
     }
 
     /** Holds a finger on a view, or its nearest parent that answers a long press. */
-    public void longClick(String idOrText) {
-        View view = find(idOrText);
+    public void longClick(String idOrText) throws InterruptedException {
+        View found = find(idOrText);
+        View view = found;
         while (!view.isLongClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performLongClick();
+        if (!view.performLongClick()) {
+            // a view that hears a long press only through its own touch handling: a finger held on its centre
+            float x = found.getWidth() / 2f;
+            float y = found.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            found.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            Thread.sleep(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+            pump();
+            found.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
         pump();
     }
 

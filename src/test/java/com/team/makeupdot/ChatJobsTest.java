@@ -158,10 +158,8 @@ public class ChatJobsTest extends AppTest {
         app.click("image");
         app.waitFor("the viewer", () -> app.shows("1/1"));
         // the zoomable page takes a held finger as a long press
-        View page = ((androidx.viewpager.widget.ViewPager) app.find("viewPager")).getChildAt(0);
-        touch(page, MotionEvent.ACTION_DOWN);
+        app.longClick("viewPager");
         app.waitFor("the picture's menu", () -> app.shows("发送给朋友"));
-        touch(page, MotionEvent.ACTION_UP);
         app.click("collection");
         app.waitFor("the collection", () -> appPost("/app/user/collection/page", "current=1&size=10")
                 .getAsJsonObject("data").getAsJsonArray("records").size() == 1);

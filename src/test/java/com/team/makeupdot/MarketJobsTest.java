@@ -451,6 +451,19 @@ public class MarketJobsTest extends AppTest {
         see("阿杰");
     }
 
+    /** An opened notice of the push service routes to the shop it names. */
+    @Test
+    public void g13OpenedNoticeOpensTheShopItNames() throws Exception {
+        ImPeer seller = ImPeer.login(server, "13800000002");
+        login("13800000001");
+        cn.jpush.android.api.NotificationMessage opened = new cn.jpush.android.api.NotificationMessage();
+        opened.notificationExtras = "{\"event\":\"ADMIN_PUSH\",\"targetId\":\"storeDetail?userId=" + seller.id + "\"}";
+        new com.team.makeupdot.service.PushMessageReceiver().onNotifyMessageOpened(org.robolectric.RuntimeEnvironment.getApplication(), opened);
+        app.pump();
+        ShopDetailsActivity shop = app.waitForActivity(ShopDetailsActivity.class);
+        assertEquals(seller.id, shop.getIntent().getIntExtra("userId", 0));
+    }
+
     @Test
     public void g6ShareGoodsIntoAChatWithAFriend() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");

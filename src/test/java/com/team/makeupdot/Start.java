@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -131,6 +133,24 @@ public class Start {
                         opened.notificationExtras = words[1];
                         opened.notificationTitle = line.substring(13 + words[1].length()).trim();
                         new PushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), opened);
+                        app.pump();
+                        break;
+                    case "page":
+                        // the top screen's web page calls the app's "android" bridge, as its script does: "page <method> <args…>"
+                        String[] call = line.split(" ");
+                        View page = app.top().findViewById(R.id.webView);
+                        // the goods and shop pages use Tencent's WebView, which holds the system's one
+                        WebView web = (WebView) (page instanceof WebView ? page : ((com.tencent.smtt.sdk.WebView) page).getView());
+                        Object bridge = shadowOf(web).getJavascriptInterface("android");
+                        for (Method method : bridge.getClass().getMethods()) {
+                            if (method.getName().equals(call[1]) && method.getParameterCount() == call.length - 2) {
+                                Object[] args = new Object[call.length - 2];
+                                for (int i = 0; i < args.length; i++) {
+                                    args[i] = method.getParameterTypes()[i] == int.class ? Integer.valueOf(call[i + 2]) : call[i + 2];
+                                }
+                                method.invoke(bridge, args);
+                            }
+                        }
                         app.pump();
                         break;
                     case "wechat":

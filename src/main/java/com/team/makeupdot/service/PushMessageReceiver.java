@@ -200,26 +200,28 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             Intent goodsIntent = new Intent(context, GoodsDetailsActivity.class);
                             // goodsDetail and storeDetail require a numeric parameter; a missing
                             // one throws from requireNonNull and a non-numeric one from parseInt.
-                            // These two routes and the help pages also start without
-                            // FLAG_ACTIVITY_NEW_TASK, unlike the other routes.
                             goodsIntent.putExtra("goodsId", Integer.parseInt(Objects.requireNonNull(params.get("id")).toString()));
+                            goodsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(goodsIntent);
                             break;
                         case "storeDetail":
                             Intent storeIntent = new Intent(context, ShopDetailsActivity.class);
                             storeIntent.putExtra("userId", Integer.parseInt(Objects.requireNonNull(params.get("userId")).toString()));
+                            storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(storeIntent);
                             break;
                         case "helpCenter":
                             Intent helpIntent = new Intent(context, WebViewActivity.class);
                             helpIntent.putExtra(WebViewActivity.H5URL, LocalConfig.getInstance().getAppConfig().h5Domain + "/#/app/helper");
                             helpIntent.putExtra(WebViewActivity.TITLE, "帮助中心");
+                            helpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(helpIntent);
                             break;
                         case "helperDetail":
                             Intent helpDetailIntent = new Intent(context, WebViewActivity.class);
                             helpDetailIntent.putExtra(WebViewActivity.H5URL, LocalConfig.getInstance().getAppConfig().h5Domain + "/#/app/helperDetail?id=" + Objects.requireNonNull(params.get("id")).toString());
                             helpDetailIntent.putExtra(WebViewActivity.TITLE, "帮助中心");
+                            helpDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(helpDetailIntent);
                             break;
                         case "saveGoods":

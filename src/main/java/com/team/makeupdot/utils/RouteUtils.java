@@ -117,14 +117,15 @@ public class RouteUtils {
     }
 
     /**
-     * Expects a bare query string such as "a=1&b=2", not a full URL. Before "?" is not stripped,
-     * so "x?a=1" gives the key "x?a". Values are not URL-decoded.
+     * Reads the query of a route such as "x?a=1&b=2" (or a bare "a=1&b=2"): the part up to the
+     * first "?" is dropped. Values are not URL-decoded.
      */
     public static Map<String, Object> getUrlParams(String url) {
         Map<String, Object> map = new HashMap<>(0);
         if (TextUtils.isEmpty(url)) {
             return map;
         }
+        url = url.substring(url.indexOf("?") + 1);
         String[] params = url.split("&");
         for (int i = 0; i < params.length; i++) {
             String[] p = params[i].split("=");
