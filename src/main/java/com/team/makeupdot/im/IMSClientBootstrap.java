@@ -39,6 +39,7 @@ public class IMSClientBootstrap {
     private final ExecutorService writer = Executors.newSingleThreadExecutor();
     private volatile Socket socket;
     private volatile OutputStream output;
+    private volatile Socket connecting;
 
     private IMSClientBootstrap() {
     }
@@ -97,9 +98,17 @@ public class IMSClientBootstrap {
      * Closes the connection at once; a later send opens it again only while a token exists.
      */
     public void close() {
+        Socket c = connecting;
+        connecting = null;
         Socket s = socket;
         socket = null;
         output = null;
+        if (c != null && c != s) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
         if (s != null) {
             try {
                 s.close();
@@ -143,10 +152,14 @@ public class IMSClientBootstrap {
             }
         }
         Socket s = new Socket();
+        connecting = s;
         try {
             s.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
             output = s.getOutputStream();
             socket = s;
+            if (connecting != s) {
+                throw new IOException("Socket is closed");
+            }
             JsonObject login = new JsonObject();
             login.addProperty("t", Utils.md5(token));
             login.addProperty("ht", 0);
