@@ -518,9 +518,8 @@ public class MessageProcessor implements IMessageProcessor {
         boolean remind = false;
         if (messageInfo.getMessageType() == 9 && (messageInfo.getNotice()
                 .getNoticeType() == 8 || messageInfo.getNotice().getNoticeType() == 13)) {
-            // For notice types 8 and 13 the session row is deleted, but the code below still runs
-            // and inserts sessionInfo again with a higher unread count. The event carries the
-            // count the session held before deletion.
+            // For notice types 8 and 13 the session row is deleted and nothing more is stored for
+            // it. The event carries the count the session held before deletion.
             if (!sessionInfo.undisturb)
                 EventBus.getDefault().post(new UnReadeEvent(sessionInfo.unReadNum));
             LiteOrmDBUtil.getInstance().deleteSessionById(sessionInfo.id);
@@ -537,6 +536,13 @@ public class MessageProcessor implements IMessageProcessor {
                     messageInfo.getNotice().getNoticeType() == 8 ? finalSessionInfo1.getName() +
                             "已被群主解散" : "您已被移出群聊" + finalSessionInfo1.getName(), Toast.LENGTH_SHORT)
                     .show());
+            // The open chat closes on this notice and the session list drops the row.
+            messageInfo.setSessionId(sessionInfo.id);
+            if (!isOffline) {
+                EventBus.getDefault().post(new ReceiveMsgEvent(messageInfo));
+                EventBus.getDefault().post(new ReceiveSessionEvent(sessionInfo, false));
+            }
+            return;
         } else if (messageInfo.getMessageType() == 9 && messageInfo.getNotice
                 ().getNoticeType() == 6) {
             if (!sessionInfo.undisturb || sessionInfo.undisturbRemind)
@@ -794,8 +800,12 @@ public class MessageProcessor implements IMessageProcessor {
                         @Override
                         public void onNext(String msg) {
                             num++;
-                            IMMessageEntity entity = new Gson().fromJson(msg, IMMessageEntity.class);
-                            receiveMsg(entity, true, offlineEntity.list.size());
+                            try {
+                                IMMessageEntity entity = new Gson().fromJson(msg, IMMessageEntity.class);
+                                receiveMsg(entity, true, offlineEntity.list.size());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
                 }
