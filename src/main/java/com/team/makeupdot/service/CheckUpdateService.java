@@ -123,7 +123,7 @@ public class CheckUpdateService extends Service {
                             updateEntity = o.data;
                         }
                         //如果有更新数据库
-                        if (updateEntity.isDelData &&
+                        if (updateEntity != null && updateEntity.isDelData &&
                                 !TextUtils.isEmpty(updateEntity.versionCode) &&
                                 !TextUtils.equals(updateEntity.versionCode, LocalConfig.get().get("updateDBVersion", ""))) {
                             if (LiteOrmDBUtil.getInstance().getLiteOrm().deleteDatabase()) {
