@@ -102,15 +102,14 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             Bundle bundle = new Bundle();
             bundle.putSerializable("sessionInfo", sessionInfo);
             intent.putExtras(bundle);
-            // Request code 1001 is shared by every chat notification and FLAG_UPDATE_CURRENT
-            // overwrites the extras, so all pending chat notifications open the session of the
-            // most recent message, not their own.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code is derived from the sender's user id, so each sender's notification
+            // keeps its own session; FLAG_UPDATE_CURRENT only refreshes the extras for that sender.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, Long.valueOf(entity.fUserId).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             if (Build.VERSION.SDK_INT >= 26) {
                 // Creating a channel that already exists is a no-op, so calling this on every
                 // message is harmless; a later change to name or importance will not affect a
                 // channel the user already has.
-                NotificationChannel channel = new NotificationChannel("xdd", "官方", NotificationManager.IMPORTANCE_LOW);
+                NotificationChannel channel = new NotificationChannel("xdd", "官方", NotificationManager.IMPORTANCE_DEFAULT);
                 mNotificationManager.createNotificationChannel(channel);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "xdd");
                 builder.setContentTitle(context.getResources().getString(R.string.app_name))
@@ -119,8 +118,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         .setWhen(System.currentTimeMillis())
                         .setSmallIcon(R.drawable.ic_app_icon)
                         .setLargeIcon(LargeBitmap)
-                        .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)//设置震动、灯光
-                        .setDefaults(Notification.DEFAULT_SOUND)//设置声音
+                        .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND)//设置震动、灯光、声音
                         .setAutoCancel(true);  //清除通知
                 builder.setContentIntent(pendingIntent);
                 // The notification id is the sender's user id, so a later message from the same
@@ -137,8 +135,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         .setWhen(System.currentTimeMillis())
                         .setSmallIcon(R.drawable.ic_app_icon)
                         .setLargeIcon(LargeBitmap)
-                        .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)//设置震动、灯光
-                        .setDefaults(Notification.DEFAULT_SOUND)//设置声音
+                        .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND)//设置震动、灯光、声音
                         .setAutoCancel(true);  //清除通知
                 builder.setContentIntent(pendingIntent);
                 mNotificationManager.notify(Integer.parseInt(entity.fUserId), builder.build());
@@ -231,16 +228,16 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                             if (!LocalConfig.getInstance().getUserInfo().isPayWallet) {
                                 TipDialog dialog = new TipDialog(context);
                                 dialog.setOnDialogClickListener(() -> {
-                                    context.startActivity(new Intent(context, OpenWalletActivity.class));
+                                    context.startActivity(new Intent(context, OpenWalletActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     dialog.dismiss();
                                 });
                                 dialog.show("提示", "请先开通钱包功能", "暂不", "立即开通");
                             } else if (!LocalConfig.getInstance().getUserInfo().isRealNameAuth) {
                                 TipDialog dialog = new TipDialog(context);
-                                dialog.setOnDialogClickListener(() -> context.startActivity(new Intent(context, AuthenticationActivity.class)));
+                                dialog.setOnDialogClickListener(() -> context.startActivity(new Intent(context, AuthenticationActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
                                 dialog.show("提示", "未实名认证，请先进行实名认证", "暂不", "去实名");
                             } else {
-                                context.startActivity(new Intent(context, GoodsReleaseActivity.class));
+                                context.startActivity(new Intent(context, GoodsReleaseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                             break;
                     }
