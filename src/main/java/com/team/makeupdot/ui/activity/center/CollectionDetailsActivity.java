@@ -10,6 +10,7 @@ package com.team.makeupdot.ui.activity.center;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -154,8 +155,8 @@ public class CollectionDetailsActivity extends BaseActivity<CollectionDetailsPre
                         // in before it is sent.
                         messageInfo.messageType = 1;
                         MessageInfo.ImageBean imageBean = new MessageInfo.ImageBean();
-                        // This progress dialog is dismissed inside onResourceReady, just before
-                        // the forward screen starts.
+                        // This progress dialog is dismissed in onResourceReady, just before the
+                        // forward screen starts, or in onLoadFailed.
                         showProgress("正在获取图片");
                         Glide.with(CollectionDetailsActivity.this).asBitmap().load(collection.context).into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -179,6 +180,12 @@ public class CollectionDetailsActivity extends BaseActivity<CollectionDetailsPre
                                 // The type extra is 0 for image sends and 1 for text sends.
                                 intent2.putExtra("type", 0);
                                 startActivity(intent2);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                dismissProgress();
+                                toast("图片获取失败");
                             }
                         });
                         break;
@@ -208,6 +215,12 @@ public class CollectionDetailsActivity extends BaseActivity<CollectionDetailsPre
 
                             ZxingCodeUtils.saveBitmap2file(resource, CollectionDetailsActivity.this);
                             dismissProgress();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            dismissProgress();
+                            toast("图片获取失败");
                         }
                     });
                 });
