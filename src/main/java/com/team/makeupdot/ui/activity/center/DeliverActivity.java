@@ -116,6 +116,9 @@ public class DeliverActivity extends BaseActivity<DeliverPresenter> implements D
                 isLogistics = false;
                 break;
             case R.id.deliver:
+                if (orderDetailsEntity == null) {
+                    return;
+                }
                 if (isLogistics) {
                     // With logistics shipping, both a company name and a tracking number must be
                     // non-empty before anything is sent.
@@ -172,11 +175,11 @@ public class DeliverActivity extends BaseActivity<DeliverPresenter> implements D
 
         receiveName.setText(entity.orderAddress.name);
         receivePhone.setText(entity.orderAddress.mobile);
-        // The address parts are joined with no separator, in the order province, area, city,
+        // The address parts are joined with no separator, in the order province, city, area,
         // street address.
         receiveAddress.setText(entity.orderAddress.provinceName
-                + entity.orderAddress.areaName
                 + entity.orderAddress.cityName
+                + entity.orderAddress.areaName
                 + entity.orderAddress.address);
     }
 
