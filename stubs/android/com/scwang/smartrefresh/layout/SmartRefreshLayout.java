@@ -158,6 +158,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
+     * True from a load-more until finishLoadMore.
+     */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /**
      * Starts a refresh on the main looper, as if the user had pulled: the refresh listener is
      * called there.
      */
