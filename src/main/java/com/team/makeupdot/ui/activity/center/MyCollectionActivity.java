@@ -164,8 +164,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             collectionLongPopWindow.showAtLocation(view, Gravity.TOP, location[0], location[1] - collectionLongPopWindow.getHeight());
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press so the item click does not also fire.
+            return true;
         });
 
         refresh.setOnRefreshListener(refreshLayout -> {
@@ -227,6 +227,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                 break;
             case 2:
                 messageInfo.messageType = 1;
+                MessageInfo imageMessage = messageInfo;
                 MessageInfo.ImageBean image = new MessageInfo.ImageBean();
                 // The image is loaded first because width, height and the QR flag are only known
                 // once the bitmap is ready. The dialog is therefore shown asynchronously.
@@ -240,15 +241,15 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                         image.height = resource.getHeight();
                         // Marked as a QR image whenever the decoder returns any non-empty text.
                         image.isQr = !TextUtils.isEmpty(icon);
-                        messageInfo.image = image;
-                        messageInfo.content = new Gson().toJson(image);
+                        imageMessage.image = image;
+                        imageMessage.content = new Gson().toJson(image);
 
                         ForwardDialog forwardDialog = new ForwardDialog(MyCollectionActivity.this);
                         forwardDialog.setOnDialogClickListener(() -> {
-                            EventBus.getDefault().post(messageInfo);
+                            EventBus.getDefault().post(imageMessage);
                             finish();
                         });
-                        forwardDialog.show(sessionInfo, messageInfo, 0);
+                        forwardDialog.show(sessionInfo, imageMessage, 0);
                     }
                 });
                 break;
@@ -307,6 +308,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             choice.setText("多选");
             layBottom.setVisibility(View.GONE);
             adapter.setShowCheckBox(false);
+            allChoice.setText("全选");
         }
     }
 
@@ -376,6 +378,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
                     choice.setText("多选");
                     layBottom.setVisibility(View.GONE);
                     adapter.setShowCheckBox(false);
+                    allChoice.setText("全选");
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         adapter.getData().get(i).isCheck = false;
                     }
