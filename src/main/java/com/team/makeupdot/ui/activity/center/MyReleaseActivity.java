@@ -162,6 +162,12 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
 
     @Override
     public void onGetGoodsListSuccess(MyReleaseEntity datas) {
+        // A result whose records belong to the other tab is a late load-more from before a tab
+        // switch: end its spinner and keep the current list.
+        if (!datas.records.isEmpty() && !goodsStatus.equals(((GoodsEntity) datas.records.get(0)).goodsStatus)){
+            refresh.finishLoadMore();
+            return;
+        }
         // Page 1 replaces the list and ends the pull-to-refresh; later pages append and end the
         // load-more, so page must still match the request when the result arrives.
         if (page == 1){
@@ -171,9 +177,9 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
             refresh.finishLoadMore();
             adapter.addData(datas.records);
         }
-        // Pages are 1-based, so the list is exhausted once the server total falls below page times
-        // page size, e.g. total 25, size 10, page 3 gives 25 < 30 and load-more stops.
-        if (datas.total < page*datas.size){
+        // Pages are 1-based, so the list is exhausted once the server total is at most page times
+        // page size, e.g. total 25, size 10, page 3 gives 25 <= 30 and load-more stops.
+        if (datas.total <= page*datas.size){
             refresh.setNoMoreData(true);
         }else{
             refresh.setNoMoreData(false);
