@@ -247,7 +247,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     toast("请选择或输入充值金额");
                     return;
                 }
-                if (payType == -1) {
+                if (payType <= 0) {
                     toast("请选择支付方式");
                     return;
                 }
@@ -323,6 +323,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             pay.setText("系统维护");
         }
         adapter.setNewData(entity.advList);
+        amount.setText(amount.getText());
+        amount.setSelection(amount.getText().length());
     }
 
     @Override
