@@ -97,14 +97,14 @@ public class VerifyGestureActivity extends BaseActivity<UpdateGesturePresenter> 
                     } else {
                         tip.setText("手势密码错误");
                         tip.setTextColor(getResources().getColor(R.color.text_red));
-                        // updateStatus(false) puts the lock view into its error state for the
+                        // updateStatus(true) puts the lock view into its error state for the
                         // rejected attempt.
-                        lockView.updateStatus(false);
+                        lockView.updateStatus(true);
                     }
                 } else {
                     tip.setText("至少连接4个点，请重新绘制");
                     tip.setTextColor(getResources().getColor(R.color.text_red));
-                    lockView.updateStatus(false);
+                    lockView.updateStatus(true);
                 }
             }
 
