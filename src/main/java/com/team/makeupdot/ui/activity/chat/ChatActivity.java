@@ -470,7 +470,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
 
         // Above 20 unread, page 1 cannot hold them all. The banner then counts the remainder, e.g.
         // 27 unread shows 7. Otherwise the count is cleared and saved.
-        if (sessionInfo.unReadNum > 20) {
+        if (mNumberMessage > 20) {
+            sessionInfo.unReadNum = mNumberMessage;
             layNewMessage.setVisibility(View.VISIBLE);
             newMessage.setText((sessionInfo.unReadNum - 20) + "条新消息");
         } else {
@@ -536,11 +537,13 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
      * 检查消息显示时间
      */
     private void formatMessage(List<MessageInfo> messageInfos) {
+        for (MessageInfo info : messageInfos) {
+            info.showTime = showTime(info.time);
+        }
         Observable.from(messageInfos)
                 .filter((MessageInfo messageInfo) -> {
-                    messageInfo.showTime = showTime(messageInfo.time);
                     //设置已读
-                    return messageInfo.readTime > 0;
+                    return messageInfo.readTime <= 0;
                 }).map(messageInfo -> messageInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -639,7 +642,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
                 path = messageInfo.image.imageUrl;
                 // Ordinary members ("myJoin") of a group with ad filtering on cannot send an image
                 // that decodes as a QR code.
-                if (sessionInfo.sessionType == 1 && groupDetailsEntity.userType.equals("myJoin") &&//判断若不是群主或者管理员
+                if (sessionInfo.sessionType == 1 && groupDetailsEntity != null && groupDetailsEntity.userType.equals("myJoin") &&//判断若不是群主或者管理员
                         groupDetailsEntity.isAdFilter) {
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     String qr = QRHelper.getReult(bitmap);
@@ -955,7 +958,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
                             longPopWindow.dismiss();
                         }
                         iterator.remove();
-                        chatAdapter.notifyItemChanged(i);
+                        chatAdapter.notifyItemRemoved(i);
+                        continue;
                     }
                     i++;
                 }
@@ -2206,7 +2210,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
             // Media whose path is not yet remote (no "xdd/chat") must be uploaded again before the
             // IM send. Media that is already remote is just resent.
             if ((messageInfos.get(position).messageType == 1 && !messageInfos.get(position).image.imageUrl.contains("xdd/chat")) ||
-                    (messageInfos.get(position).messageType == 3 && !messageInfos.get(position).video.imageUrl.contains("xdd/chat")) ||
+                    (messageInfos.get(position).messageType == 3 && !messageInfos.get(position).video.pathUrl.contains("xdd/chat")) ||
                     (messageInfos.get(position).messageType == 2 && !messageInfos.get(position).voice.pathUrl.contains("xdd/chat"))) {
 
                 messageInfos.get(position).sendState = 0;
