@@ -109,14 +109,14 @@ public class ChatSearchActivity extends BaseActivity<SearchContactsPresenter> im
             @Override
             public void afterTextChanged(Editable editable) {
                 clear.setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
-                if (editable.length() > 0) {
-                    // Non-empty text refilters both lists and copies the text into tvFind, which a
+                if (editable.toString().trim().length() > 0) {
+                    // Non-blank text refilters both lists and copies the text into tvFind, which a
                     // lay_find click later sends to the presenter.
                     searchChat();
                     layFind.setVisibility(View.VISIBLE);
                     tvFind.setText(search.getText().toString());
                 } else {
-                    // Empty text clears both result lists directly instead of calling searchChat,
+                    // Empty or blank text clears both result lists directly instead of calling searchChat,
                     // because a contains check against an empty query would match every entry that
                     // has a key.
                     tvUser.setVisibility(View.GONE);
