@@ -149,6 +149,9 @@ public class ChoiceGoodsActivity extends BaseActivity<ChoiceGoodsPresenter> impl
 
     @Override
     public void onFailure(String msg, int code) {
+        if (page > 1 && refresh.isLoading()) {
+            page--;
+        }
         refresh.finishRefresh();
         refresh.finishLoadMore();
     }
