@@ -144,6 +144,10 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
         hongbao_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (contactsEntity == null) {
+                    hongbao_switch.setChecked(!hongbao_switch.isChecked());
+                    return;
+                }
                 if(hongbao_switch.isChecked()){//选中则禁止该成员抢红包
                     if(!TextUtils.isEmpty(contactsEntity.userId)){
 
