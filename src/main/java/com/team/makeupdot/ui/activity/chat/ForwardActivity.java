@@ -339,7 +339,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
             if (search.getText().length() == 1 && !PinyinUtil.isChinese(search.getText().toString())) {
                 if (!TextUtils.isEmpty(contactsEntity.get(i).searchOneKey)) {
                     if (contactsEntity.get(i).searchOneKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
-                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).id, 0);
+                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).friendUserId, 0);
                         if (sessionInfo != null && sessionInfo.overheadTime > 0) {
                             temp.add(contactsEntity.get(i));
                         }
@@ -348,7 +348,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
             } else {
                 if (!TextUtils.isEmpty(contactsEntity.get(i).searchKey)) {
                     if (contactsEntity.get(i).searchKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
-                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).id, 0);
+                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).friendUserId, 0);
                         if (sessionInfo != null && sessionInfo.overheadTime > 0) {
                             temp.add(contactsEntity.get(i));
                         }
