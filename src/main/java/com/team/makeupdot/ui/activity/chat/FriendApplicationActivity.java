@@ -209,9 +209,9 @@ public class FriendApplicationActivity extends BaseActivity<FriendApplicationPre
         switch (view.getId()) {
             case R.id.sure:
                 if (newFriendEntity == null) return;
-                // The button acts only on a pending application. Once the application is accepted
-                // or expired, clicks do nothing.
-                if (newFriendEntity.status != 0) return;
+                // The button acts only on a pending or blacklisted application. Otherwise, once
+                // the application is accepted or expired, clicks do nothing.
+                if (newFriendEntity.status != 0 && !newFriendEntity.isBlack) return;
                 // The same button either removes the applicant from the blacklist or accepts the
                 // request, depending on isBlack.
                 if (newFriendEntity.isBlack) {//已加入黑名单
@@ -224,10 +224,11 @@ public class FriendApplicationActivity extends BaseActivity<FriendApplicationPre
                 getPresenter().addOrMoveBlack(applyId,true);
                 break;
             case R.id.complaint:
+                if (newFriendEntity == null) return;
                 SessionInfo sessionInfo = new SessionInfo();
                 sessionInfo.sessionType = 0;
                 // The complaint target is friendUserId, not the userId used for the chat session.
-                // This branch has no null guard on newFriendEntity.
+                // This branch returns early while newFriendEntity is not loaded.
                 sessionInfo.toId = newFriendEntity.friendUserId;
                 Intent intent = new Intent(this,ComplaintActivity.class);
                 intent.putExtra("sessionInfo",sessionInfo);
