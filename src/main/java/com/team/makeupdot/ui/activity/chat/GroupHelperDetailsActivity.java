@@ -65,8 +65,7 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
     private long groupId;
     private int aideId;
     /**
-     * Stays null until the first onGetHelperDetailsSuccess; every branch of onViewClicked
-     * dereferences it.
+     * Stays null until the first onGetHelperDetailsSuccess; onViewClicked ignores taps until then.
      */
     private GroupHelperDetailsEntity detailsEntity;
 
@@ -88,6 +87,9 @@ public class GroupHelperDetailsActivity extends BaseActivity<GroupHelperDetailsP
 
     @OnClick({R.id.add, R.id.copy, R.id.look_api, R.id.save, R.id.rest})
     public void onViewClicked(View view) {
+        if (detailsEntity == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.add:
                 // An empty id means the helper is not in the group. The add path asks for
