@@ -63,8 +63,8 @@ public class GroupManageActivity extends BaseActivity<GroupManagePresenter>
     RelativeLayout layIsTwist;
     /**
      * Holds the last details sent by the presenter. The click handlers read groupManagerNum,
-     * isForbidden, groupNum, vipGroupNum and id from it, so those branches rely on
-     * onGetGroupDetailsSuccess having run at least once.
+     * isForbidden, groupNum, vipGroupNum and id from it; those branches do nothing until
+     * onGetGroupDetailsSuccess has run once.
      */
     private GroupDetailsEntity groupEntity;
     /**
@@ -135,6 +135,7 @@ public class GroupManageActivity extends BaseActivity<GroupManagePresenter>
                 break;
             case R.id.lay_manager:
                 //管理员列表
+                if (groupEntity == null) return;
                 Intent managerIntent = new Intent(this, GroupSetManagerActivity.class);
                 managerIntent.putExtra("groupId", sessionInfo.toId);
                 // This caps how many managers the next screen allows; it is taken from the last
@@ -168,6 +169,7 @@ public class GroupManageActivity extends BaseActivity<GroupManagePresenter>
                 break;
             case R.id.lay_forbidden:
                 //群禁言
+                if (groupEntity == null) return;
                 Intent intent2 = new Intent(this, ForbiddenActivity.class);
                 intent2.putExtra("groupId", sessionInfo.toId);
                 // Passes the current whole-group mute flag so the mute screen opens in the
@@ -181,6 +183,7 @@ public class GroupManageActivity extends BaseActivity<GroupManagePresenter>
                 startActivity(intent3);
                 break;
             case R.id.lay_vip:
+                if (groupEntity == null) return;
                 // A groupNum of -1 always leads to the membership prompt, before the user's grade
                 // is checked.
                 if (groupEntity.groupNum == -1) {
@@ -272,6 +275,9 @@ public class GroupManageActivity extends BaseActivity<GroupManagePresenter>
                 break;
             case "isVerify":
                 verification.setChecked(value);
+                break;
+            case "isAdFilter":
+                advertisement.setChecked(value);
                 break;
             case "isTwist":
                 isTwist.setChecked(value);
