@@ -11,8 +11,8 @@ public interface GroupRedManageContract {
     interface IGroupRedManageView{
         void onGetGroupNotRedSuccess(List<GroupDetailsEntity.MembersBean> list);
         /**
-         * position is the list index passed to delGroupNotRed, handed back so the view can remove
-         * that row.
+         * position is the value passed to delGroupNotRed, handed back so the view can find the row
+         * it stands for.
          */
         void ondelGroupNotRedSuccess(int position);
     }

@@ -10,7 +10,9 @@ import com.team.makeupdot.entity.GroupDetailsEntity;
 import com.team.makeupdot.presenter.GroupRedManagePresenter;
 import com.team.makeupdot.ui.adapter.GroupRedManageAdapter;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * [红包管理] The members of "groupId" barred from grabbing red packets; each row's cancel button
@@ -20,6 +22,8 @@ public class GroupRedManageActivity extends BaseActivity<GroupRedManagePresenter
 
     private GroupRedManageAdapter adapter;
     private long groupId;
+    private final Map<Integer, GroupDetailsEntity.MembersBean> pendingRemovals = new HashMap<>();
+    private int removalSeq;
 
     @Override
     public GroupRedManagePresenter initPresenter() {
@@ -40,8 +44,12 @@ public class GroupRedManageActivity extends BaseActivity<GroupRedManagePresenter
         userList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupRedManageAdapter();
         userList.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((quickAdapter, view, position) ->
-                getPresenter().delGroupNotRed(groupId, adapter.getData().get(position).userId, position));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
+            GroupDetailsEntity.MembersBean member = adapter.getData().get(position);
+            int token = ++removalSeq;
+            pendingRemovals.put(token, member);
+            getPresenter().delGroupNotRed(groupId, member.userId, token);
+        });
         getPresenter().getGroupNotRed(groupId);
     }
 
@@ -53,6 +61,10 @@ public class GroupRedManageActivity extends BaseActivity<GroupRedManagePresenter
     @Override
     public void ondelGroupNotRedSuccess(int position) {
         toast("允许领红包成功");
-        adapter.remove(position);
+        GroupDetailsEntity.MembersBean member = pendingRemovals.remove(position);
+        int index = adapter.getData().indexOf(member);
+        if (index >= 0) {
+            adapter.remove(index);
+        }
     }
 }
