@@ -20,6 +20,7 @@ import com.team.makeupdot.event.ChatRefreshEvent;
 import com.team.makeupdot.presenter.MarkPresenter;
 import com.team.makeupdot.utils.config.LocalConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,7 +122,10 @@ public class MarkActivity extends BaseActivity<MarkPresenter> implements MarkCon
             userMark_.nickName = contactsEntity.friendNickName;
             userMark_.userId = contactsEntity.friendUserId;
             userMark_.header = contactsEntity.friendHead;
-            // Reached with a null list when getUserMark returns null and no entry was found.
+            // A new list is started when getUserMark returns null and no entry was found.
+            if (userMark == null) {
+                userMark = new ArrayList<>();
+            }
             userMark.add(userMark_);
         }
 
