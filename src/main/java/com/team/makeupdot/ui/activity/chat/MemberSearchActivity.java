@@ -168,8 +168,10 @@ public class MemberSearchActivity extends BaseActivity {
         messageInfos = chatAdapter.getData();
         if (messageInfos.size() >= messagePageInfo.total) {
             isLoadingMore = true;
+        } else {
+            isLoadingMore = false;
         }
-        isLoadingMore = false;
+        refresh.setNoMoreData(isLoadingMore);
     }
 
     /**
