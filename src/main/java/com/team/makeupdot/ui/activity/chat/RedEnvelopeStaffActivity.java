@@ -148,15 +148,17 @@ public class RedEnvelopeStaffActivity extends BaseActivity<RedEnvelopeStaffPrese
                 adapter.getData().get(position).isCheck = isCheck;
                 if (isCheck) {
                     // Ids are stored as strings so the list can be comma-joined as is.
-                    // remove(Object) deletes the first equal entry.
                     checkedUser.add(adapter.getData().get(position).friendUserId + "");
                     checkedUserName.add(adapter.getData().get(position).friendNickName);
                     sure.setText("确定(" + checkedUser.size() + ")");
                 } else {
-                    checkedUser.remove(adapter.getData().get(position).friendUserId + "");
-                    // Names are removed by value, so two members with the same nickname share a
-                    // single entry to remove.
-                    checkedUserName.remove(adapter.getData().get(position).friendNickName);
+                    int removeIndex = checkedUser.indexOf(adapter.getData().get(position).friendUserId + "");
+                    // Names are removed at the same index as the id, so both lists stay paired
+                    // even when two members share a nickname.
+                    if (removeIndex >= 0) {
+                        checkedUser.remove(removeIndex);
+                        checkedUserName.remove(removeIndex);
+                    }
                 }
                 sure.setText("确定(" + checkedUser.size() + ")");
             }
