@@ -111,7 +111,8 @@ public class SearchDetailsActivity extends BaseActivity<SearchDetailsPresenter> 
                 dialog.dismiss();
             });
             // Pre-fills the message with the signed-in user's nickname after the fixed prefix.
-            dialog.show("添加好友", "填写验证信息", "我是" + LocalConfig.getInstance().getUserInfo().nickName);
+            UserEntity me = LocalConfig.getInstance().getUserInfo();
+            dialog.show("添加好友", "填写验证信息", "我是" + (me == null ? "" : me.nickName));
         } else {
             // Closes any open chat screen first, so the one started below replaces it instead of
             // stacking on top.
