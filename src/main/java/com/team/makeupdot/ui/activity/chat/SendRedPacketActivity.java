@@ -224,6 +224,12 @@ public class SendRedPacketActivity extends BaseActivity<SendRedPacketPresenter> 
                     // continue while any tip for the current type has text.
                     randomAmountTip.setText("");
                 }
+                // Re-run the count watcher so its per-packet tip follows the new total.
+                String numText = randomNum.getText().toString();
+                if (!TextUtils.isEmpty(numText)) {
+                    randomNum.setText(numText);
+                    randomNum.setSelection(numText.length());
+                }
             }
         });
 
@@ -252,9 +258,8 @@ public class SendRedPacketActivity extends BaseActivity<SendRedPacketPresenter> 
                 double money = 0;
                 double num = 0;
                 try {
-                    // The amount is re-read from its own field, so this check only reflects the
-                    // amount as it was when the count last changed. Editing the amount afterwards
-                    // does not refresh this tip.
+                    // The amount is re-read from its own field, so this check uses the current
+                    // amount. Editing the amount re-runs this watcher to refresh this tip.
                     money = Double.parseDouble(randomAmount.getText().toString());
                     num = Double.parseDouble(content);
                 } catch (Exception ignored) {
@@ -297,7 +302,6 @@ public class SendRedPacketActivity extends BaseActivity<SendRedPacketPresenter> 
                 if (content.startsWith(".")) {
                     s.insert(0, "0");
                 }
-                if (redSettingEntity == null) return;
                 //处理 小数点问题
                 int index = content.indexOf(".");
                 if (index > 0) {
@@ -364,7 +368,6 @@ public class SendRedPacketActivity extends BaseActivity<SendRedPacketPresenter> 
                 if (content.startsWith(".")) {
                     s.insert(0, "0");
                 }
-                if (redSettingEntity == null) return;
                 //处理 小数点问题
                 int index = content.indexOf(".");
                 if (index > 0) {
@@ -428,12 +431,11 @@ public class SendRedPacketActivity extends BaseActivity<SendRedPacketPresenter> 
                 if (s.toString().startsWith(".")) {
                     s.insert(0, "0");
                 }
-                if (s.length() > 1) {
+                if (s.length() > 0) {
                     if (s.toString().startsWith("0")) {
                         s.delete(0, 1);
                     }
                 }
-                if (redSettingEntity == null) return;
                 double num = 1;
                 double money = 0;
                 try {
@@ -627,22 +629,26 @@ public class SendRedPacketActivity extends BaseActivity<SendRedPacketPresenter> 
                             return;
                         }
 
-                        // Exclusive packets skip the tip check. Only an amount and a recipient are
-                        // required, and size stays 1.
+                        if (!TextUtils.isEmpty(zhuanshuAmountTip.getText().toString())) {
+                            toast("请输入正确的金额");
+                            return;
+                        }
+
+                        // Exclusive packets need a valid amount and a recipient, and size stays 1.
                         redTotalPrice = singlePrice = Double.parseDouble(zhuanshuAmount.getText().toString());
                         break;
                 }
                 // The 15-character limit applies to the blessing text. It is checked before the
-                // recipient replacement below, which overrides the text whenever a recipient tag
-                // exists.
+                // recipient replacement below, which overrides the text whenever an exclusive
+                // packet has a recipient tag.
                 if (redContent.length() > 15) {
                     toast("红包名称过长");
                     return;
                 }
                 String switchId = "";
-                // Any non-null tag marks the packet as targeted, whatever the current type. The
+                // In exclusive mode a non-null tag marks the packet as targeted. The
                 // blessing is replaced by an arrow plus the recipient name.
-                if (persionTxt.getTag() != null) {
+                if (hongbaoType == 2 && persionTxt.getTag() != null) {
                     switchId = persionTxt.getTag().toString();
                     redContent = "👉" + persionTxt.getText().toString();
                 }
