@@ -142,7 +142,7 @@ public class SingleChatInfoActivity extends BaseActivity<SingleChatInfoPresenter
         membersBean.headImg = contactsEntity.friendHead;
         membersBean.nickName = contactsEntity.friendNickName;
         membersBean.sex = contactsEntity.sex;
-        membersBean.userId = ""+contactsEntity.userId;
+        membersBean.userId = ""+contactsEntity.friendUserId;
         membersBean.userType = "myJoin";
         // The friend goes in first and an empty entry second, giving two items; the click handler
         // treats the second one as the add cell.
@@ -217,7 +217,7 @@ public class SingleChatInfoActivity extends BaseActivity<SingleChatInfoPresenter
                 }else if(disturb.isChecked()){
                     disturbInfo.undisturb = true;
                     LiteOrmDBUtil.getInstance().update(disturbInfo);
-                }else{
+                }else if(disturbInfo != null){
                     LiteOrmDBUtil.getInstance().deleteDisturbById(disturbInfo.id);
                     disturbInfo = null;
                 }
