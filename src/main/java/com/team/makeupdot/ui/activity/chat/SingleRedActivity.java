@@ -74,6 +74,7 @@ public class SingleRedActivity extends BaseActivity<SingleRedPresenter> implemen
         sessionInfo = (SessionInfo) getIntent().getSerializableExtra("sessionInfo");
         if(sessionInfo == null){
             toast("数据异常");
+            finish();
             return;
         }
         amount.setFocusable(true);
@@ -225,5 +226,7 @@ public class SingleRedActivity extends BaseActivity<SingleRedPresenter> implemen
     @Override
     public void onGetRedSettingSuccess(RedSettingEntity redSettingEntity) {
         this.redSettingEntity = redSettingEntity;
+        amount.setText(amount.getText().toString());
+        amount.setSelection(amount.getText().length());
     }
 }
