@@ -314,7 +314,8 @@ public class SystemMessageActivity extends BaseActivity<AboutPresenter> implemen
                     // This uses the activity's field, not the local sessionInfo declared in the
                     // chat case. It deletes every message in the current system session and then
                     // closes the screen.
-                    LiteOrmDBUtil.getInstance().deleteMessageBySessionId(SystemMessageActivity.this.sessionInfo.id);
+                    if (SystemMessageActivity.this.sessionInfo != null)
+                        LiteOrmDBUtil.getInstance().deleteMessageBySessionId(SystemMessageActivity.this.sessionInfo.id);
                     finish();
                 });
                 systemMenuPopWindow.show(messageList, getWindow());
