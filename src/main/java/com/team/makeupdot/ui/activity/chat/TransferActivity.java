@@ -129,8 +129,12 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
 
     @OnClick(R.id.transfer)
     public void onViewClicked() {
-        // The checks run in this order: amount present, amount in range, not a double tap,
-        // real-name auth done, pay password set, and only then the transfer is created.
+        // The checks run in this order: payee present, amount present, amount in range, not a
+        // double tap, real-name auth done, pay password set, and only then the transfer is created.
+        if (sessionInfo == null) {
+            toast("数据异常");
+            return;
+        }
         if (TextUtils.isEmpty(amount.getText().toString())) {
             toast("请输入转账金额");
             return;
@@ -157,6 +161,9 @@ public class TransferActivity extends BaseActivity<TransferPresenter> implements
     @Override
     public void onGetTransferSettingSuccess(TransferSettingEntity transferSettingEntity) {
         this.settingEntity = transferSettingEntity;
+        // Re-run the amount watcher so text typed before the limits arrived is checked too.
+        amount.setText(amount.getText());
+        amount.setSelection(amount.getText().length());
     }
 
     @Override
