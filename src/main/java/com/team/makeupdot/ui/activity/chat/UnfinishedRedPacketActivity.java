@@ -205,10 +205,10 @@ public class UnfinishedRedPacketActivity extends BaseActivity<UnfinishedRedPacke
             refresh.finishLoadMore();
             adapter.addData(data.records);
         }
-        // Loading stops once the server's total is below page times page size. With total 25 and
-        // size 10, page 2 gives 25 < 20, which is false, so loading stays on; page 3 gives 25 <
+        // Loading stops once the server's total is not above page times page size. With total 25 and
+        // size 10, page 2 gives 25 <= 20, which is false, so loading stays on; page 3 gives 25 <=
         // 30, which is true, so it stops.
-        if (data.total < page * data.size) {
+        if (data.total <= page * data.size) {
             refresh.setNoMoreData(true);
         } else {
             refresh.setNoMoreData(false);
