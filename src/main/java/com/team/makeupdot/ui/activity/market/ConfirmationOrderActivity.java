@@ -133,6 +133,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationOrderPre
     private CountDownTimer countDownTimer;
     private boolean isBankPay = false;
     private boolean isReturn;
+    private boolean isPayTypeChosen = false;
 
     @Override
     public ConfirmationOrderPresenter initPresenter() {
@@ -192,7 +193,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationOrderPre
         // Shipping is added only for "noFree". "self" and "free" pay the goods price alone. For
         // example, goods "12.5" with logistics "3" under noFree gives 15.5. parseDouble throws on
         // a null or non-numeric price string.
-        realPrice =detailsEntity.deliveryType.equals("noFree") ?  (Double.parseDouble(detailsEntity.goodsPrice) + Double.parseDouble(detailsEntity.logisticsPrice)):Double.parseDouble(detailsEntity.goodsPrice);
+        realPrice =detailsEntity.deliveryType.equals("noFree") ?  BigDecimal.valueOf(Double.parseDouble(detailsEntity.goodsPrice)).add(BigDecimal.valueOf(Double.parseDouble(detailsEntity.logisticsPrice))).doubleValue():Double.parseDouble(detailsEntity.goodsPrice);
         // new BigDecimal(double) keeps the binary value exactly, so the total must be rounded to 2
         // places before display. For example, 0.1 + 0.2 shows as 0.30.
         BigDecimal decimal = new BigDecimal(realPrice);
@@ -235,6 +236,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationOrderPre
                 }
                 PayTypePopWindow window = new PayTypePopWindow(this);
                 window.setOnDialogClickListener((type, bankEntity) -> {
+                    isPayTypeChosen = true;
                     switch (type) {
                         case 1:
                             payType = 1;
@@ -368,6 +370,7 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationOrderPre
             PayUtil.CashierPay(this, payInfo);
         }catch (Exception e){
             e.getStackTrace();
+            toast("支付失败");
         }
 
     }
@@ -420,13 +423,14 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationOrderPre
         if (list != null && list.size() > 0) {
             // If several entries are marked default, the last one wins. With none marked, the
             // first address is used.
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).isDefault) {
-                    addressEntity = list.get(i);
+            if (addressEntity == null) {
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).isDefault) {
+                        addressEntity = list.get(i);
+                    }
                 }
             }
-            // addressEntity keeps any earlier value. On reload after adding an address, the
-            // previous selection stays unless a default is found.
+            // addressEntity keeps any earlier value. On reload, the previous selection stays.
             if (addressEntity == null) {
                 addressEntity = list.get(0);
             }
@@ -500,6 +504,9 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationOrderPre
     @Override
     public void onGetPayListSuccess(PayListEntity payListEntity) {
         this.payListEntity = payListEntity;
+        if (isPayTypeChosen) {
+            return;
+        }
         // Priority when choosing the default method: balance if it covers the total, then cloud
         // pay (enabled and the wallet app installed), then Alipay H5, then the first bound card,
         // else nothing.
@@ -601,6 +608,12 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationOrderPre
         intent.putExtra("payType", 0);
         intent.putExtra("ordereNo", orderNo);
         ActivityUtils.getTopActivity().startActivityForResult(intent, REQUEST_PAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SanDPayUtils.getInstance().setCallBack(null);
+        super.onDestroy();
     }
 
     @Override
