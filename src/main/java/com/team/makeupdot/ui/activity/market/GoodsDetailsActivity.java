@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -386,7 +388,8 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
         // give 18.5, passed on as the string "18.5"; other delivery types charge the goods price
         // alone.
         if (detailsEntity.deliveryType.equals("noFree")) {
-            amount = Double.parseDouble(detailsEntity.goodsPrice) + Double.parseDouble(detailsEntity.logisticsPrice);
+            amount = BigDecimal.valueOf(Double.parseDouble(detailsEntity.goodsPrice))
+                    .add(BigDecimal.valueOf(Double.parseDouble(detailsEntity.logisticsPrice))).doubleValue();
         } else {
             amount = Double.parseDouble(detailsEntity.goodsPrice);
         }
