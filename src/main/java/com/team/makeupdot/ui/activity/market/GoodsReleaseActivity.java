@@ -176,12 +176,12 @@ public class GoodsReleaseActivity extends BaseActivity<GoodsReleasePresenter> im
             public void afterTextChanged(Editable s) {
                 editStart = goodsDes.getSelectionStart();
                 editEnd = goodsDes.getSelectionEnd();
-                // temp is the text before the edit, so this trims one character only once the text
-                // had already passed 200; the deletion assumes the cursor sits just after the
-                // newest character, so editStart must be at least 1.
-                if (temp.length() > 200) {
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                // Anything past 200 is cut from just before the cursor (or from the start when the
+                // cursor is too near it), so the text ends at exactly 200 characters.
+                if (s.length() > 200) {
+                    int over = s.length() - 200;
+                    int tempSelection = Math.max(editStart - over, 0);
+                    s.delete(tempSelection, tempSelection + over);
                     // Setting the text moves the cursor to the start, so the saved position is
                     // restored right after.
                     goodsDes.setText(s);
@@ -234,7 +234,7 @@ public class GoodsReleaseActivity extends BaseActivity<GoodsReleasePresenter> im
                     if (str.contains("xdd")) {
                         str = LocalConfig.getInstance().getAppConfig().imageDomain + str;
                     }
-                    Glide.with(GoodsReleaseActivity.this).load(str).placeholder(ImageLoaderUtil.errorImg).error(ImageLoaderUtil.placeholderImg).centerInside().into(imageView);
+                    Glide.with(GoodsReleaseActivity.this).load(str).placeholder(ImageLoaderUtil.placeholderImg).error(ImageLoaderUtil.errorImg).centerInside().into(imageView);
                 }).start(this);
             }
         });
@@ -252,10 +252,11 @@ public class GoodsReleaseActivity extends BaseActivity<GoodsReleasePresenter> im
             this.adapter.remove(position);
         });
         // A nonzero id means editing an existing listing: its data and images come from the
-        // presenter, and goodsReleaseInfo is created only in onGetGoodsDetailsSuccess. Until then,
-        // the switches and price handlers would write into null.
+        // presenter, and goodsReleaseInfo starts empty until onGetGoodsDetailsSuccess replaces it,
+        // so the switches and price handlers always have an object to write into.
         goodsId = getIntent().getIntExtra(GOODSID, 0);
         if (goodsId != 0) {
+            goodsReleaseInfo = new GoodsReleaseInfo();
             getPresenter().getGoodsDetails(goodsId);
         } else {
             goodsReleaseInfo = new GoodsReleaseInfo();
@@ -266,8 +267,10 @@ public class GoodsReleaseActivity extends BaseActivity<GoodsReleasePresenter> im
                 getLocation();
             });
         }
-        mLocationClient = new AMapLocationClient(getApplicationContext());
-        mLocationClient.setLocationListener(mLocationListener);
+        if (mLocationClient == null) {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+            mLocationClient.setLocationListener(mLocationListener);
+        }
 
         initPriceSelect();
     }
@@ -277,6 +280,9 @@ public class GoodsReleaseActivity extends BaseActivity<GoodsReleasePresenter> im
      * result.
      */
     public void getLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -629,7 +635,7 @@ public class GoodsReleaseActivity extends BaseActivity<GoodsReleasePresenter> im
         if (releaseInfo.goodsImgList != null) {
             // Adds the placeholder to the server list itself, so goodsImgList holds "add" until a
             // release removes it.
-            if (releaseInfo.goodsImgList.size() <= 11) {
+            if (releaseInfo.goodsImgList.size() < 10) {
                 releaseInfo.goodsImgList.add("add");
             }
             adapter.addData(releaseInfo.goodsImgList);
