@@ -236,8 +236,8 @@ public class GoodsSearchActivity extends BaseActivity<GoodsSearchPresenter> impl
             labels.setLabels(list);
             labels.setOnLabelClickListener((view, data, position) -> {
                 hideInput();
-                // Removing the tapped key before searching moves no duplicate into history, since
-                // the label search path does not re-add it.
+                // removeSearchKey re-adds the tapped key, so it moves to the most recent place
+                // without a duplicate in history.
                 LocalConfig.getInstance().removeSearchKey(data.toString());
                 search.setText(data.toString());
                 search.setSelection(search.getText().length());
@@ -291,6 +291,7 @@ public class GoodsSearchActivity extends BaseActivity<GoodsSearchPresenter> impl
                 break;
             case R.id.delete: //删除历史记录
                 LocalConfig.getInstance().clearSearchKey();
+                initHistorySearch();
                 break;
             case R.id.lay_default: //综合
                 // The default tab always sorts ascending by is_recommend and resets the other
