@@ -88,6 +88,9 @@ public class ShopDetailsActivity extends BaseActivity<ShopDetailsPresenter> impl
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             isSuccess = false;
             layEmpty.setVisibility(View.VISIBLE);
@@ -158,6 +161,9 @@ public class ShopDetailsActivity extends BaseActivity<ShopDetailsPresenter> impl
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.contacts:
+                if (shopDetailsEntity == null) {
+                    break;
+                }
                 MApplication.finishActivity(ChatActivity.class);
 
                 // Relies on shopDetailsEntity from onShopDetailsSuccess. Friends go straight to a
