@@ -38,8 +38,8 @@ public class GroupUserAdapter extends BaseQuickAdapter<GroupDetailsEntity.Member
                 ImageLoaderUtil.loadImageUser(helper.itemView.getContext(), item.headImg, helper.getView(R.id.header));
                 helper.setText(R.id.nickname, item.nickName);
 
-                // The manager badge is not reset in the action-cell branches, so a recycled holder
-                // can keep a badge.
+                // The manager badge is reset in the action-cell branches, so a recycled holder
+                // does not keep a badge.
                 helper.setGone(R.id.nickname, true);
 
                 helper.setGone(R.id.manager, !item.userType.equals("myJoin"));
@@ -49,10 +49,12 @@ public class GroupUserAdapter extends BaseQuickAdapter<GroupDetailsEntity.Member
             } else if (helper.getAdapterPosition()==getItemCount()-2){
                 ImageLoaderUtil.loadImageRes(helper.itemView.getContext(), R.mipmap.add_img, helper.getView(R.id.header));
                 helper.setGone(R.id.nickname, false);
+                helper.setGone(R.id.manager, false);
 
             }else  if (helper.getAdapterPosition()==getItemCount()-1){
                 ImageLoaderUtil.loadImageRes(helper.itemView.getContext(), R.mipmap.ic_reduce, helper.getView(R.id.header));
                 helper.setGone(R.id.nickname, false);
+                helper.setGone(R.id.manager, false);
             }
         }else {
             // With 10 items, positions 0–8 are members and 9 is add.
@@ -69,6 +71,7 @@ public class GroupUserAdapter extends BaseQuickAdapter<GroupDetailsEntity.Member
             } else {
                 ImageLoaderUtil.loadImageRes(helper.itemView.getContext(), R.mipmap.add_img, helper.getView(R.id.header));
                 helper.setGone(R.id.nickname, false);
+                helper.setGone(R.id.manager, false);
 
             }
         }
