@@ -9,7 +9,7 @@ import com.team.makeupdot.entity.HomeEntity;
 import com.team.makeupdot.utils.ImageLoaderUtil;
 
 /**
- * Home menu entry. imgUrl is logged, and Log.e throws if it is null.
+ * Home menu entry. imgUrl is logged, and a null value is logged as text.
  */
 public class HomeMenuAdapter extends BaseQuickAdapter<HomeEntity.HomeAdBean, BaseViewHolder> {
 
@@ -19,7 +19,7 @@ public class HomeMenuAdapter extends BaseQuickAdapter<HomeEntity.HomeAdBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, HomeEntity.HomeAdBean item) {
-        Log.e("imgUrl",item.imgUrl);
+        Log.e("imgUrl",String.valueOf(item.imgUrl));
         // The image is loaded through loadLocalImage.
         ImageLoaderUtil.loadLocalImage(helper.itemView.getContext(), item.imgUrl, helper.getView(R.id.header));
         helper.setText(R.id.name, item.name);
