@@ -119,10 +119,6 @@ public class MyBuyAdapter extends BaseQuickAdapter<MyBuyEntity.RecordsBean, Base
                 break;
         }
 
-        // Without goods data the row stops here, leaving image, names, price and click bindings
-        // from whatever the view showed before.
-        if (item.orderGoods == null) return;
-        ImageLoaderUtil.loadImageRound(helper.itemView.getContext(), item.orderGoods.firstImg, helper.getView(R.id.header));
         // The tip is shown only when a refund status exists, overriding tips set above.
         helper.setGone(R.id.tip, !TextUtils.isEmpty(item.refundStatus));
         // A pending refund on a completed trade hides the tip.
@@ -131,8 +127,12 @@ public class MyBuyAdapter extends BaseQuickAdapter<MyBuyEntity.RecordsBean, Base
         }
         helper.setText(R.id.shop_name, item.sellerNickName)
                 .setText(R.id.status, status)
-                .setText(R.id.name, item.orderGoods.goodsName)
                 .setText(R.id.price, "¥" + item.realPayPrice);
+        // Without goods data the row stops here, leaving image, goods name and click bindings
+        // from whatever the view showed before.
+        if (item.orderGoods == null) return;
+        ImageLoaderUtil.loadImageRound(helper.itemView.getContext(), item.orderGoods.firstImg, helper.getView(R.id.header));
+        helper.setText(R.id.name, item.orderGoods.goodsName);
         helper.addOnClickListener(R.id.refund);
         helper.addOnClickListener(R.id.after_sales);
         helper.addOnClickListener(R.id.sure);
