@@ -29,6 +29,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionEntity.Rec
     protected void convert(BaseViewHolder helper, MyCollectionEntity.RecordsBean item) {
         // The checkbox is shown only in edit mode, toggled via setShowCheckBox.
         helper.setGone(R.id.checkbox, showCheckBox);
+        helper.setOnCheckedChangeListener(R.id.checkbox, null);
         helper.setChecked(R.id.checkbox, item.isCheck);
         helper.setText(R.id.source_name, item.name)
                 .setText(R.id.time, item.createTime);
