@@ -52,8 +52,8 @@ public class MyPagerAdapter extends PagerAdapter {
         // Each page is a zoomable PhotoView loaded from the URL or path at this position.
         Glide.with(context)
                 .load(data.get(position))
-                .placeholder(ImageLoaderUtil.errorImg)
-                .error(ImageLoaderUtil.placeholderImg)
+                .placeholder(ImageLoaderUtil.placeholderImg)
+                .error(ImageLoaderUtil.errorImg)
                 .centerInside()
                 .into(image);
         container.addView(image);
