@@ -88,6 +88,7 @@ public class MySaleAdapter extends BaseQuickAdapter<MySaleEntity.RecordsBean, Ba
             ImageLoaderUtil.loadImageRound(helper.itemView.getContext(), item.orderGoods.firstImg, helper.getView(R.id.header));
             helper.setText(R.id.name, item.orderGoods.goodsName);
         } else {
+            ImageLoaderUtil.loadImageRound(helper.itemView.getContext(), null, helper.getView(R.id.header));
             helper.setText(R.id.name, "");
         }
         helper.setGone(R.id.tip, !TextUtils.isEmpty(tip));
