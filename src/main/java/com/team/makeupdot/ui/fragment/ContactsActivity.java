@@ -328,7 +328,11 @@ public class ContactsActivity extends BaseActivity<ContactsPresenter> implements
 
         // Kept for searchContacts and for restoring the list when the search is cleared.
         contactsEntities = result;
-        adapter.setNewData(result);
+        if (search.getText().length() > 0) {
+            searchContacts();
+        } else {
+            adapter.setNewData(result);
+        }
     }
 
     /**
