@@ -258,7 +258,10 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
 
         // Replaces the search cache only after sorting, so later filters keep the sorted order.
         contactsEntities = entities;
-        adapter.setNewData(entities);
+        if (search != null && search.getText().length() > 0)
+            searchContacts();
+        else
+            adapter.setNewData(entities);
     }
 
     @OnClick({R.id.add,R.id.lay_new_friend,R.id.lay_group,R.id.lay_online})
