@@ -41,9 +41,9 @@ import java.util.List;
 public class HomeClassifyFragment extends BaseFragment<HomePresenter> implements HomeContract.IHomeView {
 
     /**
-     * Private, so instances come only from newInstance with the category in arguments.
+     * Public for the fragment manager; create instances with newInstance so the category is in arguments.
      */
-    private HomeClassifyFragment() {
+    public HomeClassifyFragment() {
     }
 
     public static HomeClassifyFragment newInstance(GoodsClassifyEntity formatDO) {
@@ -152,11 +152,13 @@ public class HomeClassifyFragment extends BaseFragment<HomePresenter> implements
             getPresenter().getHomeData();
             // Resets to page 1 so onGetGoodsListSuccess replaces rather than appends.
             page = 1;
+            loadingMore = false;
             getPresenter().doGetGoodsList(page, getGoodsClassifyEntity().id, getGoodsClassifyEntity().subList.get(0).id);
         });
         refresh.setOnLoadMoreListener(refreshLayout -> {
-            // Page advances before the request; a failure does not roll it back.
+            // Page advances before the request; a failure rolls it back.
             page++;
+            loadingMore = true;
             getPresenter().doGetGoodsList(page, getGoodsClassifyEntity().id, getGoodsClassifyEntity().subList.get(0).id);
         });
         // The base initWidget runs after the views are ready.
@@ -186,12 +188,18 @@ public class HomeClassifyFragment extends BaseFragment<HomePresenter> implements
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     private int page = 1;
+    private boolean loadingMore = false;
 
     @Override
     public void onGetGoodsListSuccess(GoodsListEntity goodsListEntity) {
+        loadingMore = false;
         // Page 1 replaces the grid; later pages append.
         if (page == 1) {
             refresh.finishRefresh();
