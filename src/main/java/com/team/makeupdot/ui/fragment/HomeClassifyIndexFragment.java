@@ -165,8 +165,8 @@ public class HomeClassifyIndexFragment extends BaseFragment<HomePresenter> imple
             page = 1;
             getPresenter().getHomePage(page);
         });
-        // page is advanced before the request. A failed load-more leaves it advanced, so the next
-        // attempt skips that page.
+        // page is advanced before the request. A failed load-more steps it back in
+        // onGetHomeDataFaile, so the next attempt asks for that page again.
         refresh.setOnLoadMoreListener(refreshLayout -> {
             page++;
             getPresenter().getHomePage(page);
@@ -197,10 +197,10 @@ public class HomeClassifyIndexFragment extends BaseFragment<HomePresenter> imple
             return;
         }
         // Cards are filled only when there are more than four entries. There are five card views,
-        // so any menuList longer than five would throw IndexOutOfBounds at menuTextViews.get(i).
+        // so entries beyond the fifth are ignored.
         if (homeEntity.menuList.size() > 4){
 
-            for (int i = 0; i < homeEntity.menuList.size(); i++) {
+            for (int i = 0; i < homeEntity.menuList.size() && i < menuTextViews.size(); i++) {
                 HomeEntity.HomeAdBean homeMunuBean = homeEntity.menuList.get(i);
                 TextView menuTV = menuTextViews.get(i);
                 ImageView imageView = menuImageViews.get(i);
@@ -231,6 +231,9 @@ public class HomeClassifyIndexFragment extends BaseFragment<HomePresenter> imple
     @Override
     public void onGetHomeDataFaile() {
         if (refresh != null){
+            if (refresh.isLoading() && page > 1) {
+                page--;
+            }
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
