@@ -102,6 +102,8 @@ public class BankCodePopWindow extends PopupWindow {
     public void dismiss() {
         super.dismiss();
         timer.cancel();
+        again.setEnabled(true);
+        again.setText("重新发送");
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.alpha = 1f;
