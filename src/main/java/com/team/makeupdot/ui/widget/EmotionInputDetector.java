@@ -198,6 +198,7 @@ public class EmotionInputDetector {
         if (mVoiceText != null && mVoiceText.getVisibility() == View.VISIBLE) {
             mVoiceText.setVisibility(View.GONE);
             mEditText.setVisibility(View.VISIBLE);
+            updateSendButton();
         }
         mViewPager.setCurrentItem(page);
         if (isPanelShown()) {
