@@ -41,6 +41,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,8 +59,7 @@ public class PhotoDialog extends DialogFragment {
     TextView textView;
     private ProgressBar progress;
     /**
-     * Stays -1 if no loaded message matches messageId; setData then shows "0/n" and asks the pager
-     * for item -1.
+     * Stays -1 if no loaded message matches messageId; setData then opens the first page.
      */
     private int currentPosition = -1;
     public static final String FIRSTIMAGE = "firstImage";
@@ -68,6 +68,7 @@ public class PhotoDialog extends DialogFragment {
     private String messageId;
     private long sessionId;
     private String firstImage;
+    private Subscription loadSubscription;
 
     public PhotoDialog() {
         imageData = new ArrayList<>();
@@ -192,6 +193,7 @@ public class PhotoDialog extends DialogFragment {
                 });
             }
         });
+        if (currentPosition < 0) currentPosition = 0;
         textView.setText((currentPosition + 1) + "/" + imageData.size());
         // false jumps straight to the page with no scroll animation.
         viewPager.setCurrentItem(currentPosition, false);
@@ -208,7 +210,7 @@ public class PhotoDialog extends DialogFragment {
      * uuid equals messageId becomes the opening page.
      */
     private void loadAllData() {
-        Observable.<Integer>create(subscriber -> {
+        loadSubscription = Observable.<Integer>create(subscriber -> {
             subscriber.onStart();
             try {
                 imageData.clear();
@@ -257,7 +259,7 @@ public class PhotoDialog extends DialogFragment {
 
     /**
      * Posts one collection request. A null response or a non-zero status counts as failure, and
-     * the server's message is shown. Network errors are silently ignored.
+     * the server's message is shown. A network error also counts as failure.
      */
     final void saveCollection(String uuid,int type,String body,int userType,String userId) {
         HttpProxy.getInstance().getRetrofit().create(ChatModel.class).saveCollection(uuid,type,body,userType,userId)
@@ -271,6 +273,7 @@ public class PhotoDialog extends DialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(MApplication.context, "收藏失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -312,6 +315,14 @@ public class PhotoDialog extends DialogFragment {
       super.onActivityCreated(savedInstanceState);
         // The animation is set here because the window exists only after the dialog is created.
         getDialog().getWindow().getAttributes().windowAnimations = R.style.FragmentDialogAnimation; //style id
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
