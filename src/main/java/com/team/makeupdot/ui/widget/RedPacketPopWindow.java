@@ -73,6 +73,9 @@ public class RedPacketPopWindow extends PopupWindow {
     public void show(View parent, Window window, RedDetailsEntity entity) {
         this.window = window;
         redDetailsEntity = entity;
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, getContentView());
+        }
         ImageLoaderUtil.loadImageUser(context, entity.headImg, header);
         nickname.setText(entity.nickName);
         // A blacklisted user only sees the details link, whatever the packet status.
@@ -120,7 +123,10 @@ public class RedPacketPopWindow extends PopupWindow {
         lp.alpha = 1f;
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(lp);
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick({R.id.close, R.id.open, R.id.details})

@@ -66,8 +66,8 @@ public class RedPacketPopWindow_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         RedPacketPopWindow target = this.target;
-        // A second unbind throws, and RedPacketPopWindow.dismiss unbinds on every call, so the
-        // popup must be dismissed only once.
+        // A second unbind throws; RedPacketPopWindow.dismiss clears its unbinder after the first
+        // call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
