@@ -148,7 +148,7 @@ public class SaveImgPopWindow extends PopupWindow {
                     return;
                 }
                 // Type 0 opens the group join screen, 1 searches for a user, and 2 opens goods
-                // details, whose code must parse as an int or parseInt throws.
+                // details, whose code must parse as an int, else the invalid-content toast shows.
                 switch (info.type) {
                     case 0:
                         Intent addGroupIntent = new Intent(context, AddGroupActivity.class);
@@ -159,8 +159,15 @@ public class SaveImgPopWindow extends PopupWindow {
                         searchFriend(info.code);
                         break;
                     case 2:
+                        int goodsId;
+                        try {
+                            goodsId = Integer.parseInt(info.code);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MApplication.context, "无效的二维码内容", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         Intent detailsIntent = new Intent(context, GoodsDetailsActivity.class);
-                        detailsIntent.putExtra("goodsId", Integer.parseInt(info.code));
+                        detailsIntent.putExtra("goodsId", goodsId);
                         context.startActivity(detailsIntent);
                         break;
                     default:
@@ -176,7 +183,7 @@ public class SaveImgPopWindow extends PopupWindow {
 
     /**
      * Looks up a user by QR code on an io thread and handles the reply on the main thread. Errors
-     * are dropped without any message.
+     * show a short failure toast.
      */
     private void searchFriend(String qr) {
         AddFriendModel friendModel = HttpProxy.getInstance().getRetrofit().create(AddFriendModel.class);
@@ -189,7 +196,7 @@ public class SaveImgPopWindow extends PopupWindow {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(MApplication.context, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
