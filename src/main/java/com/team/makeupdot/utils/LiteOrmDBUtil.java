@@ -182,9 +182,9 @@ public class LiteOrmDBUtil {
         messagePageInfo.total = (int) getLiteOrm().queryCount(new QueryBuilder<>(MessageInfo.class).whereEquals("sessionId", sessionId));
         int DEFAULT_PAGE_SIZE = 20;
         // Pages count back from the newest message, with page 1 being the most recent twenty. For
-        // example, total 45 and page 1 gives start 26, so rows 26 to 45 are read. For page 3,
-        // start is -14, so the offset is 0 and the size is 6.
-        int start = messagePageInfo.total - page * DEFAULT_PAGE_SIZE + 1;
+        // example, total 45 and page 1 gives start 25, so rows 26 to 45 are read. For page 3,
+        // start is -15, so the offset is 0 and the size is 5.
+        int start = messagePageInfo.total - page * DEFAULT_PAGE_SIZE;
         int offset, size;
         if (start < 0) {
             offset = 0;
@@ -213,7 +213,7 @@ public class LiteOrmDBUtil {
         messagePageInfo.total = (int) getLiteOrm().queryCount(new QueryBuilder<>(MessageInfo.class).whereEquals("sessionId", sessionId));
         // Unlike the method above, the size here is page*20, so each later page also returns all
         // rows of the earlier pages.
-        int start = messagePageInfo.total - page * 20 + 1;
+        int start = messagePageInfo.total - page * 20;
         messagePageInfo.messageInfos = getLiteOrm().query(new QueryBuilder<>(MessageInfo.class)
                 .appendOrderAscBy("time").distinct(true)
                 .whereEquals("sessionId", sessionId).limit(start < 0 ? 0 : start, page * 20));
@@ -247,7 +247,7 @@ public class LiteOrmDBUtil {
     public MessageInfo getTransaction(long sessionId, long transactionId) {
         List<MessageInfo> messageInfos = getLiteOrm().query(new QueryBuilder<>(MessageInfo.class)
                 .whereEquals("sessionId", sessionId).whereAppendAnd().whereEquals("messageType", 5).whereAppendAnd()
-                .whereAppend("content LIKE ?", "%" + "\"id\":" + transactionId + "%"));
+                .whereAppend("content GLOB ?", "*" + "\"id\":" + transactionId + "[^0-9]*"));
         if (messageInfos != null && messageInfos.size() > 0) {
             return messageInfos.get(0);
         } else
@@ -256,10 +256,11 @@ public class LiteOrmDBUtil {
 
     /*获得单个红包信息*/
     public MessageInfo getRedpacket(long sessionId, long redId) {
-        // Unlike getTransaction, this throws IndexOutOfBoundsException when nothing matches.
-        return getLiteOrm().query(new QueryBuilder<>(MessageInfo.class)
+        // Like getTransaction, this returns null when nothing matches.
+        List<MessageInfo> messageInfos = getLiteOrm().query(new QueryBuilder<>(MessageInfo.class)
                 .whereEquals("sessionId", sessionId).whereAppendAnd().whereEquals("messageType", 4).whereAppendAnd()
-                .whereAppend("content LIKE ?", "%" + "\"id\":" + redId + "%")).get(0);
+                .whereAppend("content GLOB ?", "*" + "\"id\":" + redId + "[^0-9]*"));
+        return messageInfos != null && messageInfos.size() > 0 ? messageInfos.get(0) : null;
     }
 
     /*名片交易消息*/
@@ -493,7 +494,7 @@ public class LiteOrmDBUtil {
     /**
      * 获取liteorm实例
      */
-    public LiteOrm getLiteOrm() {
+    public synchronized LiteOrm getLiteOrm() {
         // This lazy path builds the same configuration as createCascadeDB, so the two must be kept
         // in step.
         if (liteOrm == null) {

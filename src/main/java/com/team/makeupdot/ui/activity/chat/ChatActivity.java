@@ -1220,9 +1220,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
             case R.id.lay_new_message:
                 showProgress("正在拉取历史消息...");
                 // Loads the page that holds the oldest unread message and positions it near the
-                // top. Example: 27 unread gives page 2 and position 20 - 7 - 1 = 12.
+                // top. Example: 27 unread gives page 2 and position 20 - 7 = 13.
                 page = (sessionInfo.unReadNum / 20) + 1;
-                int position = 20 - sessionInfo.unReadNum % 20 - 1;
+                int position = 20 - sessionInfo.unReadNum % 20;
                 Observable.<MessagePageInfo>create(subscriber -> {
                     subscriber.onStart();
                     MessagePageInfo messagePageInfo = null;
