@@ -128,8 +128,8 @@ public class PinyinUtil {
         // An empty string returns true. A null string is not accepted.
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
-            // Accepts only chars from 0x4E00 up to, but not including, 0x9FA5.
-            if (0x4E00 > ch || ch >= 0x9FA5) {
+            // Accepts only chars from 0x4E00 up to and including 0x9FA5.
+            if (0x4E00 > ch || ch > 0x9FA5) {
                 return false;
             }
         }
