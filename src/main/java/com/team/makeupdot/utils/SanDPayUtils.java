@@ -112,7 +112,8 @@ public class SanDPayUtils {
         try {
             PayUtil.CashierPay(ActivityUtils.getTopActivity(), payInfo);
         } catch (Exception e) {
-            e.getStackTrace();
+            LogUtils.eTag(TAG, "cashierPay error", e);
+            ToastUtils.showShort("支付失败");
         }
     }
 
