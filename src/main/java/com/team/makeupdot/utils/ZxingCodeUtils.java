@@ -151,12 +151,12 @@ public class ZxingCodeUtils {
      */
     public static Uri saveBitmap2file(Bitmap bmp, Context context) {
         String fileName = generateFileName();
-        fileName += ".JPEG";
+        fileName += ".png";
         OutputStream outStream = null;
         try {
             // 先压缩一次以得到图片大小
             ByteArrayOutputStream baos = new ByteArrayOutputStream(3686400);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
             //获得字节数组大小
             long outSize = baos.size();
             baos.close();
