@@ -24,6 +24,9 @@ import com.team.makeupdot.utils.DoubleClickUtils;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * [我买到的] The user's purchase orders, paged, with the buyer's actions per row: refund before
  * delivery, after-sales and receipt confirmation after delivery, delete once closed, contact the
@@ -35,6 +38,8 @@ public class MyBuyActivity extends BaseActivity<MyBuyPresenter> implements MyBuy
     private SmartRefreshLayout refresh;
     private MyBuyAdapter adapter;
     private int page = 1;
+    private final Map<Integer, MyBuyEntity.RecordsBean> pendingRemovals = new HashMap<>();
+    private int removalSeq;
 
     @Override
     public MyBuyPresenter initPresenter() {
@@ -86,7 +91,10 @@ public class MyBuyActivity extends BaseActivity<MyBuyPresenter> implements MyBuy
                     break;
                 case R.id.delete:
                     TipDialog deleteDialog = new TipDialog(this);
-                    deleteDialog.setOnDialogClickListener(() -> getPresenter().doDeleteOrder(item.orderGoods.orderId, position));
+                    deleteDialog.setOnDialogClickListener(() -> {
+                        pendingRemovals.put(++removalSeq, item);
+                        getPresenter().doDeleteOrder(item.orderGoods.orderId, removalSeq);
+                    });
                     deleteDialog.show("提示", "确定要删除该订单吗？", "取消", "确定");
                     break;
             }
@@ -133,13 +141,16 @@ public class MyBuyActivity extends BaseActivity<MyBuyPresenter> implements MyBuy
             refresh.finishLoadMore();
             adapter.addData(entity.records);
         }
-        refresh.setNoMoreData(entity.total < page * entity.size);
+        refresh.setNoMoreData(entity.total <= page * entity.size);
     }
 
     @Override
     public void onDeleteOrderSuccess(int position) {
         toast("删除订单成功");
-        adapter.remove(position);
+        int index = adapter.getData().indexOf(pendingRemovals.remove(position));
+        if (index >= 0) {
+            adapter.remove(index);
+        }
     }
 
     @Override
