@@ -26,6 +26,9 @@ import com.team.makeupdot.utils.DoubleClickUtils;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Lists the user's sale orders with paged loading and per-row actions: details, deliver, contact
  * buyer, delete and refund approval.
@@ -38,6 +41,8 @@ public class MySaleActivity extends BaseActivity<MySalePresenter> implements MyS
     SmartRefreshLayout refresh;
     private MySaleAdapter adapter;
     private int page = 1;
+    private final Map<Integer, MySaleEntity.RecordsBean> pendingRemovals = new HashMap<>();
+    private int removalSeq;
 
     @Override
     public MySalePresenter initPresenter() {
@@ -82,11 +87,11 @@ public class MySaleActivity extends BaseActivity<MySalePresenter> implements MyS
                     startActivity(intent);
                     break;
                 case R.id.delete:
+                    MySaleEntity.RecordsBean item = (MySaleEntity.RecordsBean)this.adapter.getData().get(position);
                     TipDialog dialog1 = new TipDialog(this);
                     dialog1.setOnDialogClickListener(() -> {
-                        // The row is read again when the dialog is confirmed, not when it was
-                        // shown, so it uses whatever sits at that position then.
-                        getPresenter().doDeleteOrder(((MySaleEntity.RecordsBean)this.adapter.getData().get(position)).orderGoods.orderId,position);
+                        pendingRemovals.put(++removalSeq, item);
+                        getPresenter().doDeleteOrder(item.orderGoods.orderId,removalSeq);
                     });
                     dialog1.show("提示","确定要删除该订单吗？","取消","确定");
                     break;
@@ -142,8 +147,8 @@ public class MySaleActivity extends BaseActivity<MySalePresenter> implements MyS
             refresh.finishLoadMore();
             adapter.addData(data.records);
         }
-        // Pages are 1-based: with total 15, size 10, page 2, 15 < 20 so no more data is offered.
-        if (data.total < page * data.size){
+        // Pages are 1-based: with total 15, size 10, page 2, 15 <= 20 so no more data is offered.
+        if (data.total <= page * data.size){
             refresh.setNoMoreData(true);
         }else{
             refresh.setNoMoreData(false);
@@ -160,7 +165,10 @@ public class MySaleActivity extends BaseActivity<MySalePresenter> implements MyS
     @Override
     public void onDeleteOrderSuccess(int position) {
         toast("删除订单成功");
-        adapter.remove(position);
+        int index = adapter.getData().indexOf(pendingRemovals.remove(position));
+        if (index >= 0){
+            adapter.remove(index);
+        }
     }
 
     @Override
@@ -192,5 +200,15 @@ public class MySaleActivity extends BaseActivity<MySalePresenter> implements MyS
             intent.putExtra("addType","market");
             startActivity(intent);
         }
+    }
+
+    @Override
+    public void onFailure(String msg, int code) {
+        super.onFailure(msg, code);
+        if (refresh.isLoading() && page > 1){
+            page--;
+        }
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 }
