@@ -41,7 +41,9 @@ import com.team.makeupdot.utils.ZxingCodeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,6 +81,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
      * long-press delete and a multi-select delete never mix ids.
      */
     private List<String> ids = new ArrayList<>();
+    private final Map<Integer, MyCollectionEntity.RecordsBean> pendingRemovals = new HashMap<>();
+    private int removalSeq;
 
     private MessageInfo messageInfo;
     private SessionInfo sessionInfo;
@@ -146,7 +150,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
 
         adapter.setOnItemLongClickListener((quickAdapter, view, position) -> {
 
-            CollectionLongPopWindow collectionLongPopWindow = new CollectionLongPopWindow(this, adapter.getData().get(position));
+            MyCollectionEntity.RecordsBean item = adapter.getData().get(position);
+            CollectionLongPopWindow collectionLongPopWindow = new CollectionLongPopWindow(this, item);
             // Measuring with unspecified specs gives the content's natural height. The popup needs
             // this height before it is shown so it can be placed above the item.
             collectionLongPopWindow.getContentView().measure(0, 0);
@@ -155,9 +160,10 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             collectionLongPopWindow.setOnMessageClickListener(messageId -> {
                 ids.clear();
                 ids.add(messageId);
-                // Passing the real position lets the success callback remove just this row instead
-                // of reloading the list.
-                getPresenter().doRemoveCollection(ids, position);
+                // Passing a token for the row lets the success callback remove just this row
+                // instead of reloading the list.
+                pendingRemovals.put(++removalSeq, item);
+                getPresenter().doRemoveCollection(ids, removalSeq);
             });
 
             // Show the popup just above the pressed item
@@ -275,6 +281,12 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
     @Override
     public void onGetMyBuyListSuccess(MyCollectionEntity entity) {
 
+        // A page other than the one asked for last is a late load-more from before page went back
+        // to 1 (type switch, return to the screen, batch delete): end its spinner, keep the list.
+        if (entity.current != page) {
+            refresh.finishLoadMore();
+            return;
+        }
         if (page == 1) {
             refresh.finishRefresh();
             adapter.setNewData(entity.records);
@@ -283,10 +295,9 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             adapter.addData(entity.records);
         }
 
-        // More data is offered only while total >= page * size. For example, total 25 and size 10
-        // gives no more data on page 3 (25 < 30). Total 20 on page 2 still allows one more load,
-        // which then returns empty.
-        if (entity.total < page * entity.size) {
+        // More data is offered only while total > page * size. For example, total 25 and size 10
+        // gives no more data on page 3 (25 <= 30), and total 20 gives none on page 2 (20 <= 20).
+        if (entity.total <= page * entity.size) {
             refresh.setNoMoreData(true);
         } else {
             refresh.setNoMoreData(false);
@@ -299,7 +310,10 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         // -1 marks a batch delete from multi-select. Any other value is the single row removed by
         // long press.
         if (position != -1) {
-            adapter.remove(position);
+            int index = adapter.getData().indexOf(pendingRemovals.remove(position));
+            if (index >= 0) {
+                adapter.remove(index);
+            }
         } else {
             // After a batch delete the list is reloaded from page 1, and multi-select mode is
             // left.
@@ -425,5 +439,15 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
 
                 break;
         }
+    }
+
+    @Override
+    public void onFailure(String msg, int code) {
+        super.onFailure(msg, code);
+        if (refresh.isLoading() && page > 1) {
+            page--;
+        }
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 }
