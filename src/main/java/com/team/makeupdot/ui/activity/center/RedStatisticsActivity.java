@@ -161,6 +161,12 @@ public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> 
 
     @Override
     public void onGetUserRedsSuccess(UserRedRecordEntity data) {
+        // A page other than the one asked for last is a late load-more from before a tab switch:
+        // end its spinner and keep the current list.
+        if (data.current != page) {
+            refresh.finishLoadMore();
+            return;
+        }
         for (int i = 0; i < data.records.size(); i++) {
             // The user marks are read again for each record; with no marks, nicknames are left as
             // the server sent them.
@@ -184,13 +190,22 @@ public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> 
             refresh.finishLoadMore();
             adapter.addData(data.records);
         }
-        // No more pages once the total falls below page times page size. Example: total 25, size
-        // 10 → page 3 gives 25 < 30, so loading stops; total 30 on page 3 still allows another
-        // request, which returns empty.
-        if (data.total < page * data.size) {
+        // No more pages once the total is at most page times page size. Example: total 25, size
+        // 10 → page 3 gives 25 <= 30, so loading stops; total 30 stops on page 3 too (30 <= 30).
+        if (data.total <= page * data.size) {
             refresh.setNoMoreData(true);
         } else {
             refresh.setNoMoreData(false);
         }
+    }
+
+    @Override
+    public void onFailure(String msg, int code) {
+        super.onFailure(msg, code);
+        if (refresh.isLoading() && page > 1) {
+            page--;
+        }
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 }
