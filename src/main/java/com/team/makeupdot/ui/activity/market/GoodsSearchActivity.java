@@ -376,12 +376,22 @@ public class GoodsSearchActivity extends BaseActivity<GoodsSearchPresenter> impl
             refresh.finishLoadMore();
             adapter.addData(goodsList.records);
         }
-        // No more data once total is below the items requested so far; for example total 25, size
-        // 10, page 3 gives 25 < 30.
-        if (goodsList.total < page * goodsList.size) {
+        // No more data once total is at most the items requested so far; for example total 25,
+        // size 10, page 3 gives 25 <= 30.
+        if (goodsList.total <= page * goodsList.size) {
             refresh.setNoMoreData(true);
         } else {
             refresh.setNoMoreData(false);
         }
+    }
+
+    @Override
+    public void onFailure(String msg, int code) {
+        super.onFailure(msg, code);
+        if (refresh.isLoading() && page > 1) {
+            page--;
+        }
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 }
