@@ -86,6 +86,7 @@ public class GroupManageActivity extends BaseActivity<GroupManagePresenter>
     @Override
     protected void onResume() {
         super.onResume();
+        if (sessionInfo == null) return;
         // Details are fetched again on every resume, not only once, so changes made in a child
         // screen (managers, mute, owner, VIP) show up on return.
         getPresenter().getGroupDetails(sessionInfo.toId);
@@ -95,10 +96,10 @@ public class GroupManageActivity extends BaseActivity<GroupManagePresenter>
     public void initWidget() {
         super.initWidget();
         sessionInfo = (SessionInfo) getIntent().getSerializableExtra("sessionInfo");
-        // When the extra is missing, only a toast is shown and the activity keeps running with
-        // sessionInfo null.
+        // When the extra is missing, a toast is shown and the activity closes.
         if (sessionInfo == null) {
             toast("数据异常");
+            finish();
         }
     }
 
