@@ -47,11 +47,11 @@ public class MarkActivity extends BaseActivity<MarkPresenter> implements MarkCon
     @Override
     public void initWidget() {
         super.initWidget();
-        // A missing extra leaves contactsEntity null and the listeners unset, so any later save
-        // would fail on it.
+        // A missing extra closes the screen before the listeners are set.
         contactsEntity = (ContactsEntity) getIntent().getSerializableExtra(FRIENDINFO);
         if (contactsEntity == null) {
             toast("数据异常");
+            finish();
             return;
         }
         // Falls back to the nickname when no remark is set, so saving unchanged text stores the
