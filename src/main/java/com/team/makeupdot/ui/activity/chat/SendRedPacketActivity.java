@@ -132,13 +132,14 @@ public class SendRedPacketActivity extends BaseActivity<SendRedPacketPresenter> 
     @Override
     public void initWidget() {
         super.initWidget();
-        // The incoming session info is required; without it no widgets are set up and the
-        // listeners are never attached, so every later step assumes it is present.
+        // The incoming session info is required; without it the screen closes before any widget
+        // is set up, so every later step assumes it is present.
         sessionInfo = (SessionInfo) getIntent().getSerializableExtra("sessionInfo");
         boolean isOnly = getIntent().getBooleanExtra(IS_ONLY, false);
         memberNum = getIntent().getIntExtra(MEMBERNUM, 0);
         if (sessionInfo == null) {
             toast("数据异常");
+            finish();
             return;
         }
         randomGroupUser.setText("本群共" + memberNum + "人");
@@ -146,7 +147,8 @@ public class SendRedPacketActivity extends BaseActivity<SendRedPacketPresenter> 
         randomAmount.setFocusable(true);
         randomAmount.requestFocus();
         // Limits arrive asynchronously. Until onGetRedSettingSuccess stores them, redSettingEntity
-        // is null and every watcher below skips its limit checks, leaving the tip views empty.
+        // is null and every watcher below skips its limit checks, leaving the tip views empty; the
+        // current type's fields are then checked again.
         getPresenter().getRedSetting(sessionInfo.toId);
         randomAmount.addTextChangedListener(new TextWatcher() {
             @Override
@@ -703,8 +705,15 @@ public class SendRedPacketActivity extends BaseActivity<SendRedPacketPresenter> 
 
     @Override
     public void onGetRedSettingSuccess(RedSettingEntity entity) {
-        // Storing the limits enables the checks, but only on the next text change. Text typed
-        // before this callback keeps empty tips.
+        // Storing the limits enables the checks. Fields of the current type that already hold text
+        // are set again, so their watchers check the text typed before this callback.
         redSettingEntity = entity;
+        EditText[] fields = hongbaoType == 0 ? new EditText[]{randomAmount} : hongbaoType == 1 ? new EditText[]{ordinaryAmount, ordinaryNum} : new EditText[]{zhuanshuAmount};
+        for (EditText field : fields) {
+            if (field.length() > 0) {
+                field.setText(field.getText().toString());
+                field.setSelection(field.length());
+            }
+        }
     }
 }
