@@ -98,8 +98,8 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
         // and which dialog preview is shown.
         type = getIntent().getIntExtra(TYPE, 0);
         messageInfo = (MessageInfo) getIntent().getSerializableExtra(MESSAGEINFO);
-        // Non-empty text hides the recent-chat list and shows the friend and group matches.
-        // Clearing it restores recent chats and empties both match lists.
+        // Non-blank text hides the recent-chat list and shows the friend and group matches.
+        // Clearing it or leaving only spaces restores recent chats and empties both match lists.
         search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -112,7 +112,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
             @Override
             public void afterTextChanged(Editable editable) {
                 clear.setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
-                if (editable.length() > 0) {
+                if (editable.toString().trim().length() > 0) {
                     searchChat();
                     tvChat.setVisibility(View.GONE);
                     chatList.setVisibility(View.GONE);
