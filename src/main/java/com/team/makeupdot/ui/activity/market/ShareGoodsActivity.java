@@ -119,11 +119,11 @@ public class ShareGoodsActivity extends BaseActivity<SearchContactsPresenter> im
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A non-empty query shows the clear button and swaps the recent-chat section for
-                // search results; clearing the text does the reverse and empties both result
-                // adapters.
+                // A non-blank query swaps the recent-chat section for search results; clearing
+                // the text or leaving only spaces does the reverse and empties both result
+                // adapters. Any text shows the clear button.
                 clear.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-                if (s.length() > 0) {
+                if (s.toString().trim().length() > 0) {
                     searchChat();
                     tvChat.setVisibility(View.GONE);
                     chatList.setVisibility(View.GONE);
