@@ -63,9 +63,9 @@ public class MembersSearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit re-runs the search; an empty box clears the results.
+                // Every edit re-runs the search; an empty or blank box clears the results.
                 clear.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-                if (s.length() > 0) {
+                if (s.toString().trim().length() > 0) {
                     //存放搜索结果
                     List<GroupDetailsEntity.MembersBean> resultList = new ArrayList<>();
                     for (int i = 0; i < membersBeans.size(); i++) {
