@@ -420,12 +420,16 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
 
     /**
      * Both onReceivedError overloads, the request-based one and the one with an int code, share
-     * the same handling, so the error panel shows whichever one the WebView calls.
+     * the same handling, so the error panel shows whichever one the WebView calls. The
+     * request-based one ignores failed subresources.
      */
     WebViewClient webViewClient = new WebViewClient() {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             isSuccess = false;
             layEmpty.setVisibility(View.VISIBLE);
