@@ -293,6 +293,9 @@ public class VIPActivity extends BaseActivity<VIPPresenter> implements VIPContra
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             isSuccess = false;
             //加载错误
