@@ -473,6 +473,12 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     }
 
     @Override
+    protected void onDestroy() {
+        SanDPayUtils.getInstance().setCallBack(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The SDK callback closes this screen on success. It is set again on every result, before
