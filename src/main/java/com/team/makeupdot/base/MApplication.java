@@ -124,7 +124,7 @@ public class MApplication extends Application {
             initNeedPermissionSDK();
         }
         MultiDex.install(this);
-        Log.e("processName", getProcessName(this));
+        Log.e("processName", String.valueOf(getProcessName(this)));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             // From Android P, WebView data directories cannot be shared between processes, so
