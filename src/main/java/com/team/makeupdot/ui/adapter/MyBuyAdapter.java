@@ -128,11 +128,11 @@ public class MyBuyAdapter extends BaseQuickAdapter<MyBuyEntity.RecordsBean, Base
         helper.setText(R.id.shop_name, item.sellerNickName)
                 .setText(R.id.status, status)
                 .setText(R.id.price, "¥" + item.realPayPrice);
-        // Without goods data the row stops here, leaving image, goods name and click bindings
-        // from whatever the view showed before.
+        // Without goods data the image and goods name are cleared and the row stops here,
+        // leaving click bindings from whatever the view showed before.
+        ImageLoaderUtil.loadImageRound(helper.itemView.getContext(), item.orderGoods == null ? null : item.orderGoods.firstImg, helper.getView(R.id.header));
+        helper.setText(R.id.name, item.orderGoods == null ? "" : item.orderGoods.goodsName);
         if (item.orderGoods == null) return;
-        ImageLoaderUtil.loadImageRound(helper.itemView.getContext(), item.orderGoods.firstImg, helper.getView(R.id.header));
-        helper.setText(R.id.name, item.orderGoods.goodsName);
         helper.addOnClickListener(R.id.refund);
         helper.addOnClickListener(R.id.after_sales);
         helper.addOnClickListener(R.id.sure);
