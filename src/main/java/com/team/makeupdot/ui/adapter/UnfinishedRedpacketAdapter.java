@@ -35,7 +35,7 @@ public class UnfinishedRedpacketAdapter extends BaseQuickAdapter<UnfinishedRedEn
             // the last one in the list wins.
             List<UserMark> mData = LocalConfig.getInstance().getUserMark();
             helper.setText(R.id.nickname, item.nickName);
-            for (int i = 0; i < mData.size(); i++) {
+            for (int i = 0; mData != null && i < mData.size(); i++) {
                 if (item.userId == mData.get(i).userId) {
                     helper.setText(R.id.nickname, mData.get(i).mark);
                 }
