@@ -218,7 +218,8 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
                         getPresenter().doSendFriendApplyNew("" + contactsEntity.userId, contactsEntity.account, s, addType,groupId);
                         dialog.dismiss();
                     });
-                    dialog.show("添加好友", "填写验证信息", "我是" + LocalConfig.getInstance().getUserInfo().nickName);
+                    UserEntity me = LocalConfig.getInstance().getUserInfo();
+                    dialog.show("添加好友", "填写验证信息", "我是" + (me == null ? "" : me.nickName));
                 }
                 break;
             case R.id.more:
