@@ -2151,7 +2151,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
                     getPresenter().doSendFriendApplyNew(contactsEntity.userId + "", contactsEntity.account, str, "accountSearch", groupDetailsEntity == null ? null : groupDetailsEntity.id + "");
                     dialog.dismiss();
                 });
-                dialog.show("添加好友", "填写验证信息", "我是" + LocalConfig.getInstance().getUserInfo().nickName);
+                UserEntity me = LocalConfig.getInstance().getUserInfo();
+                dialog.show("添加好友", "填写验证信息", "我是" + (me == null ? "" : me.nickName));
             }
         }
 
