@@ -96,6 +96,23 @@ public class ChatJobsTest extends AppTest {
                 .getAsJsonObject("data").getAsJsonArray("list").size() == 0);
     }
 
+    /** Over 20 unread: the chat opens on the newest 20 and a banner counts the rest. */
+    @Test
+    public void manyUnreadMessagesShowTheNewMessageBanner() throws Exception {
+        ImPeer friend = ImPeer.login(server, AJIE);
+        for (int i = 1; i <= 25; i++) {
+            friend.sendText(10001, "第" + i + "条");
+        }
+        login(XIAOMEI);
+        app.click("tab_message");
+        app.waitFor("all 25 unread", () -> LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0) != null
+                && LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0).unReadNum == 25);
+        app.settle();
+        app.click("阿杰");
+        app.waitForActivity(ChatActivity.class);
+        waitOnTop("5条新消息");
+    }
+
     /** B2: the conversation list's swipe actions pin, mark read and delete a chat. */
     @Test
     public void conversationListPinsMarksReadAndDeletes() throws Exception {
@@ -440,13 +457,18 @@ public class ChatJobsTest extends AppTest {
         push.message = "阿杰：晚上吃什么";
         push.extra = "{\"fUserId\":\"10002\",\"friendName\":\"阿杰\",\"friendHead\":\"\"}";
         new PushMessageReceiver().onMessage(RuntimeEnvironment.getApplication(), push);
+        push.message = "阿玲：在吗";
+        push.extra = "{\"fUserId\":\"10003\",\"friendName\":\"阿玲\",\"friendHead\":\"\"}";
+        new PushMessageReceiver().onMessage(RuntimeEnvironment.getApplication(), push);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("阿杰：晚上吃什么", shadowOf(shown.get(0)).getContentText().toString());
+        assertEquals(2, shown.size());
+        Notification fromJie = shown.stream()
+                .filter(n -> "阿杰：晚上吃什么".equals(shadowOf(n).getContentText().toString())).findFirst().get();
 
-        app.start(shadowOf(shown.get(0).contentIntent).getSavedIntent());
+        // each sender's notification opens that sender's chat
+        app.start(shadowOf(fromJie.contentIntent).getSavedIntent());
         ChatActivity chat = app.waitForActivity(ChatActivity.class);
         waitOnTop("阿杰");
         assertEquals(10002, ((SessionInfo) chat.getIntent().getSerializableExtra("sessionInfo")).toId);

@@ -20,6 +20,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.team.makeupdot.entity.GroupDetailsEntity;
+import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.ui.activity.MainActivity;
 import com.team.makeupdot.ui.activity.center.VIPActivity;
 import com.team.makeupdot.ui.activity.chat.AddManagerActivity;
@@ -202,6 +203,17 @@ public class GroupJobsTest extends AppTest {
         jie.await(f -> f.toString().contains("将你移出了群聊"));
         app.waitFor("back on the group info", () -> app.top() instanceof ChatInfoActivity && app.shows("聊天信息(1)"));
         assertEquals(null, member(LocalConfig.getInstance().getToken(), groupId, 10002));
+    }
+
+    @Test
+    public void aRemovedMemberLosesTheGroupsChat() throws Exception {
+        ImPeer jie = ImPeer.login(server, "13800000002");
+        long groupId = createGroup(jie, 10001);
+        login("13800000001");
+        jie.post(server, "/im/group-member/delGroupMember", "groupId=" + groupId + "&userId=10001");
+        app.waitFor("the removal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您已被移出群聊"));
+        app.settle();
+        assertEquals(null, LiteOrmDBUtil.getInstance().getSessionInfo(groupId, 1));
     }
 
     @Test

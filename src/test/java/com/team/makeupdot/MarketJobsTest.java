@@ -154,6 +154,8 @@ public class MarketJobsTest extends AppTest {
         ImPeer buyer = ImPeer.login(server, "13800000001");
         buyer.post(server, "/app/user/userAddress/save", "name=" + ImPeer.encode("张小美") + "&mobile=13800000001"
                 + "&provinceId=110000&cityId=110100&areaId=110101&address=" + ImPeer.encode("长安街1号") + "&isDefault=true");
+        buyer.post(server, "/app/user/userAddress/save", "name=" + ImPeer.encode("李小华") + "&mobile=13800000009"
+                + "&provinceId=110000&cityId=110100&areaId=110101&address=" + ImPeer.encode("长安街3号") + "&isDefault=false");
         buyer.post(server, "/app/user/bankCard/sendMsgNew", "phone=13800000001");
         buyer.post(server, "/app/user/bankCard/saveNew", "phone=13800000001&code=" + server.lastSmsCode("13800000001")
                 + "&bankCard=6222020000000000001&bankMark=ICBC");
@@ -165,8 +167,7 @@ public class MarketJobsTest extends AppTest {
         app.waitForActivity(ConfirmationOrderActivity.class);
         see("零钱(余额¥1000.00)");
         assertTrue(app.shows("张小美"));
-        // the screen reloads its pay list on every resume, which resets the choice: the start-up lock screen
-        // passes and both loads of the first start are answered before the user chooses
+        // the start-up lock screen passes and both loads of the first start are answered before the user chooses
         app.waitForStartupLock();
         app.settle();
         // the bank card reaches the payment provider's stand-in, which leaves the order unpaid
@@ -174,6 +175,13 @@ public class MarketJobsTest extends AppTest {
         see("中国工商银行(6222020000000000001)");
         app.click("中国工商银行(6222020000000000001)");
         app.settle();
+        // choosing another address resumes the screen, which keeps both choices
+        app.click("lay_address");
+        app.waitForActivity(MyAddressActivity.class);
+        app.click("李小华");
+        app.waitForActivity(ConfirmationOrderActivity.class);
+        app.settle();
+        assertTrue(app.shows("李小华"));
         assertEquals("中国工商银行(6222020000000000001)", ((android.widget.TextView) app.top().findViewById(R.id.title)).getText().toString());
         app.click("sure");
         see("请输入支付密码");
@@ -192,6 +200,7 @@ public class MarketJobsTest extends AppTest {
         JsonObject order = buyer.post(server, "/app/trade/order/page", "").getAsJsonObject("data")
                 .getAsJsonArray("records").get(0).getAsJsonObject();
         assertEquals("dfh", order.get("orderStatus").getAsString());
+        assertEquals("李小华", buyer.post(server, "/app/trade/order/detail/" + order.get("orderNo").getAsString(), "").getAsJsonObject("data").getAsJsonObject("orderAddress").get("name").getAsString());
         assertEquals("1000.00", balance(seller));
     }
 
@@ -370,6 +379,7 @@ public class MarketJobsTest extends AppTest {
         see("九成新口红");
         app.click("deliver");
         app.waitForActivity(DeliverActivity.class);
+        see("北京市北京市东城区长安街1号");
         app.click("logistics");
         see("请选择物流");
         app.click("sure");

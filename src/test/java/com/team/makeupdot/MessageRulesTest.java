@@ -41,6 +41,20 @@ public class MessageRulesTest extends AppTest {
     }
 
     @Test
+    public void historyPagesHoldTwentyAndJoinUpAfterTheUnreadJump() {
+        login("13800000001");
+        for (int i = 0; i < 45; i++) {
+            receive(text("p" + i, "阿杰", "m" + i));
+        }
+        LiteOrmDBUtil db = LiteOrmDBUtil.getInstance();
+        long id = db.getSessionInfo(10002, 0).id;
+        assertEquals(20, db.getMessageInfoBySessionId(id, 1).messageInfos.size());
+        assertEquals(45, db.getMessageInfoByPage(id, 1).messageInfos.size()
+                + db.getMessageInfoBySessionId(id, 2).messageInfos.size()
+                + db.getMessageInfoBySessionId(id, 3).messageInfos.size());
+    }
+
+    @Test
     public void aRevokeNoticeDeletesTheMessageItNames() {
         login("13800000001");
         receive(text("r1", "阿杰", "发错了"));

@@ -125,6 +125,14 @@ public class WalletJobsTest extends AppTest {
         app.waitForActivity(ChatActivity.class);
         openPanelEntry("红包");
         app.waitForActivity(SendRedPacketActivity.class);
+        // a recipient picked for an exclusive packet stays out of a lucky one
+        app.click("lay_zhuanshu");
+        app.click("zhuanshu_persion_layout");
+        app.waitForActivity(RedEnvelopeStaffActivity.class);
+        app.clickIn("group_list", "阿杰");
+        app.click("sure");
+        app.waitForActivity(SendRedPacketActivity.class);
+        app.click("lay_random");
         app.type("random_amount", "10");
         app.type("random_num", "2");
         app.click("send");
@@ -136,6 +144,7 @@ public class WalletJobsTest extends AppTest {
         JsonObject frame = friend.await(f -> f.get("ht").getAsInt() == 4);
         assertEquals("10.00", frame.getAsJsonObject("rp").get("m").getAsString());
         assertEquals(1, frame.getAsJsonObject("rp").get("tt").getAsInt());
+        assertFalse(frame.getAsJsonObject("rp").get("c").getAsString().startsWith("👉"));
         assertEquals(new BigDecimal("990.00"), server.balance(10001));
         BigDecimal lucky = grab(friend, frame);
 
