@@ -6,8 +6,8 @@ import com.team.makeupdot.R;
 import com.team.makeupdot.entity.GoodsClassifyEntity;
 
 /**
- * First-level category menu; the clicked item gets a white background and hides its divider, the
- * others stay gray.
+ * First-level category menu; the clicked item gets a white background and shows its divider
+ * (the accent bar), the others stay gray with the divider hidden.
  */
 public class ClassifyFirstAdapter extends BaseQuickAdapter<GoodsClassifyEntity, BaseViewHolder> {
 

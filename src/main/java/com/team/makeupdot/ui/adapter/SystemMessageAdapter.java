@@ -23,9 +23,9 @@ public class SystemMessageAdapter extends BaseQuickAdapter<MessageInfo, BaseView
     }
 
     /**
-     * messageType 10 fills lay_info with nested header and content lists; 8 and 6 fill lay_notice
-     * with a title, a name and an avatar. Any other type sets only the time and leaves the
-     * sections as the recycled view had them.
+     * messageType 10 shows lay_notice, filled with nested header and content lists; 8 and 6 show
+     * lay_info with a name and an avatar. All three set the title above both sections. Any other
+     * type sets only the time and leaves the sections as the recycled view had them.
      */
     @Override
     protected void convert(BaseViewHolder helper, MessageInfo item) {
