@@ -82,9 +82,9 @@ public interface ChatInfoContract {
         void delReceiveNum(long groupId);
 
         /**
-         * Sets the receive limit as a count and an amount, both ints.
+         * Sets the receive limit: the interval (time) and the count (num).
          */
-        void setReceiveNum(long groupId, int num, int amount);
+        void setReceiveNum(long groupId, int time, int num);
 
     }
 

@@ -335,12 +335,12 @@ public class ChatInfoPresenter extends HttpPresenter<ChatInfoContract.IChatInfoV
     }
 
     /**
-     * Sends the receive type and count together in a single request, with no validation here.
-     * Success carries no data back to the view.
+     * Sends the interval (time) and the count (num) together in a single request, with no
+     * validation here. Success carries no data back to the view.
      */
     @Override
-    public void setReceiveNum(long groupId,int receiveType, int receiveCount) {
-        getRetrofit().create(ChatInfoModel.class).setReceiveNum(groupId, receiveType, receiveCount)
+    public void setReceiveNum(long groupId,int time, int num) {
+        getRetrofit().create(ChatInfoModel.class).setReceiveNum(groupId, time, num)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

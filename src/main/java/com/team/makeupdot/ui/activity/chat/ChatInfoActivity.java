@@ -170,13 +170,13 @@ public class ChatInfoActivity extends BaseActivity<ChatInfoPresenter> implements
                         }
 
                         @Override
-                        public void onReceiveNum(String receivedNum, String receivedTime) {
+                        public void onReceiveNum(String receivedTime, String receivedNum) {
                             // Both fields must be filled before anything is sent. The text is
                             // parsed with Integer.valueOf.
-                            if (!TextUtils.isEmpty(receivedNum) && !TextUtils.isEmpty(receivedTime)) {
-                                int num = Integer.valueOf(receivedNum);
+                            if (!TextUtils.isEmpty(receivedTime) && !TextUtils.isEmpty(receivedNum)) {
                                 int time = Integer.valueOf(receivedTime);
-                                getPresenter().setReceiveNum(sessionInfo.toId, num, time);//设置领红包个数和间隔时间
+                                int num = Integer.valueOf(receivedNum);
+                                getPresenter().setReceiveNum(sessionInfo.toId, time, num);//设置领红包个数和间隔时间
                             }
                         }
 
