@@ -26,7 +26,7 @@ public interface ComplaintContract {
         /**
          * Images are sent as one string built from earlier uploadGoodsImage results.
          */
-        void doSaveComplaint(String userId, String complaintConfigId, String mainText, String otherText, String proveImgs, String reliefForm);
+        void doSaveComplaint(String type, String reasonId, String targetId, String content, String mobile, String attrs);
 
     }
 

@@ -15,16 +15,16 @@ public interface FindPayPwdContract {
     interface IFindPayPwdPresenter {
 
         /**
-         * isNull is passed through and its meaning is set by the server.
+         * isSetTradePwd: true for a first pay password, false for a reset.
          */
-        void sendCode(String phone, boolean isNull);
+        void sendCode(String phone, boolean isSetTradePwd);
 
-        void retrievePayPwd(String phone, String code);
+        void retrievePayPwd(String payPwd, String smsCode);
 
         /**
-         * Sends the new password, its confirmation and the code from sendCode.
+         * Sends the phone, the new pay password and the SMS code from sendCode.
          */
-        void setPayPwd(String password, String confirmPwd, String code);
+        void setPayPwd(String mobile, String payPwd, String code);
 
     }
 

@@ -80,10 +80,11 @@ public class ComplaintPresenter extends HttpPresenter<ComplaintContract.IComplai
     }
 
     @Override
-    public void doSaveComplaint(String type, String complaintPurposeId, String defendant, String content, String files, String telPhone) {
-        // All six fields are passed as strings, and files is a single string, not a list; the
-        // presenter does no validation, so empty values go to the server as they are.
-        getRetrofit().create(ComplaintModel.class).saveComplaint(type, complaintPurposeId, defendant, content, files, telPhone)
+    public void doSaveComplaint(String type, String reasonId, String targetId, String content, String mobile, String attrs) {
+        // All six fields are passed as strings, and attrs (the uploaded image paths) is a single
+        // string, not a list; the presenter does no validation, so empty values go to the server
+        // as they are.
+        getRetrofit().create(ComplaintModel.class).saveComplaint(type, reasonId, targetId, content, mobile, attrs)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

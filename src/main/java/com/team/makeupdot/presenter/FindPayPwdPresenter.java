@@ -20,10 +20,8 @@ public class FindPayPwdPresenter extends HttpPresenter<FindPayPwdContract.IFindP
     }
 
     @Override
-    public void setPayPwd(String code, String phone, String newPwd) {
-        // The argument order here is code, phone, newPwd, while retrievePayPwd takes phone, code.
-        // Swapping them still compiles because all are Strings.
-        getRetrofit().create(FindPayPwdModel.class).setPayPwd(code, phone, newPwd)
+    public void setPayPwd(String mobile, String payPwd, String code) {
+        getRetrofit().create(FindPayPwdModel.class).setPayPwd(mobile, payPwd, code)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -42,10 +40,10 @@ public class FindPayPwdPresenter extends HttpPresenter<FindPayPwdContract.IFindP
     }
 
     @Override
-    public void sendCode(String phone,boolean isRetrieve) {
-        // isRetrieve is forwarded as given. Its meaning is decided by FindPayPwdModel and the
-        // server.
-        getRetrofit().create(FindPayPwdModel.class).sendCode(phone,isRetrieve)
+    public void sendCode(String phone,boolean isSetTradePwd) {
+        // isSetTradePwd is true for a code to set a first pay password, false for a reset (see
+        // FindPayPwdModel).
+        getRetrofit().create(FindPayPwdModel.class).sendCode(phone,isSetTradePwd)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,10 +62,10 @@ public class FindPayPwdPresenter extends HttpPresenter<FindPayPwdContract.IFindP
     }
 
     @Override
-    public void retrievePayPwd(String phone,String code) {
-        // Success here reports only that the server accepted the phone and code. The new password
-        // is sent later through setPayPwd.
-        getRetrofit().create(FindPayPwdModel.class).retrievePayPwd(phone,code)
+    public void retrievePayPwd(String payPwd,String smsCode) {
+        // Resets the pay password: the new password and the SMS code go in one request; the
+        // session identifies the user.
+        getRetrofit().create(FindPayPwdModel.class).retrievePayPwd(payPwd,smsCode)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
