@@ -56,7 +56,7 @@ public interface ChatContract {
 
     interface IChatPresenter {
 
-        void getFriendDetail(String userId, String hxId);
+        void getFriendDetail(String groupId, String friendId);
 
         /**
          * Adds or removes one user on the group's not-red list.
@@ -94,12 +94,9 @@ public interface ChatContract {
          */
         void getSingleDetails(long userId);
 
-        void doSendFriendApply(String userId, String nickName, String about);
+        void doSendFriendApply(String friendId, String context, String addType);
 
-        /**
-         * The object id is an int, while the width is passed as a string.
-         */
-        void saveCollection(String type, int objectId, String images, int viewNum, String width);
+        void saveCollection(String targetId, int type, String context, int sourceType, String sourceId);
 
     }
 

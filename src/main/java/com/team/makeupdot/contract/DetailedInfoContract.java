@@ -31,7 +31,7 @@ public interface DetailedInfoContract {
 
     interface IDetailedInfoPresenter {
 
-        void getFriendDetail(String userId, String hxId);
+        void getFriendDetail(String groupId, String friendId);
 
         void doMoveBlack(String userId, boolean isBlack);
 
@@ -50,7 +50,7 @@ public interface DetailedInfoContract {
 
         void addForbidden(long groupId, String userId, int minute);
 
-        void doSendFriendApply(String userId, String nickName, String about);
+        void doSendFriendApply(String friendId, String context, String addType);
 
     }
 

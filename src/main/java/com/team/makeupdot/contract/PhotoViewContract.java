@@ -9,6 +9,6 @@ public interface PhotoViewContract {
     }
 
     interface IPhotoViewPresenter{
-        void saveCollection(String goodsImg,int goodsId,String goodsName,int rest,String price);
+        void saveCollection(String targetId,int type,String context,int sourceType,String sourceId);
     }
 }

@@ -35,8 +35,8 @@ public class ChatPresenter extends HttpPresenter<ChatContract.IChatView> impleme
     }
 
     @Override
-    public void getFriendDetail(String userId, String friendId) {
-        getRetrofit().create(DetailedInfoModel.class).getFriendDetails(userId, friendId)
+    public void getFriendDetail(String groupId, String friendId) {
+        getRetrofit().create(DetailedInfoModel.class).getFriendDetails(groupId, friendId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,8 +187,8 @@ public class ChatPresenter extends HttpPresenter<ChatContract.IChatView> impleme
      * response body is ignored.
      */
     @Override
-    public void saveCollection(String content, int contentType, String remark, int remarkType, String mixedMsgParam) {
-        getRetrofit().create(ChatModel.class).saveCollection(content, contentType, remark, remarkType, mixedMsgParam)
+    public void saveCollection(String targetId, int type, String context, int sourceType, String sourceId) {
+        getRetrofit().create(ChatModel.class).saveCollection(targetId, type, context, sourceType, sourceId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,8 +210,8 @@ public class ChatPresenter extends HttpPresenter<ChatContract.IChatView> impleme
      * Sends a friend request with a remark.
      */
     @Override
-    public void doSendFriendApply(String userId, String friendId, String remark) {
-        getRetrofit().create(SearchDetailsModel.class).sendFriendApply(userId, friendId, remark)
+    public void doSendFriendApply(String friendId, String context, String addType) {
+        getRetrofit().create(SearchDetailsModel.class).sendFriendApply(friendId, context, addType)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -230,12 +230,12 @@ public class ChatPresenter extends HttpPresenter<ChatContract.IChatView> impleme
     }
 
     /**
-     * A variant of doSendFriendApply that also forwards a ticket and randstr. It is not an
-     * override, so callers must hold a ChatPresenter rather than the contract interface. Both
-     * variants report success through onSendFriendSuccess.
+     * A variant of doSendFriendApply that also sends the friend's account and the group the
+     * request comes from. It is not an override, so callers must hold a ChatPresenter rather than
+     * the contract interface. Both variants report success through onSendFriendSuccess.
      */
-    public void doSendFriendApplyNew(String userId, String friendId, String remark, String ticket, String randstr) {
-        getRetrofit().create(SearchDetailsModel.class).sendFriendApplyNew(userId, friendId, remark, ticket, randstr)
+    public void doSendFriendApplyNew(String friendId, String friendAccount, String context, String addType, String groupId) {
+        getRetrofit().create(SearchDetailsModel.class).sendFriendApplyNew(friendId, friendAccount, context, addType, groupId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -351,11 +351,11 @@ public class ChatPresenter extends HttpPresenter<ChatContract.IChatView> impleme
     }
 
     /**
-     * Mutes a member. options is forwarded as is, and its values are defined by the server.
+     * Mutes a member. minute is the mute length in minutes, forwarded as is.
      */
     @Override
-    public void addForbidden(long groupId, String userId, int options) {
-        getRetrofit().create(ChoiceForbiddenModel.class).addForbidden(groupId, userId, options)
+    public void addForbidden(long groupId, String userId, int minute) {
+        getRetrofit().create(ChoiceForbiddenModel.class).addForbidden(groupId, userId, minute)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -22,10 +22,10 @@ public class ChoiceForbiddenPresenter extends HttpPresenter<ChoiceForbiddenContr
     }
 
     @Override
-    public void addForbidden(long layerGroupId, String bannedAccountNumber, int bannedTime) {
+    public void addForbidden(long groupId, String userId, int minute) {
         ChoiceForbiddenModel model = getRetrofit().create(ChoiceForbiddenModel.class);
 
-        model.addForbidden(layerGroupId, bannedAccountNumber, bannedTime)
+        model.addForbidden(groupId, userId, minute)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -78,10 +78,10 @@ public class DetailedInfoPresenter extends HttpPresenter<DetailedInfoContract.ID
     }
 
     @Override
-    public void getFriendDetail(String userId, String friendId) {
-        // Both userId and friendId are forwarded as given. No null or empty check is done before
+    public void getFriendDetail(String groupId, String friendId) {
+        // Both groupId and friendId are forwarded as given. No null or empty check is done before
         // the request.
-        getRetrofit().create(DetailedInfoModel.class).getFriendDetails(userId,friendId)
+        getRetrofit().create(DetailedInfoModel.class).getFriendDetails(groupId,friendId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,10 +100,10 @@ public class DetailedInfoPresenter extends HttpPresenter<DetailedInfoContract.ID
     }
 
     @Override
-    public void doSendFriendApply(String userId, String friendId, String reqMsg) {
+    public void doSendFriendApply(String friendId, String context, String addType) {
         // This request goes through SearchDetailsModel, not DetailedInfoModel, although this
         // presenter owns it.
-        getRetrofit().create(SearchDetailsModel.class).sendFriendApply(userId,friendId,reqMsg)
+        getRetrofit().create(SearchDetailsModel.class).sendFriendApply(friendId,context,addType)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -120,8 +120,8 @@ public class DetailedInfoPresenter extends HttpPresenter<DetailedInfoContract.ID
                     }
                 });
     }
-    public void doSendFriendApplyNew(String  userId,String phoneNumber, String reqMsg, String source, String remark){
-        getRetrofit().create(SearchDetailsModel.class).sendFriendApplyNew(userId, phoneNumber,reqMsg,source,remark)
+    public void doSendFriendApplyNew(String  friendId,String friendAccount, String context, String addType, String groupId){
+        getRetrofit().create(SearchDetailsModel.class).sendFriendApplyNew(friendId, friendAccount,context,addType,groupId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -140,9 +140,9 @@ public class DetailedInfoPresenter extends HttpPresenter<DetailedInfoContract.ID
     }
 
     @Override
-    public void addForbidden(long groupId, String userId, int days) {
-        // days is passed through unchecked. Zero or negative values reach the server as they are.
-        getRetrofit().create(ChoiceForbiddenModel.class).addForbidden(groupId,userId,days)
+    public void addForbidden(long groupId, String userId, int minute) {
+        // minute is passed through unchecked. Zero or negative values reach the server as they are.
+        getRetrofit().create(ChoiceForbiddenModel.class).addForbidden(groupId,userId,minute)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2174,8 +2174,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
                 }
 
                 @Override
-                public void collectionClick(String content, int type, String uuid, int sentTime, String nickName) {
-                    getPresenter().saveCollection(content, type, uuid, sentTime, nickName);
+                public void collectionClick(String targetId, int type, String context, int sourceType, String sourceId) {
+                    getPresenter().saveCollection(targetId, type, context, sourceType, sourceId);
                 }
 
                 @Override
