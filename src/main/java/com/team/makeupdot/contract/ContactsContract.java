@@ -9,9 +9,10 @@ public interface ContactsContract {
     interface IContactsView {
 
         /**
-         * Returns the keyword with the list so the view can filter it.
+         * Returns the count of new friend requests with the list; applyNum is null when the
+         * count could not be read.
          */
-        void onGetFriendListSuccess(List<ContactsEntity> data, String keyword);
+        void onGetFriendListSuccess(List<ContactsEntity> data, String applyNum);
 
     }
 

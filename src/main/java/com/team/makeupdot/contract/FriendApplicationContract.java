@@ -19,6 +19,6 @@ public interface FriendApplicationContract {
     interface IFriendApplicationPresenter{
         void addOrMoveBlack(String applyId,boolean isBlack);
         void getApplyDetails(String applyId);
-        void doAgreeFriendApply(String applyId,String nickname);
+        void doAgreeFriendApply(String applyId,String friendAddType);
     }
 }

@@ -12,8 +12,9 @@ public interface GoodsSearchContract {
 
     interface IGoodsSearchPresenter{
         /**
-         * Prices are passed as strings, not numbers, together with the classify id and sort key.
+         * title, the first- and second-level category ids and the asc/desc sort columns, all as
+         * strings.
          */
-        void doGetGoodsList(int pageIndex, String title, String minPrice, String maxPrice,String classifyId,String sort);
+        void doGetGoodsList(int pageIndex, String title, String firstCategoryId, String secondCategoryId,String asc,String desc);
     }
 }

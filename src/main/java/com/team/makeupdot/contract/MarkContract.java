@@ -9,6 +9,6 @@ public interface MarkContract {
     }
 
     interface IMarkPresenter{
-        void doSetFriendRemark(long groupId,String userId,String name,String remake);
+        void doSetFriendRemark(long friendUserId,String remark,String mobile,String des);
     }
 }

@@ -52,13 +52,13 @@ public class FriendApplicationPresenter extends HttpPresenter<FriendApplicationC
     /**
      * 同意添加好友
      * @param applyId
-     * @param fromUid
+     * @param friendAddType
      */
     @Override
-    public void doAgreeFriendApply(String applyId, String fromUid) {
+    public void doAgreeFriendApply(String applyId, String friendAddType) {
         // The response body is a String but is not used; the view is told only that the accept
         // succeeded.
-        getRetrofit().create(FriendApplicationModel.class).agreeFriendApply(applyId, fromUid)
+        getRetrofit().create(FriendApplicationModel.class).agreeFriendApply(applyId, friendAddType)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,9 +81,9 @@ public class FriendApplicationPresenter extends HttpPresenter<FriendApplicationC
 
 
     @Override
-    public void addOrMoveBlack(String uid, boolean isAdd) {
+    public void addOrMoveBlack(String applyId, boolean isAdd) {
         // The same call both adds and removes, chosen by isAdd.
-        getRetrofit().create(FriendApplicationModel.class).addOrMoveBlack(uid,isAdd)
+        getRetrofit().create(FriendApplicationModel.class).addOrMoveBlack(applyId,isAdd)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -20,10 +20,10 @@ public class GoodsSearchPresenter extends HttpPresenter<GoodsSearchContract.IGoo
 
 
     @Override
-    public void doGetGoodsList(int mPageNum, String keyword, String classId, String cityCode, String orderStr, String priceStr) {
+    public void doGetGoodsList(int pageIndex, String title, String firstCategoryId, String secondCategoryId, String asc, String desc) {
         // The page size is fixed at 10, so page n covers items (n-1)*10+1 to n*10 if pages start
         // at 1; for example, page 3 would be items 21 to 30.
-        getRetrofit().create(GoodsSearchModel.class).getGoodsList(mPageNum,10,keyword,classId,cityCode,orderStr,priceStr)
+        getRetrofit().create(GoodsSearchModel.class).getGoodsList(pageIndex,10,title,firstCategoryId,secondCategoryId,asc,desc)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,8 +21,8 @@ public class MarkPresenter extends HttpPresenter<MarkContract.IMarkView> impleme
      * The screen passes the friend's user id, the remark name, the phone and the description.
      */
     @Override
-    public void doSetFriendRemark(long friendUserId, String name, String mobile, String des) {
-        getRetrofit().create(DetailedInfoModel.class).setFriendRemark(friendUserId, name, mobile, des)
+    public void doSetFriendRemark(long friendUserId, String remark, String mobile, String des) {
+        getRetrofit().create(DetailedInfoModel.class).setFriendRemark(friendUserId, remark, mobile, des)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

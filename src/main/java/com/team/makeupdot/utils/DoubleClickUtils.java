@@ -29,13 +29,12 @@ public class DoubleClickUtils {
 		return flag;
 	}
 	/**
-	 * The argument is compared directly with a millisecond difference, so it is in milliseconds
-	 * whatever its name says; pass 500 for half a second.
+	 * The minimum gap between accepted clicks, in milliseconds; pass 500 for half a second.
 	 */
-	public static boolean isDouble(int seconds) {
+	public static boolean isDouble(int minGapMillis) {
 		boolean flag = false;
 		long curClickTime = Calendar.getInstance().getTimeInMillis();
-		if ((curClickTime - lastClickTime) >= seconds) {
+		if ((curClickTime - lastClickTime) >= minGapMillis) {
 			lastClickTime = curClickTime;
 			flag = false;
 		} else {

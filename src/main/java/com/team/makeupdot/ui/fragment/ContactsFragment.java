@@ -203,7 +203,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
      * letter with "#" last, then shows the list.
      */
     @Override
-    public void onGetFriendListSuccess(List<ContactsEntity> entities, String newFriendN) {
+    public void onGetFriendListSuccess(List<ContactsEntity> entities, String applyNum) {
 
         // The view may be unbound when the response arrives, so refresh is null-checked.
         if (refresh != null)

@@ -150,7 +150,7 @@ public class LocalConfig {
     /**
      * Moves an existing key to the end: it removes the key, then re-adds it through addSearchKey.
      */
-    public void removeSearchKey(String key) {
+    public void moveSearchKeyToNewest(String key) {
         List<String> keyList = getSearchKey();
         keyList.remove(key);
         String join = TextUtils.join(",", keyList);
@@ -171,7 +171,7 @@ public class LocalConfig {
                 // A duplicate is moved to the newest position rather than added again. Because the
                 // key is already shortened, the second pass through addSearchKey keeps it
                 // unchanged.
-                removeSearchKey(key);
+                moveSearchKeyToNewest(key);
             }
         } else {
             keeper.put("searchKey", key);

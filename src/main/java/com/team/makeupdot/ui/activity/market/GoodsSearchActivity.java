@@ -236,9 +236,9 @@ public class GoodsSearchActivity extends BaseActivity<GoodsSearchPresenter> impl
             labels.setLabels(list);
             labels.setOnLabelClickListener((view, data, position) -> {
                 hideInput();
-                // removeSearchKey re-adds the tapped key, so it moves to the most recent place
+                // moveSearchKeyToNewest re-adds the tapped key, so it moves to the most recent place
                 // without a duplicate in history.
-                LocalConfig.getInstance().removeSearchKey(data.toString());
+                LocalConfig.getInstance().moveSearchKeyToNewest(data.toString());
                 search.setText(data.toString());
                 search.setSelection(search.getText().length());
                 layHistory.setVisibility(View.GONE);
