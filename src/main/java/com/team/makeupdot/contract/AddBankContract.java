@@ -45,7 +45,7 @@ public interface AddBankContract {
          * Requests the code that doAuthBindBank or doUnAuthBindBank later submits, so this call
          * comes first.
          */
-        void sendCode(String name, String bankCard, String bankMark, String bankName);
+        void sendCode(String phone, String bankCard, String bankMark, String bankName);
 
     }
 

@@ -9,14 +9,14 @@ public interface AuthenticationContract {
         void onGetAuthInfoSuccess(BalanceEntity data);
 
         /**
-         * Gives the serial number that doAuth must send back together with the SMS code.
+         * Gives the SMS serial number got by realNameCode.
          */
         void onGetSmsSerialNo(String data);
 
         void onAuthSuccess();
 
         /**
-         * Fires when no serial number could be got, so doAuth cannot go ahead.
+         * Fires when no serial number could be got; the screen enables the resend button again.
          */
         void onErrorSmsSerialNo();
 
@@ -27,9 +27,9 @@ public interface AuthenticationContract {
         void getAuthInfo();
 
         /**
-         * The serial number comes from onGetSmsSerialNo.
+         * The screen passes the entered name and ID card number.
          */
-        void doAuth(String serialNo, String code);
+        void doAuth(String realName, String idCard);
 
     }
 

@@ -22,7 +22,7 @@ public interface BankContract {
         /**
          * The position is only carried through to onDeleteBankSuccess.
          */
-        void deleteBank(int id, int position, String type);
+        void deleteBank(int id, int position, String payPwd);
 
     }
 

@@ -20,7 +20,7 @@ public interface CashContract {
         /**
          * Money is a double, and id picks an entry from the pay list got by doGetPayList.
          */
-        void saveWithdraw(double money, int id, String password);
+        void saveWithdraw(double money, int bankId, String payPwd);
 
         void getTxSetting();
 

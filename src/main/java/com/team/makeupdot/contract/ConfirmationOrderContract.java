@@ -58,24 +58,25 @@ public interface ConfirmationOrderContract {
 
         void doGetBalance();
 
-        void doPayBalance(String orderId, String secondPassword);
+        void doPayBalance(String orderNo, String payPwd);
 
         /**
-         * Bank card flow: createBankCardOrder, then sendBankMsg, then dealBankCardPay with the SMS
-         * serial and code.
+         * Bank card: a bound card pays through dealBankCardPay with the pay password; an unbound
+         * one gets an SMS code first (sendBankMsg(orderNo, bankCardId), outside the contract) and
+         * pays with dealBankCardPayNew.
          */
-        void createBankCardOrder(String orderId, int type);
+        void createBankCardOrder(String orderNo, int bankCardId);
 
-        void sendBankMsg(String orderId);
+        void sendBankMsg(String orderNo);
 
-        void dealBankCardPay(String orderId, String smsSerialNo, String code);
+        void dealBankCardPay(String orderNo, String payPwd, String bankCardId);
 
         /**
-         * The amount is an int and the coupon a string.
+         * payPwd is the pay password; bankId the card.
          */
-        void bankCardPay(String orderId, String coupon, int amount);
+        void bankCardPay(String orderNo, String payPwd, int bankId);
 
-        void aliPayH5(String orderId);
+        void aliPayH5(String orderNo);
     }
 
 }

@@ -14,12 +14,12 @@ public interface ForgetPwdContract {
 
         void sendPwdMsg();
 
-        void findPwd(String phone, String code);
+        void findPwd(String code, String pwd);
 
         /**
-         * Sets the new password using the key given by the find step, not the SMS code.
+         * Sets the new login password with the SMS code from sendCode.
          */
-        void findLoginPwd(String phone, String key, String newPassword);
+        void findLoginPwd(String phone, String code, String newPwd);
 
         void sendCode(String phone);
 

@@ -27,25 +27,25 @@ public interface RechargeContract {
     interface IRechargePresenter{
         void doGetRecharge();
         void doGetPayList();
-        void dealSdYPay(String rechargeType);
-        void aliPayH5(String payAmount);
+        void dealSdYPay(String orderNo);
+        void aliPayH5(String orderNo);
         /**
-         * Amount is a double here, while aliPayH5 takes the amount as a string.
+         * Amount is a double here.
          */
         void doSaveRecharge(double amount);
-        void createBankCardOrder(String name,int type);
-        void bankCardPay(String orderNo,String name,int type);
+        void createBankCardOrder(String orderNo,int bankCardId);
+        void bankCardPay(String orderNo,String payPwd,int bankId);
         /**
-         * dealBankCardPay and dealBankCardPayNew take the same arguments; the SMS variant takes
-         * only the order number and code.
+         * dealBankCardPay pays with the pay password; dealBankCardPaySms asks for an SMS code for
+         * the card, and dealBankCardPayNew pays with that code.
          */
-        void dealBankCardPay(String orderNo,String code, String cardId);
-        void dealBankCardPaySms(String orderNo, String smsCode);
+        void dealBankCardPay(String orderNo,String payPwd, String bankCardId);
+        void dealBankCardPaySms(String orderNo, String bankCardId);
         void dealBankCardPayNew(String orderNo, String code,String cardId);
         void dealSDKPay(String orderNo);
         /**
-         * Sends the SMS for a bank card; success carries no data.
+         * Sends the card-payment SMS for an order; success carries no data.
          */
-        void sendBankMsg(String bankCard);
+        void sendBankMsg(String orderNo);
     }
 }

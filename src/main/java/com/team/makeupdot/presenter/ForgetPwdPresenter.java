@@ -41,8 +41,8 @@ public class ForgetPwdPresenter extends HttpPresenter<ForgetPwdContract.IForgetP
     }
 
     @Override
-    public void findPwd(String phone, String code) {
-        getRetrofit().create(ForgetPwdModel.class).findPwd(phone, code)
+    public void findPwd(String code, String pwd) {
+        getRetrofit().create(ForgetPwdModel.class).findPwd(code, pwd)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
