@@ -18,11 +18,11 @@ public interface AddGroupContract {
     interface IAddGroupPresenter {
 
         /**
-         * The group id here is a string id, not the long id used by the other group contracts.
+         * code is the group's QR code string.
          */
-        void doJoinGroup(String hxGroupId);
+        void doJoinGroup(String code);
 
-        void doQrCodeGroupDetail(String hxGroupId);
+        void doQrCodeGroupDetail(String code);
 
     }
 

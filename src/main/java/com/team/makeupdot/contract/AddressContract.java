@@ -20,14 +20,14 @@ public interface AddressContract {
     interface IAddressPresenter {
 
         /**
-         * Creates a new address. The area is given as three ids, from city down to street.
+         * Creates a new address. The area is given as three ids, from province down to area.
          */
         void saveAddress(
                 String name,
                 String phone,
+                String provinceId,
                 String cityId,
-                String districtId,
-                String streetId,
+                String areaId,
                 String address,
                 boolean isDefault
         );
@@ -39,9 +39,9 @@ public interface AddressContract {
                 String id,
                 String name,
                 String phone,
+                String provinceId,
                 String cityId,
-                String districtId,
-                String streetId,
+                String areaId,
                 String address,
                 boolean isDefault
         );
@@ -53,7 +53,7 @@ public interface AddressContract {
         /**
          * Fetches area data for one area id, used to fill in the area pickers.
          */
-        void getAreaInfo(String areaId);
+        void getAreaInfo(String areaCode);
 
     }
 

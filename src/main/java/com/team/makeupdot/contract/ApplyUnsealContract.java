@@ -20,9 +20,9 @@ public interface ApplyUnsealContract {
         void uploadGoodsImage(String imgPath);
 
         /**
-         * Reason and proof images are each passed as one string built from uploads done earlier.
+         * proveImgs is one string built from uploads done earlier.
          */
-        void banAppeal(String type, String mainContent, String otherContent, String reasonImgs, String proveImgs);
+        void banAppeal(String type, String groupId, String mainContent, String mobile, String proveImgs);
 
     }
 

@@ -66,7 +66,7 @@ public interface ChatInfoContract {
         /**
          * Upload this first; its result, given by onUpdateHeaderSuccess, goes to modifyGroupHead.
          */
-        void uploadHeader(String url);
+        void uploadHeader(String filePath);
 
         void modifyGroupHead(long groupId, UploadImageEntity data);
 
@@ -75,9 +75,9 @@ public interface ChatInfoContract {
         void setGroupMemberSwitch(long groupId, String switchType, boolean isOpen);
 
         /**
-         * The meaning of cleanType is set by the server, and it is echoed back on success.
+         * cleanTime is echoed back on success; the view stores it as the session's clearTime.
          */
-        void setGroupCleanTime(long groupId, int cleanType);
+        void setGroupCleanTime(long groupId, int cleanTime);
 
         void delReceiveNum(long groupId);
 

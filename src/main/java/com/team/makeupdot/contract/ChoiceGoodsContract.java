@@ -17,7 +17,7 @@ public interface ChoiceGoodsContract {
 
     interface IChoiceGoodsPresenter {
 
-        void doGetGoodsList(int type);
+        void doGetGoodsList(int pageNum);
 
         void doUpdatePrice(int id, String price, int position);
 

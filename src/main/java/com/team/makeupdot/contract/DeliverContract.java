@@ -22,9 +22,10 @@ public interface DeliverContract {
         void doDelivery(String id);
 
         /**
-         * Ships with a logistics name and number. doDelivery takes the order id only.
+         * Ships with a courier company code and a tracking number. doDelivery takes the order id
+         * only.
          */
-        void doDeliveryLogistics(String id, String name, String model);
+        void doDeliveryLogistics(String orderId, String companyCode, String logisticsNo);
 
         void doGetLogistics();
 

@@ -15,12 +15,9 @@ public interface GroupHelperContract {
 
     interface IGroupHelperPresenter{
         /**
-         * The type picks which kind of helper to add.
+         * aideId picks the helper to add.
          */
-        void addHelper(long groupId,int type);
-        /**
-         * The parameter name is misspelled but still holds the group id.
-         */
-        void getHelper(long grouoId);
+        void addHelper(long groupId,int aideId);
+        void getHelper(long groupId);
     }
 }

@@ -15,16 +15,17 @@ public interface GroupHelperDetailsContract {
     }
 
     interface IGroupHelperDetailsPresenter{
-        void getHelperDetails(long groupId,int type);
+        void getHelperDetails(long groupId,int aideId);
         /**
-         * Both restHelper and deleteHelper act on a single user id within the group.
+         * Both restHelper and deleteHelper act on the helper's record id
+         * (GroupHelperDetailsEntity.id).
          */
-        void restHelper(long groupId,String userId);
-        void deleteHelper(long groupId,String userId);
-        void addHelper(long groupId,int type);
+        void restHelper(long groupId,String id);
+        void deleteHelper(long groupId,String id);
+        void addHelper(long groupId,int aideId);
         /**
-         * Sets the nickname of a helper user within the group.
+         * Renames a helper of the group.
          */
-        void updateName(long groupId,String userId,String nickname);
+        void updateName(long groupId,String name,String id);
     }
 }

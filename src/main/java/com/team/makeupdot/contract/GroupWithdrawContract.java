@@ -13,6 +13,6 @@ public interface GroupWithdrawContract {
     }
 
     interface IGroupWithdrawPresenter{
-        void getGroupWithdrawList(long groupId,String name);
+        void getGroupWithdrawList(long groupId,String type);
     }
 }

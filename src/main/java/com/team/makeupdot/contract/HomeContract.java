@@ -25,14 +25,14 @@ public interface HomeContract {
     interface IHomePresenter{
         void getHomeData();
         /**
-         * position selects which home page to load.
+         * page is the page number of the home feed, 10 items a page.
          */
-        void getHomePage(int position);
+        void getHomePage(int page);
         void getClassify();
         /**
-         * A shorter filter set than the goods search: only title and classify id.
+         * Goods of one category: the first- and second-level category ids, no title.
          */
-        void doGetGoodsList(int pageIndex,String title,String classifyId);
+        void doGetGoodsList(int pageIndex,String firstCategoryId,String secondCategoryId);
         void getAppSetting();
     }
 }

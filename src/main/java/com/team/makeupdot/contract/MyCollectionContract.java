@@ -14,7 +14,7 @@ public interface MyCollectionContract {
     }
 
     interface IMyCollectionPresenter{
-        void doGetMyCollectionList(int pageIndex,String name);
+        void doGetMyCollectionList(int pageIndex,String type);
         /**
          * Removes a batch of ids but reports back only one row position.
          */

@@ -13,7 +13,7 @@ public interface MyReleaseContract {
     }
 
     interface IMyReleasePresenter{
-        void doGetGoodsList(int pageIndex,String title);
+        void doGetGoodsList(int pageIndex,String goodsStatus);
         /**
          * The status string says whether the goods go up or down; position is echoed back for that
          * row.

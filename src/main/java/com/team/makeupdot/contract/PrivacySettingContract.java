@@ -16,6 +16,6 @@ public interface PrivacySettingContract {
 
     interface IPrivacySettingPresenter{
         void getPrivacy();
-        void updatePrivacy(String type,boolean isOpen);
+        void updatePrivacy(String switchName,boolean isOpen);
     }
 }

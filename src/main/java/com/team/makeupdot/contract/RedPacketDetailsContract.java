@@ -11,6 +11,6 @@ public interface RedPacketDetailsContract {
     }
 
     interface IRedPacketDetailsPresenter{
-        void doGetRedDetails(String redId,String type);
+        void doGetRedDetails(String redId,String orderNo);
     }
 }

@@ -14,9 +14,9 @@ public interface RedStatisticsContract {
 
     interface IRedStatisticsPresenter{
         /**
-         * Records are paged; the count call takes only the month.
+         * Records are paged; the count call takes only the record type.
          */
-        void getUserReds(int page,String month);
-        void getUserRedCount(String month);
+        void getUserReds(int page,String userRedType);
+        void getUserRedCount(String userRedType);
     }
 }
