@@ -67,8 +67,8 @@ public class ReceiveNumDialog extends Dialog {
         }
 
         timeTheeview.setCyclic(false);
-        ArrayWheelAdapter wheelAdapter = new ArrayWheelAdapter<>(timeDatas);
-        timeTheeview.setAdapter(wheelAdapter);
+        ArrayWheelAdapter timeAdapter = new ArrayWheelAdapter<>(timeDatas);
+        timeTheeview.setAdapter(timeAdapter);
         // The index is into timeDatas, so the list must not change after the adapter is set.
         timeTheeview.setOnItemSelectedListener(index -> {
             timePotionData = timeDatas.get(index);
@@ -77,8 +77,8 @@ public class ReceiveNumDialog extends Dialog {
         timeTheeview.setCurrentItem(0);
 
         numTheeview.setCyclic(false);
-        ArrayWheelAdapter wheelAdapter2 = new ArrayWheelAdapter<>(numDatas);
-        numTheeview.setAdapter(wheelAdapter2);
+        ArrayWheelAdapter numAdapter = new ArrayWheelAdapter<>(numDatas);
+        numTheeview.setAdapter(numAdapter);
         numTheeview.setOnItemSelectedListener(index -> {
             numPotionData = numDatas.get(index);
         });

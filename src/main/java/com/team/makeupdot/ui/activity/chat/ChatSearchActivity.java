@@ -229,27 +229,27 @@ public class ChatSearchActivity extends BaseActivity<SearchContactsPresenter> im
         tvUser.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
         userAdapter.setNewData(list);
 
-        List<GroupEntity> list1 = new ArrayList<>();
+        List<GroupEntity> groups = new ArrayList<>();
         for (int i = 0; i < groupEntities.size(); i++) {
             // Groups have no stored key, so on every search both the full string (name, initials,
             // full pinyin) and the initials string are rebuilt from the name, in each of the two
             // passes.
-            String name = groupEntities.get(i).name + PinyinUtil.getFirstSpell(groupEntities.get(i).name) + PinyinUtil.getFullSpell(groupEntities.get(i).name);
-            String one = PinyinUtil.getFirstSpell(groupEntities.get(i).name);
+            String searchKey = groupEntities.get(i).name + PinyinUtil.getFirstSpell(groupEntities.get(i).name) + PinyinUtil.getFullSpell(groupEntities.get(i).name);
+            String searchOneKey = PinyinUtil.getFirstSpell(groupEntities.get(i).name);
             if (search.getText().length() == 1 && !PinyinUtil.isChinese(search.getText().toString())) {
-                if (!TextUtils.isEmpty(one) && one.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
+                if (!TextUtils.isEmpty(searchOneKey) && searchOneKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
                     // Group sessions are looked up by group id with type 1, matching how the group
                     // click creates them.
                     SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupEntities.get(i).id, 1);
                     if (sessionInfo != null && sessionInfo.overheadTime > 0) {
-                        list1.add(groupEntities.get(i));
+                        groups.add(groupEntities.get(i));
                     }
                 }
             } else {
-                if (!TextUtils.isEmpty(name) && name.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
+                if (!TextUtils.isEmpty(searchKey) && searchKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
                     SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupEntities.get(i).id, 1);
                     if (sessionInfo != null && sessionInfo.overheadTime > 0) {
-                        list1.add(groupEntities.get(i));
+                        groups.add(groupEntities.get(i));
                     }
                 }
             }
@@ -257,20 +257,20 @@ public class ChatSearchActivity extends BaseActivity<SearchContactsPresenter> im
         // Uses the same two-pass ordering as friends: entries with a positive overheadTime first,
         // then the remaining matches without duplicates.
         for (int i = 0; i < groupEntities.size(); i++) {
-            String name = groupEntities.get(i).name + PinyinUtil.getFirstSpell(groupEntities.get(i).name) + PinyinUtil.getFullSpell(groupEntities.get(i).name);
-            String one = PinyinUtil.getFirstSpell(groupEntities.get(i).name);
+            String searchKey = groupEntities.get(i).name + PinyinUtil.getFirstSpell(groupEntities.get(i).name) + PinyinUtil.getFullSpell(groupEntities.get(i).name);
+            String searchOneKey = PinyinUtil.getFirstSpell(groupEntities.get(i).name);
             if (search.getText().length() == 1 && !PinyinUtil.isChinese(search.getText().toString())) {
-                if (!TextUtils.isEmpty(one) && one.toLowerCase().contains(search.getText().toString().trim().toLowerCase()) && !list1.contains(groupEntities.get(i))) {
-                    list1.add(groupEntities.get(i));
+                if (!TextUtils.isEmpty(searchOneKey) && searchOneKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase()) && !groups.contains(groupEntities.get(i))) {
+                    groups.add(groupEntities.get(i));
                 }
             } else {
-                if (!TextUtils.isEmpty(name) && name.toLowerCase().contains(search.getText().toString().trim().toLowerCase()) && !list1.contains(groupEntities.get(i))) {
-                    list1.add(groupEntities.get(i));
+                if (!TextUtils.isEmpty(searchKey) && searchKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase()) && !groups.contains(groupEntities.get(i))) {
+                    groups.add(groupEntities.get(i));
                 }
             }
         }
-        tvGroup.setVisibility(list1.size() > 0 ? View.VISIBLE : View.GONE);
-        groupAdapter.setNewData(list1);
+        tvGroup.setVisibility(groups.size() > 0 ? View.VISIBLE : View.GONE);
+        groupAdapter.setNewData(groups);
     }
 
     @OnClick({R.id.back, R.id.clear, R.id.img_search, R.id.lay_find})

@@ -105,8 +105,8 @@ public class ForbiddenActivity extends BaseActivity<ForbiddenPresenter> implemen
     }
 
     @Override
-    public void onSetGroupForbiddenSuccess(boolean forbidden1) {
-        forbidden.setChecked(forbidden1);
+    public void onSetGroupForbiddenSuccess(boolean isForbidden) {
+        forbidden.setChecked(isForbidden);
     }
 
     @Override

@@ -101,34 +101,34 @@ public class FriendApplicationActivity extends BaseActivity<FriendApplicationPre
         }
         mark.setText(marks);
 
-        String re;
+        String sourceLabel;
         // Maps the server's add-source code to a label. Unknown codes fall back to the
         // account-search label. A null addType would throw here, because a switch on a String
         // calls hashCode().
         switch (newFriendEntity.addType) {
             case "accountSearch"://账号搜索
-                re = "查找账号";
+                sourceLabel = "查找账号";
                 break;
             case "mobileSearch"://手机搜索
-                re = "查找手机号";
+                sourceLabel = "查找手机号";
                 break;
             case "group"://群聊
-                re = "来自群聊";
+                sourceLabel = "来自群聊";
                 break;
             case "qr"://二维码名片
-                re = "二维码名片";
+                sourceLabel = "二维码名片";
                 break;
             case "businessCar"://商务名片
-                re = "来自名片";
+                sourceLabel = "来自名片";
                 break;
             case "market"://市集
-                re = "市集";
+                sourceLabel = "市集";
                 break;
             default:
-                re = "查找账号";
+                sourceLabel = "查找账号";
                 break;
         }
-        res.setText(re);
+        res.setText(sourceLabel);
         // Status 0 is pending, 1 is accepted and 2 is expired. Any other value skips the switch
         // and leaves the button and bottom bar as they were.
         switch (newFriendEntity.status) {
