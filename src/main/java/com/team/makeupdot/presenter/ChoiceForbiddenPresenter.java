@@ -23,9 +23,7 @@ public class ChoiceForbiddenPresenter extends HttpPresenter<ChoiceForbiddenContr
 
     @Override
     public void addForbidden(long groupId, String userId, int minute) {
-        ChoiceForbiddenModel model = getRetrofit().create(ChoiceForbiddenModel.class);
-
-        model.addForbidden(groupId, userId, minute)
+        getRetrofit().create(ChoiceForbiddenModel.class).addForbidden(groupId, userId, minute)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

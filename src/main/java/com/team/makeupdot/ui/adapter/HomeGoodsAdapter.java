@@ -86,7 +86,6 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<GoodsEntity, BaseViewHold
         //View直接转Bitmap
         Bitmap bitmap = convertViewToBitmap(view, textView.getText().length());
         //Bitmap转Drawable
-        Drawable drawable = new BitmapDrawable(Utils.getApp().getResources(), bitmap);
-        return drawable;
+        return new BitmapDrawable(Utils.getApp().getResources(), bitmap);
     }
 }
