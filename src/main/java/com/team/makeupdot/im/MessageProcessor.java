@@ -472,13 +472,13 @@ public class MessageProcessor implements IMessageProcessor {
         // including system type 3, shares session type 2.
         switch (messageInfo.getType()) {
             case 0:
-                sessionType = 0;
+                sessionType = SessionInfo.SINGLE;
                 break;
             case 1:
-                sessionType = 1;
+                sessionType = SessionInfo.GROUP;
                 break;
             default:
-                sessionType = 2;
+                sessionType = SessionInfo.SYSTEM;
                 break;
         }
         // A group session is keyed by the group (toId). Any other session is keyed by the sender
@@ -605,7 +605,7 @@ public class MessageProcessor implements IMessageProcessor {
             sessionInfo.setLatelyTime(time);
         }
         sessionInfo.unReadNum = sessionInfo.unReadNum + 1;
-        if (sessionInfo.sessionType == 1 && messageInfo.getMessageType() == 9 &&
+        if (sessionInfo.sessionType == SessionInfo.GROUP && messageInfo.getMessageType() == 9 &&
                 "领取了你的".equals(messageInfo.getNotice().getContent())) {
             sessionInfo.unReadNum--;
         }
@@ -647,7 +647,7 @@ public class MessageProcessor implements IMessageProcessor {
                 if (messageInfo.getMessageType() == 11) {
                     MediaManager.playSetting4Ring(MApplication.context);
                 } else {
-                    if (sessionInfo.sessionType == 1 &&
+                    if (sessionInfo.sessionType == SessionInfo.GROUP &&
                             messageInfo.getMessageType() == 9 &&
                             "领取了你的".equals(messageInfo.getNotice().getContent())) {
                         // This return skips the vibration below as well, not just the ring.
@@ -703,7 +703,7 @@ public class MessageProcessor implements IMessageProcessor {
         }
         if (newMessageInfo != null) {
             boolean newSession = false;
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(newMessageInfo.getFromId(), 2);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(newMessageInfo.getFromId(), SessionInfo.SYSTEM);
             if (sessionInfo == null) {
                 newSession = true;
                 sessionInfo = new SessionInfo();

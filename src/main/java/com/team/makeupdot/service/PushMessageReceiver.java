@@ -84,7 +84,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             // notification. A present extra without fUserId still fails below in Long.parseLong.
             if (entity == null) return;
             //查询本地好友对应会话
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(Long.parseLong(entity.fUserId), 0);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(Long.parseLong(entity.fUserId), SessionInfo.SINGLE);
             // A missing one-to-one session (type 0) is created and stored first, so the chat
             // screen opened from the notification always receives a persisted session.
             if (sessionInfo == null) {//是否存在本地会话
@@ -92,7 +92,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 sessionInfo.toId = Long.parseLong(entity.fUserId);//会话好友id
                 sessionInfo.header = entity.friendHead;//对方头像
                 sessionInfo.name = entity.friendName;//对方昵称
-                sessionInfo.sessionType = 0;//会话类型
+                sessionInfo.sessionType = SessionInfo.SINGLE;//会话类型
                 sessionInfo.latelyTime = System.currentTimeMillis();//会话创建时间
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;//会话所属
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);//添加到本地数据库
@@ -265,7 +265,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             case "COMPLAINTS":
                 // Complaints open the system message screen with the session stored under id -2
                 // and type 2, which may be null if that session was never saved locally.
-                SessionInfo sessionInfo1 = LiteOrmDBUtil.getInstance().getSessionInfo(-2L, 2);
+                SessionInfo sessionInfo1 = LiteOrmDBUtil.getInstance().getSessionInfo(-2L, SessionInfo.SYSTEM);
                 Intent messageIntent = new Intent(context, SystemMessageActivity.class);
                 messageIntent.putExtra("sessionInfo", sessionInfo1);
                 messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -273,13 +273,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 break;
             case "IM_POKE":
                 //查询本地好友对应会话
-                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(Long.parseLong(entity.targetId), 0);
+                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(Long.parseLong(entity.targetId), SessionInfo.SINGLE);
                 if (sessionInfo == null) {//是否存在本地会话
                     sessionInfo = new SessionInfo();//创建会话
                     sessionInfo.toId = Long.parseLong(entity.targetId);//会话好友id
                     sessionInfo.header = entity.head;//对方头像
                     sessionInfo.name = entity.name;//对方昵称
-                    sessionInfo.sessionType = 0;//会话类型
+                    sessionInfo.sessionType = SessionInfo.SINGLE;//会话类型
                     sessionInfo.latelyTime = System.currentTimeMillis();//会话创建时间
                     sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;//会话所属
                     LiteOrmDBUtil.getInstance().insert(sessionInfo);//添加到本地数据库
@@ -293,13 +293,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 break;
             case "IM_GROUP_CALL":
                 //查询本地群组对应会话
-                SessionInfo session = LiteOrmDBUtil.getInstance().getSessionInfo(Long.parseLong(entity.targetId), 1);
+                SessionInfo session = LiteOrmDBUtil.getInstance().getSessionInfo(Long.parseLong(entity.targetId), SessionInfo.GROUP);
                 if (session == null) {//是否存在本地会话
                     session = new SessionInfo();//创建会话
                     session.toId = Long.parseLong(entity.targetId);//会话群组id
                     session.header = entity.head;//对方头像
                     session.name = entity.name;//对方昵称
-                    session.sessionType = 1;//会话类型
+                    session.sessionType = SessionInfo.GROUP;//会话类型
                     session.latelyTime = System.currentTimeMillis();//会话创建时间
                     session.userId = LocalConfig.getInstance().getUserInfo().id;//会话所属
                     LiteOrmDBUtil.getInstance().insert(session);//添加到本地数据库

@@ -45,7 +45,7 @@ public class MessageListAdapter extends BaseQuickAdapter<SessionInfo, BaseViewHo
         ImageView header = helper.getView(R.id.header);
         // A one-to-one session whose toId is -1 gets the fixed customer-service avatar; this check
         // must stay ahead of the switch, or case 0 would load a user avatar for it.
-        if (item.sessionType == 0 && item.toId == -1) {
+        if (item.sessionType == SessionInfo.SINGLE && item.toId == -1) {
             ImageLoaderUtil.loadImageRes(helper.itemView.getContext(), R.drawable.ic_customer_header, header);
         } else {
             // Other session types get no new image here, so a recycled view may keep the previous
@@ -67,7 +67,7 @@ public class MessageListAdapter extends BaseQuickAdapter<SessionInfo, BaseViewHo
             helper.setText(R.id.message, new SpanUtils().append("[草稿]").setForegroundColor(Color.RED).append(item.draftStr).create());
         } else {
             String messageContent = "";
-            if (item.sessionType == 2){//系统消息
+            if (item.sessionType == SessionInfo.SYSTEM){//系统消息
                 messageContent = Utils.getSysMessageContent(item);
             } else {
                 messageContent = Utils.getMessageContent(item);

@@ -247,7 +247,7 @@ public class ChatFunctionFragment extends BaseFragment<ChatFunctionPresenter>
             card.header = R.mipmap.icon_chat_card;
             card.title = "名片";
             menuEntities.add(card);
-        } else if (sessionInfo.sessionType == 1) {//群组
+        } else if (sessionInfo.sessionType == SessionInfo.GROUP) {//群组
             if (entity.groupRed) {
                 ChatMenuEntity redPacket = new ChatMenuEntity();
                 redPacket.chatMenu = ChatMenuEntity.ChatMenu.REDPACKET;

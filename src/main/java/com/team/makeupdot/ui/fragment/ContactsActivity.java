@@ -115,7 +115,7 @@ public class ContactsActivity extends BaseActivity<ContactsPresenter> implements
                 startActivity(new Intent(this, GroupChatActivity.class));
             } else if (position == 2) {
                 //在线客服
-                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(-1L, 0);
+                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(-1L, SessionInfo.SINGLE);
                 // The service session is looked up under toId -1 and session type 0; if none
                 // exists it is created and stored, so later opens reuse the same record.
                 if (sessionInfo == null) {
@@ -123,7 +123,7 @@ public class ContactsActivity extends BaseActivity<ContactsPresenter> implements
                     sessionInfo.toId = -1L;
                     sessionInfo.header = "";
                     sessionInfo.name = "在线客服";
-                    sessionInfo.sessionType = 0;
+                    sessionInfo.sessionType = SessionInfo.SINGLE;
                     sessionInfo.latelyTime = System.currentTimeMillis();
                     sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                     LiteOrmDBUtil.getInstance().insert(sessionInfo);

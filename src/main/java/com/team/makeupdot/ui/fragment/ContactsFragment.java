@@ -279,13 +279,13 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
             case R.id.lay_online:
                 // The online service is a session with toId -1 and type 0; it is created and
                 // stored the first time so later opens reuse the same session.
-                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(-1L, 0);
+                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(-1L, SessionInfo.SINGLE);
                 if (sessionInfo == null) {
                     sessionInfo = new SessionInfo();
                     sessionInfo.toId = -1L;
                     sessionInfo.header = "";
                     sessionInfo.name = "在线客服";
-                    sessionInfo.sessionType = 0;
+                    sessionInfo.sessionType = SessionInfo.SINGLE;
                     sessionInfo.latelyTime = System.currentTimeMillis();
                     sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                     LiteOrmDBUtil.getInstance().insert(sessionInfo);

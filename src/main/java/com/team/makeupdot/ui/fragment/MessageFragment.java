@@ -147,7 +147,7 @@ public class MessageFragment extends BaseFragment {
                 LiteOrmDBUtil.getInstance().insert(info);
             }
             Intent intent = null;
-            if (info.sessionType == 2) {
+            if (info.sessionType == SessionInfo.SYSTEM) {
                 intent = new Intent(getActivity(), SystemMessageActivity.class);
             } else {
                 intent = new Intent(getActivity(), ChatActivity.class);

@@ -171,13 +171,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 startActivity(intent);
                 break;
             case R.id.customer:
-                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(-1, 0);
+                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(-1, SessionInfo.SINGLE);
                 if (sessionInfo == null) {
                     sessionInfo = new SessionInfo();
                     sessionInfo.toId = -1;
                     sessionInfo.header = "";
                     sessionInfo.name = "在线客服";
-                    sessionInfo.sessionType = 0;
+                    sessionInfo.sessionType = SessionInfo.SINGLE;
                     sessionInfo.latelyTime = System.currentTimeMillis();
                     sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                     LiteOrmDBUtil.getInstance().insert(sessionInfo);

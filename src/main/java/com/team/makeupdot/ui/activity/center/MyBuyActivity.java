@@ -170,13 +170,13 @@ public class MyBuyActivity extends BaseActivity<MyBuyPresenter> implements MyBuy
         if (isFriend) {
             // Reuses the single chat with the seller, creating it from the order's seller fields
             // when none is stored yet.
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(entity.sellerId, 0);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(entity.sellerId, SessionInfo.SINGLE);
             if (sessionInfo == null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = entity.sellerId;
                 sessionInfo.header = entity.sellerHeadImg;
                 sessionInfo.name = entity.sellerNickName;
-                sessionInfo.sessionType = 0;
+                sessionInfo.sessionType = SessionInfo.SINGLE;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);

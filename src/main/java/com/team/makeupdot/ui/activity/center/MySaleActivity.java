@@ -178,13 +178,13 @@ public class MySaleActivity extends BaseActivity<MySalePresenter> implements MyS
             // otherwise creates one from the order's buyer fields and saves it before opening
             // chat.
             SessionInfo mSessionInfo = LiteOrmDBUtil.getInstance().
-                    getSessionInfo(recordsBean.buyerId, 0);
+                    getSessionInfo(recordsBean.buyerId, SessionInfo.SINGLE);
             if (mSessionInfo == null) {
                 mSessionInfo = new SessionInfo();
                 mSessionInfo.toId = recordsBean.buyerId;
                 mSessionInfo.header = recordsBean.buyerHeadImg;
                 mSessionInfo.name = recordsBean.buyerNickName;
-                mSessionInfo.sessionType = 0;
+                mSessionInfo.sessionType = SessionInfo.SINGLE;
                 mSessionInfo.latelyTime = System.currentTimeMillis();
                 mSessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 LiteOrmDBUtil.getInstance().insert(mSessionInfo);

@@ -237,13 +237,13 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
     @Override
     public void onIsFriendSuccess(boolean isFriend) {
         if (isFriend) {
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(otherId, 0);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(otherId, SessionInfo.SINGLE);
             if (sessionInfo == null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = otherId;
                 sessionInfo.header = otherHead;
                 sessionInfo.name = otherName;
-                sessionInfo.sessionType = 0;
+                sessionInfo.sessionType = SessionInfo.SINGLE;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);

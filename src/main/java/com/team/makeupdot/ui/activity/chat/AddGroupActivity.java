@@ -85,13 +85,13 @@ public class AddGroupActivity extends BaseActivity<AddGroupPresenter> implements
             // The session is looked up by group id with type 1. A newly created session below is
             // also stored with sessionType 1, so a later lookup finds the same row instead of
             // inserting again.
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(addGroupEntity.id, 1);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(addGroupEntity.id, SessionInfo.GROUP);
             if(sessionInfo==null){
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = addGroupEntity.id;
                 sessionInfo.header = addGroupEntity.headImg;
                 sessionInfo.name = addGroupEntity.name;
-                sessionInfo.sessionType = 1;
+                sessionInfo.sessionType = SessionInfo.GROUP;
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);

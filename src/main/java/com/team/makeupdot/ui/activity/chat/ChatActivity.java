@@ -230,7 +230,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
         public void triggerAt() {
             // Mentions only apply in group sessions (sessionType 1). In a single chat, typing @
             // stays plain text.
-            if (sessionInfo.sessionType == 1) {
+            if (sessionInfo.sessionType == SessionInfo.GROUP) {
                 Intent intent = new Intent(ChatActivity.this, ChoiceRemindActivity.class);
                 intent.putExtra("groupId", sessionInfo.toId);
                 startActivityForResult(intent, REQUEST_CODE_REMIND);
@@ -321,7 +321,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
                 if (sessionInfo == null) {
                     return;
                 }
-                if (sessionInfo.sessionType == 1) {
+                if (sessionInfo.sessionType == SessionInfo.GROUP) {
                     Intent intent = new Intent(ChatActivity.this, SendRedPacketActivity.class);
                     intent.putExtra(SESSIONINFO, sessionInfo);
                     // The member count is passed to the red-packet screen. The string "0" is used
@@ -596,7 +596,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
 
             messageInfo.fromId = Long.parseLong(userEntity.id);
             messageInfo.toId = sessionInfo.toId;
-            messageInfo.type = sessionInfo.sessionType == 1 ? 1 : 0;
+            messageInfo.type = sessionInfo.sessionType == SessionInfo.GROUP ? 1 : 0;
             messageInfo.messageType = 9;
             MessageInfo.NoticeBean noticeBean = new MessageInfo.NoticeBean();
             noticeBean.content = "在聊天中进行了截屏";
@@ -642,7 +642,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
                 path = messageInfo.image.imageUrl;
                 // Ordinary members ("myJoin") of a group with ad filtering on cannot send an image
                 // that decodes as a QR code.
-                if (sessionInfo.sessionType == 1 && groupDetailsEntity != null && groupDetailsEntity.userType.equals("myJoin") &&//判断若不是群主或者管理员
+                if (sessionInfo.sessionType == SessionInfo.GROUP && groupDetailsEntity != null && groupDetailsEntity.userType.equals("myJoin") &&//判断若不是群主或者管理员
                         groupDetailsEntity.isAdFilter) {
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     String qr = QRHelper.getReult(bitmap);
@@ -676,7 +676,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
         messageInfo.fromId = Long.parseLong(userEntity.id);
         messageInfo.toId = sessionInfo.toId;
         messageInfo.userId = LocalConfig.getInstance().getUserInfo().id;
-        messageInfo.type = sessionInfo.sessionType == 1 ? 1 : 0;
+        messageInfo.type = sessionInfo.sessionType == SessionInfo.GROUP ? 1 : 0;
 
         // The message is stored and shown before the upload with the local path and sendState 0.
         // The upload callback then replaces the path with the remote URL.
@@ -765,7 +765,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
         }
 
         //判断文本中是否包含网址链接
-        if (groupDetailsEntity != null && sessionInfo.sessionType == 1 && //群聊
+        if (groupDetailsEntity != null && sessionInfo.sessionType == SessionInfo.GROUP && //群聊
                 groupDetailsEntity.userType.equals("myJoin") &&//判断若不是群主或者管理员
                 messageInfo.messageType == 0 &&//判断是文本
                 Utils.isHttpUrl(messageInfo.text.content) &&//是链接
@@ -775,7 +775,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
             return;
         }
 
-        if (groupDetailsEntity != null && sessionInfo.sessionType == 1 && groupDetailsEntity.userType.equals("myJoin") && messageInfo.messageType == 1 && messageInfo.image.isQr && groupDetailsEntity.isAdFilter) {
+        if (groupDetailsEntity != null && sessionInfo.sessionType == SessionInfo.GROUP && groupDetailsEntity.userType.equals("myJoin") && messageInfo.messageType == 1 && messageInfo.image.isQr && groupDetailsEntity.isAdFilter) {
             Toast.makeText(MApplication.context, "不支持的消息内容", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -809,7 +809,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
         messageInfo.fromId = Long.parseLong(userEntity.id);
         messageInfo.toId = sessionInfo.toId;
         messageInfo.userId = LocalConfig.getInstance().getUserInfo().id;
-        messageInfo.type = sessionInfo.sessionType == 1 ? 1 : 0;
+        messageInfo.type = sessionInfo.sessionType == SessionInfo.GROUP ? 1 : 0;
 
         // The message is stored and appended before the socket send, so it appears at once with
         // sendState 0 and is updated by MessageStatus.
@@ -861,7 +861,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
                 messageInfo.fromId = Long.parseLong(userEntity.id);
                 messageInfo.toId = sessionInfo.toId;
                 messageInfo.userId = LocalConfig.getInstance().getUserInfo().id;
-                messageInfo.type = sessionInfo.sessionType == 1 ? 1 : 0;
+                messageInfo.type = sessionInfo.sessionType == SessionInfo.GROUP ? 1 : 0;
                 messageInfo.messageType = 9;
                 MessageInfo.NoticeBean noticeBean = new MessageInfo.NoticeBean();
                 noticeBean.noticeType = -1;
@@ -977,7 +977,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
                         groupDetailsEntity.isProtect = (boolean) socketEvent.messageInfo.notice.value;
                         break;
                     case "isForbidden":
-                        if (sessionInfo.sessionType == 1)
+                        if (sessionInfo.sessionType == SessionInfo.GROUP)
                             getPresenter().getGroupDetails(sessionInfo.toId);
                         else getPresenter().getSingleDetails(sessionInfo.toId);
                         break;
@@ -992,7 +992,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
                         break;
                     case "forbiddenUser":
                         if (socketEvent.messageInfo.notice.userId.equals(userEntity.id)) {
-                            if (sessionInfo.sessionType == 1) {
+                            if (sessionInfo.sessionType == SessionInfo.GROUP) {
                                 getPresenter().getGroupDetails(sessionInfo.toId);
                             } else getPresenter().getSingleDetails(sessionInfo.toId);
                         }
@@ -1207,7 +1207,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
                 finish();
                 break;
             case R.id.menu:
-                if (sessionInfo.sessionType == 1) {
+                if (sessionInfo.sessionType == SessionInfo.GROUP) {
                     Intent intent = new Intent(this, ChatInfoActivity.class);
                     intent.putExtra("sessionInfo", sessionInfo);
                     startActivity(intent);
@@ -1381,7 +1381,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
         }
         // Details are refetched on every resume. Mute, notice, screenshot and red-packet settings
         // all come from this response.
-        if (sessionInfo.sessionType == 1) {//群聊
+        if (sessionInfo.sessionType == SessionInfo.GROUP) {//群聊
             getPresenter().getGroupDetails(sessionInfo.toId);
             getPresenter().getGroupSteward(sessionInfo.toId);
         } else {//单聊
@@ -1747,7 +1747,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
 
         // Details open directly if the user already took a share, or sent the packet in a single
         // chat. Otherwise the open-packet pop-up is shown.
-        if (redDetailsEntity.isGain || (redDetailsEntity.isRedOwner && sessionInfo.sessionType != 1)) {
+        if (redDetailsEntity.isGain || (redDetailsEntity.isRedOwner && sessionInfo.sessionType != SessionInfo.GROUP)) {
             Intent intent = new Intent(this, RedPacketDetailsActivity.class);
             intent.putExtra("redDetails", redDetailsEntity);
             startActivity(intent);
@@ -1824,13 +1824,13 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
         // Open chat screens are finished first, so only the steward chat remains. A single-chat
         // session is created and stored if none exists yet.
         MApplication.finishActivity(ChatActivity.class);
-        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupSteward.userId, 0);
+        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupSteward.userId, SessionInfo.SINGLE);
         if (sessionInfo == null) {
             sessionInfo = new SessionInfo();
             sessionInfo.toId = groupSteward.userId;
             sessionInfo.header = groupSteward.headImg;
             sessionInfo.name = groupSteward.nickName;
-            sessionInfo.sessionType = 0;
+            sessionInfo.sessionType = SessionInfo.SINGLE;
             sessionInfo.latelyTime = System.currentTimeMillis();
             sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
             LiteOrmDBUtil.getInstance().insert(sessionInfo);
@@ -1928,7 +1928,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
         @Override
         public void onHeaderLongClick(MessageInfo item) {
             mDetector.interceptBackPress();
-            if (sessionInfo.sessionType != 1) {
+            if (sessionInfo.sessionType != SessionInfo.GROUP) {
                 return;
             }
             boolean isMy = groupDetailsEntity != null && (groupDetailsEntity.userType.equals("myCreate") || (groupDetailsEntity.userType.equals("myManager") && TextUtils.isEmpty(item.groupRoler)));
@@ -2104,7 +2104,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
             mDetector.interceptBackPress();
             Intent intent = new Intent(ChatActivity.this, DetailedInfoActivity.class);
             intent.putExtra("firendId", item.card.userId);
-            intent.putExtra("addType", sessionInfo.sessionType == 1 ? "group" : "businessCar");
+            intent.putExtra("addType", sessionInfo.sessionType == SessionInfo.GROUP ? "group" : "businessCar");
             startActivity(intent);
         }
 
@@ -2114,7 +2114,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements Keyboar
             Intent intent = new Intent(ChatActivity.this, GoodsDetailsActivity.class);
             intent.putExtra("goodsId", item.goods.goodsId);
             intent.putExtra("isReturn", true);
-            intent.putExtra("isGroup", sessionInfo.sessionType == 1);
+            intent.putExtra("isGroup", sessionInfo.sessionType == SessionInfo.GROUP);
             startActivity(intent);
         }
 

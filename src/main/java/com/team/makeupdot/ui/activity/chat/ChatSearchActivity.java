@@ -137,13 +137,13 @@ public class ChatSearchActivity extends BaseActivity<SearchContactsPresenter> im
             // Reuses the stored one-to-one session (type 0) for this friend, or inserts a new one
             // stamped with the current time and the signed-in user's id. Either way, ChatActivity
             // receives a non-null SessionInfo, and this screen then finishes.
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(userAdapter.getData().get(position).friendUserId, 0);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(userAdapter.getData().get(position).friendUserId, SessionInfo.SINGLE);
             if (sessionInfo == null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = userAdapter.getData().get(position).friendUserId;
                 sessionInfo.header = userAdapter.getData().get(position).friendHead;
                 sessionInfo.name = userAdapter.getData().get(position).friendNickName;
-                sessionInfo.sessionType = 0;
+                sessionInfo.sessionType = SessionInfo.SINGLE;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);
@@ -159,13 +159,13 @@ public class ChatSearchActivity extends BaseActivity<SearchContactsPresenter> im
         groupAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Mirrors the friend click, but looks up and creates session type 1 keyed by group id;
             // this screen is not finished afterwards.
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupAdapter.getData().get(position).id, 1);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupAdapter.getData().get(position).id, SessionInfo.GROUP);
             if (sessionInfo == null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = groupAdapter.getData().get(position).id;
                 sessionInfo.header = groupAdapter.getData().get(position).headImg;
                 sessionInfo.name = groupAdapter.getData().get(position).name;
-                sessionInfo.sessionType = 1;
+                sessionInfo.sessionType = SessionInfo.GROUP;
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);
@@ -197,14 +197,14 @@ public class ChatSearchActivity extends BaseActivity<SearchContactsPresenter> im
                 if (!TextUtils.isEmpty(contactsEntity.get(i).searchOneKey) && contactsEntity.get(i).searchOneKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
                     // Each matching contact costs one database lookup, repeated on every
                     // keystroke.
-                    SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).friendUserId, 0);
+                    SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).friendUserId, SessionInfo.SINGLE);
                     if (sessionInfo != null && sessionInfo.overheadTime > 0) {
                         list.add(contactsEntity.get(i));
                     }
                 }
             } else {
                 if (!TextUtils.isEmpty(contactsEntity.get(i).searchKey) && contactsEntity.get(i).searchKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
-                    SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).friendUserId, 0);
+                    SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).friendUserId, SessionInfo.SINGLE);
                     if (sessionInfo != null && sessionInfo.overheadTime > 0) {
                         list.add(contactsEntity.get(i));
                     }
@@ -240,14 +240,14 @@ public class ChatSearchActivity extends BaseActivity<SearchContactsPresenter> im
                 if (!TextUtils.isEmpty(searchOneKey) && searchOneKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
                     // Group sessions are looked up by group id with type 1, matching how the group
                     // click creates them.
-                    SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupEntities.get(i).id, 1);
+                    SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupEntities.get(i).id, SessionInfo.GROUP);
                     if (sessionInfo != null && sessionInfo.overheadTime > 0) {
                         groups.add(groupEntities.get(i));
                     }
                 }
             } else {
                 if (!TextUtils.isEmpty(searchKey) && searchKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
-                    SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupEntities.get(i).id, 1);
+                    SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupEntities.get(i).id, SessionInfo.GROUP);
                     if (sessionInfo != null && sessionInfo.overheadTime > 0) {
                         groups.add(groupEntities.get(i));
                     }

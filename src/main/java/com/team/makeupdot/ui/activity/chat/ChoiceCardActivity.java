@@ -110,13 +110,13 @@ public class ChoiceCardActivity extends BaseActivity<ChoiceCardPresenter> implem
             return;
         }
         UserEntity userEntity = LocalConfig.getInstance().getUserInfo();
-        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(friend.friendUserId, 0);
+        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(friend.friendUserId, SessionInfo.SINGLE);
         if (sessionInfo == null) {
             sessionInfo = new SessionInfo();
             sessionInfo.toId = friend.friendUserId;
             sessionInfo.header = friend.friendHead;
             sessionInfo.name = friend.friendNickName;
-            sessionInfo.sessionType = 0;
+            sessionInfo.sessionType = SessionInfo.SINGLE;
             sessionInfo.latelyTime = System.currentTimeMillis();
             sessionInfo.userId = userEntity.id;
             LiteOrmDBUtil.getInstance().insert(sessionInfo);

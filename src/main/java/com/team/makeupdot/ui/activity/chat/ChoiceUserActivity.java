@@ -235,7 +235,7 @@ public class ChoiceUserActivity extends BaseActivity<ChoiceUserPresenter> implem
         sessionInfo.toId = entity.id;
         sessionInfo.name = entity.name;
         sessionInfo.header = entity.headImg;
-        sessionInfo.sessionType = 1;
+        sessionInfo.sessionType = SessionInfo.GROUP;
         // The session's last message is a messageType 0 text "创建了群聊" with the current user's
         // nickname; the text is stored as JSON in content, and the whole message as JSON in
         // latelyMessage.

@@ -148,7 +148,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
      * personal), targerType (the reason id), targerId, context, mobile, attrs (image paths).
      */
     private void save(String attrs) {
-        getPresenter().doSaveComplaint(sessionInfo.sessionType == 1 ? "group" : "personal", choseReason.id,
+        getPresenter().doSaveComplaint(sessionInfo.sessionType == SessionInfo.GROUP ? "group" : "personal", choseReason.id,
                 String.valueOf(sessionInfo.toId), editContent.getText().toString().trim(), phone.getText().toString().trim(), attrs);
     }
 

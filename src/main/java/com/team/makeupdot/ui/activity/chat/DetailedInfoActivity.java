@@ -194,13 +194,13 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
                     // Looks up the stored single-chat session (type 0) for this friend. If none
                     // exists, it builds one and inserts it, so ChatActivity always receives a
                     // persisted session.
-                    SessionInfo info = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.friendUserId, 0);
+                    SessionInfo info = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.friendUserId, SessionInfo.SINGLE);
                     if (info == null) {
                         info = new SessionInfo();
                         info.toId = contactsEntity.friendUserId;
                         info.header = contactsEntity.friendHead;
                         info.name = contactsEntity.friendNickName;
-                        info.sessionType = 0;
+                        info.sessionType = SessionInfo.SINGLE;
                         info.latelyTime = System.currentTimeMillis();
                         info.userId = LocalConfig.getInstance().getUserInfo().id;
                         LiteOrmDBUtil.getInstance().insert(info);
@@ -324,7 +324,7 @@ public class DetailedInfoActivity extends BaseActivity<DetailedInfoPresenter> im
         LocalConfig.getInstance().setUserMark(new Gson().toJson(markes));
         // Deletes the single-chat session and its messages, then closes the info and chat screens
         // so none of them keeps showing the removed conversation.
-        SessionInfo info = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.friendUserId, 0);
+        SessionInfo info = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.friendUserId, SessionInfo.SINGLE);
         if (info != null) {
             LiteOrmDBUtil.getInstance().deleteSessionById(info.id);
             LiteOrmDBUtil.getInstance().deleteMessageBySessionId(info.id);

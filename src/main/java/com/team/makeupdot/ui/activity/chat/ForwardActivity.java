@@ -146,7 +146,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
                 } else {
                     // sessionType 1 is a group. Its details are fetched first and
                     // onGetGroupDetailsSuccess decides whether forward() may run.
-                    if (sessionInfo.sessionType == 1) {
+                    if (sessionInfo.sessionType == SessionInfo.GROUP) {
                         getPresenter().getGroupDetails(sessionInfo.toId);
                     } else {
                         forward();
@@ -161,13 +161,13 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
         userAdapter.setOnItemClickListener((adapter, view, position) -> {
             // A friend with no stored one-to-one session gets one inserted now, so forward() has a
             // session id to stamp on the message.
-            sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(userAdapter.getData().get(position).friendUserId, 0);
+            sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(userAdapter.getData().get(position).friendUserId, SessionInfo.SINGLE);
             if (sessionInfo == null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = userAdapter.getData().get(position).friendUserId;
                 sessionInfo.header = userAdapter.getData().get(position).friendHead;
                 sessionInfo.name = userAdapter.getData().get(position).friendNickName;
-                sessionInfo.sessionType = 0;
+                sessionInfo.sessionType = SessionInfo.SINGLE;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);
@@ -179,7 +179,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
                 if (sessionInfo.id == messageInfo.sessionId) {
                     forwardMyself();
                 } else {
-                    if (sessionInfo.sessionType == 1) {
+                    if (sessionInfo.sessionType == SessionInfo.GROUP) {
                         getPresenter().getGroupDetails(sessionInfo.toId);
                     } else {
                         forward();
@@ -194,13 +194,13 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
         groupAdapter.setOnItemClickListener((adapter, view, position) -> {
             // A group with no stored session gets one with sessionType 1 inserted before
             // forwarding.
-            sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupAdapter.getData().get(position).id, 1);
+            sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupAdapter.getData().get(position).id, SessionInfo.GROUP);
             if (sessionInfo == null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = groupAdapter.getData().get(position).id;
                 sessionInfo.header = groupAdapter.getData().get(position).headImg;
                 sessionInfo.name = groupAdapter.getData().get(position).name;
-                sessionInfo.sessionType = 1;
+                sessionInfo.sessionType = SessionInfo.GROUP;
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);
@@ -210,7 +210,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
                 if (sessionInfo.id == messageInfo.sessionId) {
                     forwardMyself();
                 } else {
-                    if (sessionInfo.sessionType == 1) {
+                    if (sessionInfo.sessionType == SessionInfo.GROUP) {
                         getPresenter().getGroupDetails(sessionInfo.toId);
                     } else {
                         forward();
@@ -248,7 +248,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
         messageInfo.toId = sessionInfo.toId;
         messageInfo.userId = LocalConfig.getInstance().getUserInfo().id;
         // Message type follows the session: 1 for a group, 0 for one-to-one.
-        messageInfo.type = sessionInfo.sessionType == 1 ? 1 : 0;
+        messageInfo.type = sessionInfo.sessionType == SessionInfo.GROUP ? 1 : 0;
         // The forward kind maps to messageType: 0 to 1 (image), 1 to 0 (text), 2 to 12 (H5).
         // content holds the bean as JSON.
         switch (type) {
@@ -339,7 +339,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
             if (search.getText().length() == 1 && !PinyinUtil.isChinese(search.getText().toString())) {
                 if (!TextUtils.isEmpty(contactsEntity.get(i).searchOneKey)) {
                     if (contactsEntity.get(i).searchOneKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
-                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).friendUserId, 0);
+                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).friendUserId, SessionInfo.SINGLE);
                         if (sessionInfo != null && sessionInfo.overheadTime > 0) {
                             temp.add(contactsEntity.get(i));
                         }
@@ -348,7 +348,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
             } else {
                 if (!TextUtils.isEmpty(contactsEntity.get(i).searchKey)) {
                     if (contactsEntity.get(i).searchKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
-                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).friendUserId, 0);
+                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(contactsEntity.get(i).friendUserId, SessionInfo.SINGLE);
                         if (sessionInfo != null && sessionInfo.overheadTime > 0) {
                             temp.add(contactsEntity.get(i));
                         }
@@ -389,7 +389,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
             if (search.getText().length() == 1 && !PinyinUtil.isChinese(search.getText().toString())) {
                 if (!TextUtils.isEmpty(searchOneKey)) {
                     if (searchOneKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
-                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupEntities.get(i).id, 1);
+                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupEntities.get(i).id, SessionInfo.GROUP);
                         if (sessionInfo != null && sessionInfo.overheadTime > 0) {
                             tempGroup.add(groupEntities.get(i));
                         }
@@ -398,7 +398,7 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
             } else {
                 if (!TextUtils.isEmpty(searchKey)) {
                     if (searchKey.toLowerCase().contains(search.getText().toString().trim().toLowerCase())) {
-                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupEntities.get(i).id, 1);
+                        SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupEntities.get(i).id, SessionInfo.GROUP);
                         if (sessionInfo != null && sessionInfo.overheadTime > 0) {
                             tempGroup.add(groupEntities.get(i));
                         }
@@ -450,9 +450,9 @@ public class ForwardActivity extends BaseActivity<ForwardPresenter> implements F
             toast("全员禁言，无法发送消息");
         } else if (entity != null && entity.countDown > 0) {
             toast("已被禁言，无法发送消息");
-        } else if (entity != null && sessionInfo.sessionType == 1 && entity.userType.equals("myJoin") && messageInfo.messageType == 0 && Utils.isHttpUrl(messageInfo.text.content) && entity.isAdFilter) {
+        } else if (entity != null && sessionInfo.sessionType == SessionInfo.GROUP && entity.userType.equals("myJoin") && messageInfo.messageType == 0 && Utils.isHttpUrl(messageInfo.text.content) && entity.isAdFilter) {
             Toast.makeText(MApplication.context, "不支持的消息内容", Toast.LENGTH_SHORT).show();
-        } else if (entity != null && sessionInfo.sessionType == 1 && entity.userType.equals("myJoin") && messageInfo.messageType == 1 && messageInfo.image.isQr && entity.isAdFilter) {
+        } else if (entity != null && sessionInfo.sessionType == SessionInfo.GROUP && entity.userType.equals("myJoin") && messageInfo.messageType == 1 && messageInfo.image.isQr && entity.isAdFilter) {
             Toast.makeText(MApplication.context, "不支持的消息内容", Toast.LENGTH_SHORT).show();
         } else {
             forward();

@@ -175,13 +175,13 @@ public class FriendApplicationActivity extends BaseActivity<FriendApplicationPre
         sure.postDelayed(() -> {
             // An existing session is reused so that no duplicate row is inserted for the same
             // peer.
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(newFriendEntity.userId,0);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(newFriendEntity.userId, SessionInfo.SINGLE);
             if (sessionInfo==null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = newFriendEntity.userId;
                 sessionInfo.header = newFriendEntity.headImg;
                 sessionInfo.name = newFriendEntity.nickName;
-                sessionInfo.sessionType = 0;
+                sessionInfo.sessionType = SessionInfo.SINGLE;
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);
             }
@@ -226,7 +226,7 @@ public class FriendApplicationActivity extends BaseActivity<FriendApplicationPre
             case R.id.complaint:
                 if (newFriendEntity == null) return;
                 SessionInfo sessionInfo = new SessionInfo();
-                sessionInfo.sessionType = 0;
+                sessionInfo.sessionType = SessionInfo.SINGLE;
                 // The complaint target is friendUserId, not the userId used for the chat session.
                 // This branch returns early while newFriendEntity is not loaded.
                 sessionInfo.toId = newFriendEntity.friendUserId;

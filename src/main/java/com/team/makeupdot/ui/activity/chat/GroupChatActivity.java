@@ -71,13 +71,13 @@ public class GroupChatActivity extends BaseActivity<GroupChatPresenter> implemen
         // Opens the group session (type 1), reusing a stored one or inserting a new one. The
         // position indexes the adapter's current data, which may be a filtered list.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(this.adapter.getData().get(position).id, 1);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(this.adapter.getData().get(position).id, SessionInfo.GROUP);
             if (sessionInfo==null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = this.adapter.getData().get(position).id;
                 sessionInfo.header = this.adapter.getData().get(position).headImg;
                 sessionInfo.name = this.adapter.getData().get(position).name;
-                sessionInfo.sessionType = 1;
+                sessionInfo.sessionType = SessionInfo.GROUP;
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 // A new session gets the current time as latelyTime. The friend-accept path does
                 // not set it.

@@ -111,13 +111,13 @@ public class InvitationGroupActivity extends BaseActivity<InvitationGroupPresent
         join.postDelayed(() -> {
             // The 1 used in the lookup is the same sessionType written to new sessions below. Both
             // must stay in step.
-            SessionInfo session = LiteOrmDBUtil.getInstance().getSessionInfo(invitationGroupEntity.groupId, 1);
+            SessionInfo session = LiteOrmDBUtil.getInstance().getSessionInfo(invitationGroupEntity.groupId, SessionInfo.GROUP);
             if (session == null) {
                 session = new SessionInfo();
                 session.toId = invitationGroupEntity.groupId;
                 session.header = invitationGroupEntity.headImg;
                 session.name = invitationGroupEntity.groupName;
-                session.sessionType = 1;
+                session.sessionType = SessionInfo.GROUP;
                 // This needs the stored user info. A null user info would crash here.
                 session.userId = LocalConfig.getInstance().getUserInfo().id;
                 session.latelyTime = System.currentTimeMillis();

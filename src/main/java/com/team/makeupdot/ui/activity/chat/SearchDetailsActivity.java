@@ -119,13 +119,13 @@ public class SearchDetailsActivity extends BaseActivity<SearchDetailsPresenter> 
             MApplication.finishActivity(ChatActivity.class);
             // The lookup and the new record both use session type 0, so an existing one-to-one
             // session is reused rather than duplicated.
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(Long.parseLong(userEntity.id), 0);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(Long.parseLong(userEntity.id), SessionInfo.SINGLE);
             if (sessionInfo == null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = Long.parseLong(userEntity.id);
                 sessionInfo.header = userEntity.headImg;
                 sessionInfo.name = userEntity.nickName;
-                sessionInfo.sessionType = 0;
+                sessionInfo.sessionType = SessionInfo.SINGLE;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);

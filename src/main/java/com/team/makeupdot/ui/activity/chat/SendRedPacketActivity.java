@@ -655,7 +655,7 @@ public class SendRedPacketActivity extends BaseActivity<SendRedPacketPresenter> 
                     redContent = "👉" + persionTxt.getText().toString();
                 }
                 //创建红包
-                getPresenter().doCreateRedPacket(sessionInfo.sessionType == 1 ? "group" : "personal", sessionInfo.toId,
+                getPresenter().doCreateRedPacket(sessionInfo.sessionType == SessionInfo.GROUP ? "group" : "personal", sessionInfo.toId,
                         redType, new DecimalFormat("0.00").format(redTotalPrice), new DecimalFormat("0.00").format(singlePrice),
                         size + "", redContent, switchId);
                 break;

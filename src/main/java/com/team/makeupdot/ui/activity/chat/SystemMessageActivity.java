@@ -287,13 +287,13 @@ public class SystemMessageActivity extends BaseActivity<AboutPresenter> implemen
             case R.id.chat://联系客服
                 // The support session is found by toId -1 and sessionType 0. It is created and
                 // stored on first use, so later taps reuse the same row.
-                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(-1L, 0);
+                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(-1L, SessionInfo.SINGLE);
                 if (sessionInfo == null) {
                     sessionInfo = new SessionInfo();
                     sessionInfo.toId = -1L;
                     sessionInfo.header = "";
                     sessionInfo.name = "在线客服";
-                    sessionInfo.sessionType = 0;
+                    sessionInfo.sessionType = SessionInfo.SINGLE;
                     sessionInfo.latelyTime = System.currentTimeMillis();
                     sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                     LiteOrmDBUtil.getInstance().insert(sessionInfo);
@@ -338,13 +338,13 @@ public class SystemMessageActivity extends BaseActivity<AboutPresenter> implemen
         } else {
             TipDialog dialog = new TipDialog(SystemMessageActivity.this);
             dialog.setOnDialogClickListener(() -> {
-                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(-1L, 0);
+                SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(-1L, SessionInfo.SINGLE);
                 if (sessionInfo == null) {
                     sessionInfo = new SessionInfo();
                     sessionInfo.toId = -1L;
                     sessionInfo.header = "";
                     sessionInfo.name = "在线客服";
-                    sessionInfo.sessionType = 0;
+                    sessionInfo.sessionType = SessionInfo.SINGLE;
                     sessionInfo.latelyTime = System.currentTimeMillis();
                     sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                     LiteOrmDBUtil.getInstance().insert(sessionInfo);

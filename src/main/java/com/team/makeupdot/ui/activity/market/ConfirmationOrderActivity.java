@@ -449,13 +449,13 @@ public class ConfirmationOrderActivity extends BaseActivity<ConfirmationOrderPre
         if (isFriend) {
             // The existing session with the seller is reused, or one is created and stored before
             // the chat opens.
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(entity.sellUser.id, 0);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(entity.sellUser.id, SessionInfo.SINGLE);
             if (sessionInfo == null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = entity.sellUser.id;
                 sessionInfo.header = entity.sellUser.headImg;
                 sessionInfo.name = entity.sellUser.nickName;
-                sessionInfo.sessionType = 0;
+                sessionInfo.sessionType = SessionInfo.SINGLE;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);

@@ -304,13 +304,13 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                     // Looks up the stored one-to-one session (type 0) with the seller; if there is
                     // none, one is built from the seller's id, avatar and name, stamped with the
                     // current time, tied to the current user and saved before the chat opens.
-                    SessionInfo info = LiteOrmDBUtil.getInstance().getSessionInfo(detailsEntity.sellUser.id, 0);
+                    SessionInfo info = LiteOrmDBUtil.getInstance().getSessionInfo(detailsEntity.sellUser.id, SessionInfo.SINGLE);
                     if (info == null) {
                         info = new SessionInfo();
                         info.toId = detailsEntity.sellUser.id;
                         info.header = detailsEntity.sellUser.headImg;
                         info.name = detailsEntity.sellUser.nickName;
-                        info.sessionType = 0;
+                        info.sessionType = SessionInfo.SINGLE;
                         info.latelyTime = System.currentTimeMillis();
                         info.userId = LocalConfig.getInstance().getUserInfo().id;
 

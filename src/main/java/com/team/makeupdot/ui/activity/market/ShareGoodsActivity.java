@@ -173,7 +173,7 @@ public class ShareGoodsActivity extends BaseActivity<SearchContactsPresenter> im
         userAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Friend sessions use session type 0 here and groups use 1, so the lookup key is the
             // friend's user id plus type 0.
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(userAdapter.getData().get(position).friendUserId, 0);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(userAdapter.getData().get(position).friendUserId, SessionInfo.SINGLE);
             // With no stored session, one is built from the friend's id, avatar and nickname,
             // stamped with the current time and the local user id, and inserted, so ChatActivity
             // always receives a persisted session.
@@ -182,7 +182,7 @@ public class ShareGoodsActivity extends BaseActivity<SearchContactsPresenter> im
                 sessionInfo.toId = userAdapter.getData().get(position).friendUserId;
                 sessionInfo.header = userAdapter.getData().get(position).friendHead;
                 sessionInfo.name = userAdapter.getData().get(position).friendNickName;
-                sessionInfo.sessionType = 0;
+                sessionInfo.sessionType = SessionInfo.SINGLE;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);
@@ -208,13 +208,13 @@ public class ShareGoodsActivity extends BaseActivity<SearchContactsPresenter> im
         groupAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Same flow as the friend list, keyed on the group id with session type 1 and filled
             // from the group's name and head image.
-            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupAdapter.getData().get(position).id, 1);
+            SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(groupAdapter.getData().get(position).id, SessionInfo.GROUP);
             if (sessionInfo == null) {
                 sessionInfo = new SessionInfo();
                 sessionInfo.toId = groupAdapter.getData().get(position).id;
                 sessionInfo.header = groupAdapter.getData().get(position).headImg;
                 sessionInfo.name = groupAdapter.getData().get(position).name;
-                sessionInfo.sessionType = 1;
+                sessionInfo.sessionType = SessionInfo.GROUP;
                 sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                 sessionInfo.latelyTime = System.currentTimeMillis();
                 LiteOrmDBUtil.getInstance().insert(sessionInfo);

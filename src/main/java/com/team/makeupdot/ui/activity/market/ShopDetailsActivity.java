@@ -170,13 +170,13 @@ public class ShopDetailsActivity extends BaseActivity<ShopDetailsPresenter> impl
                 // chat, creating and persisting a type-0 session if none exists. Non-friends go to
                 // DetailedInfoActivity with addType "market".
                 if (shopDetailsEntity.isFriend) {
-                    SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(shopDetailsEntity.userVo.id, 0);
+                    SessionInfo sessionInfo = LiteOrmDBUtil.getInstance().getSessionInfo(shopDetailsEntity.userVo.id, SessionInfo.SINGLE);
                     if (sessionInfo == null) {
                         sessionInfo = new SessionInfo();
                         sessionInfo.toId = shopDetailsEntity.userVo.id;
                         sessionInfo.header = shopDetailsEntity.userVo.headImg;
                         sessionInfo.name = shopDetailsEntity.userVo.nickName;
-                        sessionInfo.sessionType = 0;
+                        sessionInfo.sessionType = SessionInfo.SINGLE;
                         sessionInfo.latelyTime = System.currentTimeMillis();
                         sessionInfo.userId = LocalConfig.getInstance().getUserInfo().id;
                         LiteOrmDBUtil.getInstance().insert(sessionInfo);
