@@ -40,10 +40,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs (A3, A6-A11), the main shell (I1) and the app lock on launch (H2), run as a user runs them. */
+/** The account jobs, the main shell and the app lock on launch, run as a user runs them. */
 public class AccountJobsTest extends AppTest {
 
-    /** A3: without the WeChat app the login screen says so; the WeChat answer for a bound account signs it in. */
+    /** Without the WeChat app the login screen says so; the WeChat answer for a bound account signs it in. */
     @Test
     public void weChatLoginSignsInTheAccountBoundToThatWeChat() throws Exception {
         JsonObject jie = call("/app/login/pwdLogin", "mobile=13800000002&pwd=123456", null);
@@ -59,7 +59,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(LocalConfig.getInstance().isLogin());
     }
 
-    /** A3: a WeChat bound to no account binds a phone with an SMS code, which signs that phone's account in and binds the WeChat to it. */
+    /** A WeChat bound to no account binds a phone with an SMS code, which signs that phone's account in and binds the WeChat to it. */
     @Test
     public void newWeChatUserBindsAPhoneAndIsSignedIn() throws Exception {
         app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -78,7 +78,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("13800000003", again.getAsJsonObject("userInfo").get("mobile").getAsString());
     }
 
-    /** A6: the nickname and the one-time account id are edited from Mine and kept by the server. */
+    /** The nickname and the one-time account id are edited from Mine and kept by the server. */
     @Test
     public void profileEditsAreSavedOnTheServer() throws Exception {
         login("13800000001");
@@ -104,7 +104,7 @@ public class AccountJobsTest extends AppTest {
         app.waitFor("Mine showing the new name", () -> "小美美".equals(text("nickname")));
     }
 
-    /** A7: signing out from the settings ends the session on the server and returns to the login screen. */
+    /** Signing out from the settings ends the session on the server and returns to the login screen. */
     @Test
     public void signingOutFromSettingsEndsTheSession() throws Exception {
         login("13800000001");
@@ -120,7 +120,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(401, call("/app/user/info", "", token).get("status").getAsInt());
     }
 
-    /** A8: cancelling the account from 账号与安全, after the balance warning, closes it for good. */
+    /** Cancelling the account from 账号与安全, after the balance warning, closes it for good. */
     @Test
     public void cancellingTheAccountClosesItAndReturnsToLogin() throws Exception {
         login("13800000001");
@@ -143,7 +143,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(call("/app/login/pwdLogin", "mobile=13800000001&pwd=123456", null).get("status").getAsInt() != 0);
     }
 
-    /** A9: a banned user sees why, appeals with a text and a phone, sees the appeal under review, and signs out. */
+    /** A banned user sees why, appeals with a text and a phone, sees the appeal under review, and signs out. */
     @Test
     public void bannedUserAppealsAndFollowsTheAppeal() {
         signIn("13800000004");
@@ -172,7 +172,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     /**
-     * A10: real-name verification from Mine (阿明 opened his wallet before real names were asked); the server
+     * Real-name verification from Mine (阿明 opened his wallet before real names were asked); the server
      * and the stored user then hold it, and the screen shows it.
      */
     @Test
@@ -196,7 +196,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(app.shows("edit_name"));
     }
 
-    /** A11: the VIP page's upgrade call is paid from the balance with the pay password. */
+    /** The VIP page's upgrade call is paid from the balance with the pay password. */
     @Test
     public void vipUpgradeIsPaidFromTheBalance() throws Exception {
         login("13800000001");
@@ -212,7 +212,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("VIP", info("13800000001").get("grade").getAsString());
     }
 
-    /** I1: the unread badge follows the chats, and when the IM server ends the session the user is signed out. */
+    /** The unread badge follows the chats, and when the IM server ends the session the user is signed out. */
     @Test
     public void mainShellCountsUnreadAndSignsOutWhenTheSessionEnds() throws Exception {
         ImPeer friend = ImPeer.login(server, "13800000002");
@@ -240,7 +240,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(LocalConfig.getInstance().isLogin());
     }
 
-    /** H2: a returning user with the gesture lock on meets the lock after launch and opens it with the pay password. */
+    /** A returning user with the gesture lock on meets the lock after launch and opens it with the pay password. */
     @Test
     public void gestureLockOnLaunchIsOpenedWithThePayPassword() throws Exception {
         // left by an earlier session: signed in, consent given, phone state allowed, gesture lock on

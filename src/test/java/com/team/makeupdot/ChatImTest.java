@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** B1 and B3: a text typed in a chat reaches the friend over IM, and the friend's answer arrives live. */
+/** A text typed in a chat reaches the friend over IM, and the friend's answer arrives live. */
 public class ChatImTest extends AppTest {
 
     @After

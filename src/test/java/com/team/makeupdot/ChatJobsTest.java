@@ -70,13 +70,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area B, chat and IM: each job run as a user runs it, against the server replacement. */
+/** Chat and IM: each job run as a user runs it, against the server replacement. */
 public class ChatJobsTest extends AppTest {
 
     private static final String XIAOMEI = "13800000001";
     private static final String AJIE = "13800000002";
 
-    /** B1: messages sent while the user was away are fetched on the message tab, stored, and acknowledged. */
+    /** Messages sent while the user was away are fetched on the message tab, stored, and acknowledged. */
     @Test
     public void offlineMessagesArriveOnTheMessageTab() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -113,7 +113,7 @@ public class ChatJobsTest extends AppTest {
         waitOnTop("5条新消息");
     }
 
-    /** B2: the conversation list's swipe actions pin, mark read and delete a chat. */
+    /** The conversation list's swipe actions pin, mark read and delete a chat. */
     @Test
     public void conversationListPinsMarksReadAndDeletes() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -138,7 +138,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     /**
-     * B4: a picture picked from the gallery is uploaded and reaches the friend as an image message; one
+     * A picture picked from the gallery is uploaded and reaches the friend as an image message; one
      * whose upload failed is sent again by tapping its red mark.
      */
     @Test
@@ -165,7 +165,7 @@ public class ChatJobsTest extends AppTest {
         assertTrue(again.getAsJsonObject("m").get("u").getAsString().contains("xdd/chat"));
     }
 
-    /** B7: a tapped picture opens in the viewer, whose long-press menu collects it. */
+    /** A tapped picture opens in the viewer, whose long-press menu collects it. */
     @Test
     public void imageViewerCollectsThePicture() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -186,7 +186,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(url, saved.get("context").getAsString());
     }
 
-    /** B6: a poke from the chat's menu reaches the friend; a screenshot in a watched chat tells the friend. */
+    /** A poke from the chat's menu reaches the friend; a screenshot in a watched chat tells the friend. */
     @Test
     public void pokeAndScreenshotNoticeReachTheFriend() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -205,7 +205,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals("在聊天中进行了截屏", notice.getAsJsonObject("gn").get("c").getAsString());
     }
 
-    /** B7: a long-pressed message is collected on the server, and deleted from the chat. */
+    /** A long-pressed message is collected on the server, and deleted from the chat. */
     @Test
     public void longPressCollectsAndDeletesAMessage() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -229,7 +229,7 @@ public class ChatJobsTest extends AppTest {
                 LiteOrmDBUtil.getInstance().getSessionInfo(friend.id, 0).id).size());
     }
 
-    /** B7: a collected text opens from Mine's collection in its detail screen and is forwarded to a friend. */
+    /** A collected text opens from Mine's collection in its detail screen and is forwarded to a friend. */
     @Test
     public void collectedTextOpensInItsDetailsAndIsForwarded() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -250,7 +250,7 @@ public class ChatJobsTest extends AppTest {
         receive(friend, f -> f.has("m") && "周末记得带伞".equals(f.getAsJsonObject("m").get("c").getAsString()));
     }
 
-    /** B8: a message forwarded from the long-press menu to a chosen chat is sent there. */
+    /** A message forwarded from the long-press menu to a chosen chat is sent there. */
     @Test
     public void forwardSendsTheMessageToTheChosenChat() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -271,7 +271,7 @@ public class ChatJobsTest extends AppTest {
         app.waitForActivity(ChatActivity.class);
     }
 
-    /** B5: a held-down voice recording reaches the friend; the friend's video opens in the player. */
+    /** A held-down voice recording reaches the friend; the friend's video opens in the player. */
     @Test
     public void voiceIsRecordedAndSentAndAVideoOpensInThePlayer() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -300,7 +300,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(server.baseUrl() + "xdd/chat/clip.mp4", player.getIntent().getStringExtra("videoPath"));
     }
 
-    /** B9: a friend's card chosen from the chat's menu is sent as a card message, and a collected text as text. */
+    /** A friend's card chosen from the chat's menu is sent as a card message, and a collected text as text. */
     @Test
     public void cardFromTheMenuIsSent() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -333,7 +333,7 @@ public class ChatJobsTest extends AppTest {
         app.waitForActivity(ChatActivity.class);
     }
 
-    /** B10: searching from the message tab finds the friend by name and opens the chat. */
+    /** Searching from the message tab finds the friend by name and opens the chat. */
     @Test
     public void searchFindsTheFriendAndOpensTheChat() throws Exception {
         MainActivity main = login(XIAOMEI);
@@ -349,7 +349,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(10002, session.toId);
     }
 
-    /** B11: the chat's history search finds a past message by a word in it and jumps to it. */
+    /** The chat's history search finds a past message by a word in it and jumps to it. */
     @Test
     public void historySearchFindsAMessage() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -369,7 +369,7 @@ public class ChatJobsTest extends AppTest {
         app.waitForActivity(ChatActivity.class);
     }
 
-    /** B12: the single-chat settings switch the screenshot notice and the timed clean-up, which then clears the chat. */
+    /** The single-chat settings switch the screenshot notice and the timed clean-up, which then clears the chat. */
     @Test
     public void singleChatSettingsReachTheServer() throws Exception {
         ImPeer friend = ImPeer.login(server, AJIE);
@@ -402,7 +402,7 @@ public class ChatJobsTest extends AppTest {
         app.waitFor("the clean-up", () -> messages(friend.id).isEmpty() && !app.onTop("阅后即焚"));
     }
 
-    /** B13: the customer-service row opens a chat with the service desk, which takes a typed message. */
+    /** The customer-service row opens a chat with the service desk, which takes a typed message. */
     @Test
     public void customerServiceChatTakesAMessage() throws Exception {
         ImPeer desk = ImPeer.login(server, "13800000000");
@@ -427,7 +427,7 @@ public class ChatJobsTest extends AppTest {
         assertFalse(app.shows("戳一戳"));
     }
 
-    /** B14: a friend request lands in the system-message inbox, whose entry opens the request. */
+    /** A friend request lands in the system-message inbox, whose entry opens the request. */
     @Test
     public void friendRequestLandsInTheSystemInbox() throws Exception {
         ImPeer stranger = ImPeer.login(server, "13800000003");
@@ -447,7 +447,7 @@ public class ChatJobsTest extends AppTest {
         assertEquals(0, LiteOrmDBUtil.getInstance().getSessionInfo(-2, 2).unReadNum);
     }
 
-    /** B15: a chat push while the app is in the background becomes a notification that opens the chat. */
+    /** A chat push while the app is in the background becomes a notification that opens the chat. */
     @Test
     public void pushInTheBackgroundNotifiesAndOpensTheChat() throws Exception {
         login(XIAOMEI);

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Area C: contacts and friends, each job run from where a user starts it, against the server replacement. */
+/** Contacts and friends, each job run from where a user starts it, against the server replacement. */
 public class ContactsJobsTest extends AppTest {
 
     /** Whether the screen on top (its window and the dialogs and pop-ups over it) shows the text. */
@@ -268,7 +268,7 @@ public class ContactsJobsTest extends AppTest {
         assertEquals(0, black.getAsJsonArray("data").size());
     }
 
-    /** C7: my QR code carries my invite code as a CodeInfo that finds me; shared to a friend, it arrives as an image. */
+    /** My QR code carries my invite code as a CodeInfo that finds me; shared to a friend, it arrives as an image. */
     @Test
     public void myQrCodeFindsMeWhenScannedAndIsSharedToAFriend() throws Exception {
         ImPeer jie = ImPeer.login(server, "13800000002");

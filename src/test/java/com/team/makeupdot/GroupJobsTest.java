@@ -67,7 +67,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Area D: groups and group management, with the other members as ImPeers. */
+/** Groups and group management, with the other members as ImPeers. */
 public class GroupJobsTest extends AppTest {
 
     @Test
@@ -409,7 +409,7 @@ public class GroupJobsTest extends AppTest {
         app.waitForActivity(VIPActivity.class);
     }
 
-    /** B3: with the ad filter on, a member's link is refused; a member picked after typing @ is mentioned to them. */
+    /** With the ad filter on, a member's link is refused; a member picked after typing @ is mentioned to them. */
     @Test
     public void aMentionReachesTheMemberAndTheAdFilterStopsLinks() throws Exception {
         befriend("13800000002", "13800000003");

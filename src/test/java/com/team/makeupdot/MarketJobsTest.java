@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Area G, the market: a seller (阿杰 10002) lists goods, a buyer (小美 10001) finds, collects and buys them. */
+/** The market: a seller (阿杰 10002) lists goods, a buyer (小美 10001) finds, collects and buys them. */
 public class MarketJobsTest extends AppTest {
 
     private static final String UNPAID = "该支付方式未接入，订单未支付，请使用余额支付";
@@ -81,7 +81,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g1HomeFeedShowsListedGoodsAndCategoryTabs() throws Exception {
+    public void homeFeedShowsListedGoodsAndCategoryTabs() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         list(seller, "九成新口红", "88", "11");
         long dress = list(seller, "真丝连衣裙", "300", "21");
@@ -103,7 +103,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g2SearchGoodsByKeywordAndByCategory() throws Exception {
+    public void searchGoodsByKeywordAndByCategory() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         list(seller, "九成新口红", "88", "11");
         list(seller, "真丝连衣裙", "300", "21");
@@ -129,7 +129,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g3GoodsDetailsCollectAndUncollect() throws Exception {
+    public void goodsDetailsCollectAndUncollect() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         list(seller, "九成新口红", "88", "11");
         ImPeer buyer = ImPeer.login(server, "13800000001");
@@ -148,7 +148,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g4BuyAndPayFromTheBalance() throws Exception {
+    public void buyAndPayFromTheBalance() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         list(seller, "九成新口红", "88", "11");
         ImPeer buyer = ImPeer.login(server, "13800000001");
@@ -205,7 +205,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g12AddAddressFromTheOrderScreen() throws Exception {
+    public void addAddressFromTheOrderScreen() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         list(seller, "九成新口红", "88", "11");
         ImPeer buyer = ImPeer.login(server, "13800000001");
@@ -247,7 +247,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g7PublishGoodsWithAnImageThenEditIt() throws Exception {
+    public void publishGoodsWithAnImageThenEditIt() throws Exception {
         ImPeer me = ImPeer.login(server, "13000000001");
         login("13000000001");
         app.click("tab_home");
@@ -311,7 +311,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g8TakeMyGoodsOffSaleAndDeleteThem() throws Exception {
+    public void takeMyGoodsOffSaleAndDeleteThem() throws Exception {
         ImPeer me = ImPeer.login(server, "13800000001");
         long lipstick = list(me, "九成新口红", "88", "11");
         long dress = list(me, "真丝连衣裙", "300", "21");
@@ -338,7 +338,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g9MyPurchasesRefundOneAndConfirmReceiptOfTheOther() throws Exception {
+    public void myPurchasesRefundOneAndConfirmReceiptOfTheOther() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         ImPeer buyer = ImPeer.login(server, "13800000001");
         String shipped = buy(buyer, list(seller, "九成新口红", "88", "11"));
@@ -369,7 +369,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g10SellerShipsAnOrderWithACourier() throws Exception {
+    public void sellerShipsAnOrderWithACourier() throws Exception {
         ImPeer buyer = ImPeer.login(server, "13800000001");
         ImPeer seller = ImPeer.login(server, "13800000002");
         String orderNo = buy(buyer, list(seller, "九成新口红", "88", "11"));
@@ -394,7 +394,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g11SellerLearnsOfTheSaleAndTheRefundRequestAndAgreesToIt() throws Exception {
+    public void sellerLearnsOfTheSaleAndTheRefundRequestAndAgreesToIt() throws Exception {
         ImPeer buyer = ImPeer.login(server, "13800000001");
         ImPeer seller = ImPeer.login(server, "13800000002");
         long goodsId = list(seller, "九成新口红", "88", "11");
@@ -437,7 +437,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g5ShopOfTheSellerAndContactHim() throws Exception {
+    public void shopOfTheSellerAndContactHim() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         list(seller, "九成新口红", "88", "11");
         login("13800000001");
@@ -463,7 +463,7 @@ public class MarketJobsTest extends AppTest {
 
     /** An opened notice of the push service routes to the shop it names. */
     @Test
-    public void g13OpenedNoticeOpensTheShopItNames() throws Exception {
+    public void openedNoticeOpensTheShopItNames() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         login("13800000001");
         cn.jpush.android.api.NotificationMessage opened = new cn.jpush.android.api.NotificationMessage();
@@ -475,7 +475,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g6ShareGoodsIntoAChatWithAFriend() throws Exception {
+    public void shareGoodsIntoAChatWithAFriend() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         long goodsId = list(seller, "九成新口红", "88", "11");
         login("13800000001");
@@ -503,7 +503,7 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
-    public void g13MyCollectionOpensAndDeletesCollectedGoods() throws Exception {
+    public void myCollectionOpensAndDeletesCollectedGoods() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         list(seller, "九成新口红", "88", "11");
         ImPeer me = ImPeer.login(server, "13800000001");

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1, H3, H5, H6 (settings, privacy and security) and I2..I5 (scan, web pages, update, about). */
+/** Settings, privacy and security, and the scan, web page, update and about screens. */
 public class SettingsJobsTest extends AppTest {
 
     private String text(String id) {

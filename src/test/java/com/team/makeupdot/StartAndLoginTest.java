@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A1 the launch and A2 the login, from the program's start. */
+/** The launch and the login, from the program's start. */
 public class StartAndLoginTest extends AppTest {
 
     private LoginActivity startToLogin() {

@@ -43,10 +43,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Areas E and F: red packets, transfers, the wallet, bank cards and the pay password, as a user runs them. */
+/** Red packets, transfers, the wallet, bank cards and the pay password, as a user runs them. */
 public class WalletJobsTest extends AppTest {
 
-    /** E5 and F7: a transfer typed in a chat, paid from the balance with the pay password, reaches the friend. */
+    /** A transfer typed in a chat, paid from the balance with the pay password, reaches the friend. */
     @Test
     public void transferPaidFromBalanceReachesTheFriend() throws Exception {
         ImPeer friend = ImPeer.login(server, "13800000002");
@@ -67,7 +67,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(new BigDecimal("987.50"), server.balance(10001));
     }
 
-    /** E6: the friend's transfer arrives in the chat; tapping it and confirming moves the money to this user. */
+    /** The friend's transfer arrives in the chat; tapping it and confirming moves the money to this user. */
     @Test
     public void transferFromTheFriendIsAcceptedFromTheChat() throws Exception {
         ImPeer friend = ImPeer.login(server, "13800000002");
@@ -89,7 +89,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(new BigDecimal("992.00"), server.balance(10002));
     }
 
-    /** E2: a red packet sent in a one-to-one chat is paid from the balance and reaches the friend. */
+    /** A red packet sent in a one-to-one chat is paid from the balance and reaches the friend. */
     @Test
     public void singleChatRedPacketReachesTheFriend() throws Exception {
         ImPeer friend = ImPeer.login(server, "13800000002");
@@ -112,7 +112,7 @@ public class WalletJobsTest extends AppTest {
         app.waitFor("the bubble in the chat", () -> app.shows("生日快乐"));
     }
 
-    /** E1: a lucky and an exclusive red packet for a group, paid from the balance, reach the member who grabs them. */
+    /** A lucky and an exclusive red packet for a group, paid from the balance, reach the member who grabs them. */
     @Test
     public void groupRedPacketReachesTheMembers() throws Exception {
         ImPeer friend = ImPeer.login(server, "13800000002");
@@ -168,7 +168,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(new BigDecimal("1008.00").add(lucky), server.balance(10002));
     }
 
-    /** E3: in a group 小美 owns, one red packet is opened from its bubble (details show the share), the rest all at once from the unclaimed list. */
+    /** In a group 小美 owns, one red packet is opened from its bubble (details show the share), the rest all at once from the unclaimed list. */
     @Test
     public void groupRedPacketsAreGrabbedOneAndAllAtOnce() throws Exception {
         ImPeer me = ImPeer.login(server, "13800000001");
@@ -204,7 +204,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(new BigDecimal("991.80"), server.balance(10002));
     }
 
-    /** E4: the red-packet records in the wallet count what this user received and sent. */
+    /** The red-packet records in the wallet count what this user received and sent. */
     @Test
     public void redPacketRecordsCountReceivedAndSent() throws Exception {
         ImPeer me = ImPeer.login(server, "13800000001");
@@ -224,7 +224,7 @@ public class WalletJobsTest extends AppTest {
         app.waitFor("the sent count", () -> app.shows("发出红包总数1个") && app.shows("3.00元"));
     }
 
-    /** F7: in the shared pay flow a saved card and the H5 cashier are offered; their stand-ins leave the transfer unpaid and no money moves. */
+    /** In the shared pay flow a saved card and the H5 cashier are offered; their stand-ins leave the transfer unpaid and no money moves. */
     @Test
     public void transferPaidBySavedCardIsLeftUnpaid() throws Exception {
         bindCardOverHttp("6222020200112233445");
@@ -251,7 +251,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(new BigDecimal("1000.00"), server.balance(10002));
     }
 
-    /** F1: a new user (first SMS login) opens the wallet from the wallet screen with name, ID card and SMS code. */
+    /** A new user (first SMS login) opens the wallet from the wallet screen with name, ID card and SMS code. */
     @Test
     public void newUserOpensTheWalletWithAnSmsCode() {
         loginNewUser("13900000009");
@@ -274,7 +274,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     /**
-     * F2 and F4: the wallet shows the balance; a withdrawal to the bound card with the pay password takes it off,
+     * The wallet shows the balance; a withdrawal to the bound card with the pay password takes it off,
      * and its notice in the system inbox opens the wallet.
      */
     @Test
@@ -304,7 +304,7 @@ public class WalletJobsTest extends AppTest {
         app.waitForActivity(WalletActivity.class);
     }
 
-    /** F9: a banned user cashes the balance out to the bound card from the ban screen. */
+    /** A banned user cashes the balance out to the bound card from the ban screen. */
     @Test
     public void bannedUserCashesOutTheBalance() {
         signIn("13800000004");
@@ -320,7 +320,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(new BigDecimal("0.00"), server.balance(10004));
     }
 
-    /** F3: a recharge paid with a saved card, then by the H5 cashier, reaches stand-ins that leave it unpaid; the app says so. */
+    /** A recharge paid with a saved card, then by the H5 cashier, reaches stand-ins that leave it unpaid; the app says so. */
     @Test
     public void rechargeByCardIsLeftUnpaid() throws Exception {
         bindCardOverHttp("6222020200112233445");
@@ -347,7 +347,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(new BigDecimal("1000.00"), server.balance(10001));
     }
 
-    /** F6: a card is bound with an SMS code from the card list, shown there, and unbound with the pay password. */
+    /** A card is bound with an SMS code from the card list, shown there, and unbound with the pay password. */
     @Test
     public void bankCardIsBoundAndUnbound() {
         login("13800000001");
@@ -371,7 +371,7 @@ public class WalletJobsTest extends AppTest {
         app.waitFor("the card gone", () -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()) && !app.shows("**** **** **** 5678"));
     }
 
-    /** F8: a new user sets a pay password with an SMS code, changes it, then recovers it; the server takes only the latest. */
+    /** A new user sets a pay password with an SMS code, changes it, then recovers it; the server takes only the latest. */
     @Test
     public void payPasswordIsSetChangedAndRecovered() throws Exception {
         loginNewUser("13900000008");
