@@ -9,7 +9,7 @@ public interface AddGroupContract {
         void onJoinGroupSuccess();
 
         /**
-         * Delivers the group details looked up by the group id, before any join is made.
+         * Delivers the group details looked up by the QR code, before any join is made.
          */
         void onQrCodeGroupDetailSuccess(AddGroupEntity data);
 

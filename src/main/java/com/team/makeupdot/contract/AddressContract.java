@@ -51,7 +51,7 @@ public interface AddressContract {
         void deleteAddress(String addressId);
 
         /**
-         * Fetches area data for one area id, used to fill in the area pickers.
+         * Fetches area data for one area code, used to fill in the area pickers.
          */
         void getAreaInfo(String areaCode);
 

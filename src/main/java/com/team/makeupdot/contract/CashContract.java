@@ -18,7 +18,7 @@ public interface CashContract {
     interface ICashPresenter {
 
         /**
-         * Money is a double, and id picks an entry from the pay list got by doGetPayList.
+         * Money is a double, and bankId picks a card from the pay list got by doGetPayList.
          */
         void saveWithdraw(double money, int bankId, String payPwd);
 

@@ -5,7 +5,7 @@ import com.team.makeupdot.entity.GroupDetailsEntity;
 import java.util.List;
 
 /**
- * Loads group members filtered by name.
+ * Loads the members who left the group, by how they left ("self" or "del").
  */
 public interface GroupWithdrawContract {
     interface IGroupWithdrawView{

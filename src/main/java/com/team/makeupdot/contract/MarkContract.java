@@ -1,7 +1,7 @@
 package com.team.makeupdot.contract;
 
 /**
- * Sets a friend's remark inside a group context.
+ * Sets a friend's remark, mobile and description.
  */
 public interface MarkContract {
     interface IMarkView{

@@ -5,7 +5,7 @@ import com.team.makeupdot.entity.MyCollectionEntity;
 import java.util.List;
 
 /**
- * Paged list of collections, filtered by name.
+ * Paged list of collections, filtered by type.
  */
 public interface MyCollectionContract {
     interface IMyCollectionView{

@@ -3,7 +3,7 @@ package com.team.makeupdot.contract;
 import com.team.makeupdot.entity.PrivacyEntity;
 
 /**
- * Reads and toggles privacy settings by type.
+ * Reads and toggles privacy settings by switch name.
  */
 public interface PrivacySettingContract {
     interface IPrivacySettingView{

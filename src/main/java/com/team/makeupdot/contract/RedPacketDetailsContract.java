@@ -3,7 +3,7 @@ package com.team.makeupdot.contract;
 import com.team.makeupdot.entity.RedDetailsEntity;
 
 /**
- * Loads red packet details by id and type.
+ * Loads red packet details by id and order number.
  */
 public interface RedPacketDetailsContract {
     interface IRedPacketDetailsView{

@@ -4,7 +4,7 @@ import com.team.makeupdot.entity.UserRedCountEntity;
 import com.team.makeupdot.entity.UserRedRecordEntity;
 
 /**
- * Red packet records and counts per month.
+ * Red packet records and counts, received or sent.
  */
 public interface RedStatisticsContract {
     interface IRedStatisticsView{
