@@ -9,7 +9,7 @@ public interface MyBuyContract {
     interface IMyBuyView{
         void onGetMyBuyListSuccess(MyBuyEntity entity);
         /**
-         * position is the value passed to doDeleteOrder, echoed back so the view can find the row.
+         * position is the row index from doDeleteOrder, echoed back for list removal.
          */
         void onDeleteOrderSuccess(int position);
         void onApplyRefundSuccess();

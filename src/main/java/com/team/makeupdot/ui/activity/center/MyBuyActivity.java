@@ -24,9 +24,6 @@ import com.team.makeupdot.utils.DoubleClickUtils;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * [我买到的] The user's purchase orders, paged, with the buyer's actions per row: refund before
  * delivery, after-sales and receipt confirmation after delivery, delete once closed, contact the
@@ -38,8 +35,6 @@ public class MyBuyActivity extends BaseActivity<MyBuyPresenter> implements MyBuy
     private SmartRefreshLayout refresh;
     private MyBuyAdapter adapter;
     private int page = 1;
-    private final Map<Integer, MyBuyEntity.RecordsBean> pendingRemovals = new HashMap<>();
-    private int removalSeq;
 
     @Override
     public MyBuyPresenter initPresenter() {
@@ -91,10 +86,7 @@ public class MyBuyActivity extends BaseActivity<MyBuyPresenter> implements MyBuy
                     break;
                 case R.id.delete:
                     TipDialog deleteDialog = new TipDialog(this);
-                    deleteDialog.setOnDialogClickListener(() -> {
-                        pendingRemovals.put(++removalSeq, item);
-                        getPresenter().doDeleteOrder(item.orderGoods.orderId, removalSeq);
-                    });
+                    deleteDialog.setOnDialogClickListener(() -> getPresenter().doDeleteOrder(item.orderGoods.orderId, position));
                     deleteDialog.show("提示", "确定要删除该订单吗？", "取消", "确定");
                     break;
             }
@@ -147,10 +139,7 @@ public class MyBuyActivity extends BaseActivity<MyBuyPresenter> implements MyBuy
     @Override
     public void onDeleteOrderSuccess(int position) {
         toast("删除订单成功");
-        int index = adapter.getData().indexOf(pendingRemovals.remove(position));
-        if (index >= 0) {
-            adapter.remove(index);
-        }
+        adapter.remove(position);
     }
 
     @Override

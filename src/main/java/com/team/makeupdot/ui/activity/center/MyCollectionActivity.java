@@ -41,9 +41,7 @@ import com.team.makeupdot.utils.ZxingCodeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,8 +79,6 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
      * long-press delete and a multi-select delete never mix ids.
      */
     private List<String> ids = new ArrayList<>();
-    private final Map<Integer, MyCollectionEntity.RecordsBean> pendingRemovals = new HashMap<>();
-    private int removalSeq;
 
     private MessageInfo messageInfo;
     private SessionInfo sessionInfo;
@@ -150,8 +146,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
 
         adapter.setOnItemLongClickListener((quickAdapter, view, position) -> {
 
-            MyCollectionEntity.RecordsBean item = adapter.getData().get(position);
-            CollectionLongPopWindow collectionLongPopWindow = new CollectionLongPopWindow(this, item);
+            CollectionLongPopWindow collectionLongPopWindow = new CollectionLongPopWindow(this, adapter.getData().get(position));
             // Measuring with unspecified specs gives the content's natural height. The popup needs
             // this height before it is shown so it can be placed above the item.
             collectionLongPopWindow.getContentView().measure(0, 0);
@@ -160,10 +155,9 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
             collectionLongPopWindow.setOnMessageClickListener(messageId -> {
                 ids.clear();
                 ids.add(messageId);
-                // Passing a token for the row lets the success callback remove just this row
-                // instead of reloading the list.
-                pendingRemovals.put(++removalSeq, item);
-                getPresenter().doRemoveCollection(ids, removalSeq);
+                // Passing the real position lets the success callback remove just this row instead
+                // of reloading the list.
+                getPresenter().doRemoveCollection(ids, position);
             });
 
             // Show the popup just above the pressed item
@@ -310,10 +304,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
         // -1 marks a batch delete from multi-select. Any other value is the single row removed by
         // long press.
         if (position != -1) {
-            int index = adapter.getData().indexOf(pendingRemovals.remove(position));
-            if (index >= 0) {
-                adapter.remove(index);
-            }
+            adapter.remove(position);
         } else {
             // After a batch delete the list is reloaded from page 1, and multi-select mode is
             // left.

@@ -24,9 +24,6 @@ import com.team.makeupdot.ui.activity.market.GoodsReleaseActivity;
 import com.team.makeupdot.ui.adapter.MyReleaseAdapter;
 import com.team.makeupdot.ui.widget.TipDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Lists the user's own goods, switching between the "up" and "down" status tabs; page and
  * goodsStatus together decide which page of which tab the next presenter result belongs to.
@@ -48,8 +45,6 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
     private MyReleaseAdapter adapter;
     private int page = 1;
     private String goodsStatus = "up";
-    private final Map<Integer, GoodsEntity> pendingRemovals = new HashMap<>();
-    private int removalSeq;
 
     @Override
     public MyReleasePresenter initPresenter() {
@@ -74,10 +69,7 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
             switch (view.getId()){
                 case R.id.delete:
                     TipDialog tipDialog1 = new TipDialog(this);
-                    tipDialog1.setOnDialogClickListener(() -> {
-                        pendingRemovals.put(++removalSeq, entity);
-                        getPresenter().doDeleteGoods(entity.id,removalSeq);
-                    });
+                    tipDialog1.setOnDialogClickListener(() ->  getPresenter().doDeleteGoods(entity.id,position));
                     tipDialog1.show("提示","确定删除该宝贝吗？","取消","确定");
                     break;
                 case R.id.shelf:
@@ -89,8 +81,7 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
                     }
                     // The target status is the opposite of the item's current one; on success the
                     // row is removed because it no longer belongs to the visible tab.
-                    pendingRemovals.put(++removalSeq, entity);
-                    getPresenter().doGoodsUpDown(entity.id,entity.goodsStatus.equals("up") ? "down" : "up",removalSeq);
+                    getPresenter().doGoodsUpDown(entity.id,entity.goodsStatus.equals("up") ? "down" : "up",position);
                     break;
                 case R.id.edit:
                     Intent intent = new Intent(this,GoodsReleaseActivity.class);
@@ -198,18 +189,14 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
     @Override
     public void onDeleteGoodsSuccess(int positon) {
         toast("删除成功");
-        int index = adapter.getData().indexOf(pendingRemovals.remove(positon));
-        if (index >= 0){
-            adapter.remove(index);
-        }
+        // Removes by the position captured when the dialog was confirmed; the list must not have
+        // shifted since then.
+        adapter.remove(positon);
     }
 
     @Override
     public void onGoodsUpDownSuccess(int position) {
-        int index = adapter.getData().indexOf(pendingRemovals.remove(position));
-        if (index >= 0){
-            adapter.remove(index);
-        }
+        adapter.remove(position);
     }
 
     @Override

@@ -26,9 +26,6 @@ import com.team.makeupdot.utils.DoubleClickUtils;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.utils.config.LocalConfig;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Lists the user's sale orders with paged loading and per-row actions: details, deliver, contact
  * buyer, delete and refund approval.
@@ -41,8 +38,6 @@ public class MySaleActivity extends BaseActivity<MySalePresenter> implements MyS
     SmartRefreshLayout refresh;
     private MySaleAdapter adapter;
     private int page = 1;
-    private final Map<Integer, MySaleEntity.RecordsBean> pendingRemovals = new HashMap<>();
-    private int removalSeq;
 
     @Override
     public MySalePresenter initPresenter() {
@@ -87,11 +82,11 @@ public class MySaleActivity extends BaseActivity<MySalePresenter> implements MyS
                     startActivity(intent);
                     break;
                 case R.id.delete:
-                    MySaleEntity.RecordsBean item = (MySaleEntity.RecordsBean)this.adapter.getData().get(position);
                     TipDialog dialog1 = new TipDialog(this);
                     dialog1.setOnDialogClickListener(() -> {
-                        pendingRemovals.put(++removalSeq, item);
-                        getPresenter().doDeleteOrder(item.orderGoods.orderId,removalSeq);
+                        // The row is read again when the dialog is confirmed, not when it was
+                        // shown, so it uses whatever sits at that position then.
+                        getPresenter().doDeleteOrder(((MySaleEntity.RecordsBean)this.adapter.getData().get(position)).orderGoods.orderId,position);
                     });
                     dialog1.show("提示","确定要删除该订单吗？","取消","确定");
                     break;
@@ -165,10 +160,7 @@ public class MySaleActivity extends BaseActivity<MySalePresenter> implements MyS
     @Override
     public void onDeleteOrderSuccess(int position) {
         toast("删除订单成功");
-        int index = adapter.getData().indexOf(pendingRemovals.remove(position));
-        if (index >= 0){
-            adapter.remove(index);
-        }
+        adapter.remove(position);
     }
 
     @Override

@@ -38,9 +38,7 @@ import com.team.makeupdot.ui.widget.RedPacketPopWindow;
 import com.team.makeupdot.ui.widget.TipDialog;
 import com.team.makeupdot.utils.config.LocalConfig;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class UnfinishedRedPacketActivity extends BaseActivity<UnfinishedRedPacketPresenter> implements UnfinishedRedPacketContract.IUnfinishedRedPacketView {
 
@@ -63,8 +61,6 @@ public class UnfinishedRedPacketActivity extends BaseActivity<UnfinishedRedPacke
     private int page = 1;
     private long groupId;
     private boolean isShowMoney;
-    private final Map<Integer, UnfinishedRedEntity.RecordsBean> pendingRemovals = new HashMap<>();
-    private int removalSeq;
 
     @Override
     public UnfinishedRedPacketPresenter initPresenter() {
@@ -126,10 +122,9 @@ public class UnfinishedRedPacketActivity extends BaseActivity<UnfinishedRedPacke
                     });
                     tipDialog.show("提示", "未实名认证，请先进行实名认证", "暂不", "去实名");
                 } else {
-                    // The packet id is sent as a string, and a token for the row travels along so
-                    // the success callback can remove that row wherever it now sits.
-                    pendingRemovals.put(++removalSeq, adapter.getData().get(position));
-                    getPresenter().doGetRedDetails(adapter.getData().get(position).id + "", removalSeq, false);
+                    // The packet id is sent as a string, and the list position travels along so
+                    // the success callback can remove the right row.
+                    getPresenter().doGetRedDetails(adapter.getData().get(position).id + "", position, false);
                 }
             }
         });
@@ -228,10 +223,7 @@ public class UnfinishedRedPacketActivity extends BaseActivity<UnfinishedRedPacke
         } else {
             toastCancel("成功领取" + entity.grabPrice + "元");
         }
-        int index = adapter.getData().indexOf(pendingRemovals.remove(position));
-        if (index >= 0) {
-            adapter.remove(index);
-        }
+        adapter.remove(position);
         // Removing the last loaded row triggers a refresh so packets from later pages can show up.
         if (adapter.getData().size() == 0) {
             refresh.autoRefresh();
