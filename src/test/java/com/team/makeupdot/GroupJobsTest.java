@@ -20,6 +20,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.team.makeupdot.entity.GroupDetailsEntity;
+import com.team.makeupdot.entity.SessionInfo;
 import com.team.makeupdot.utils.LiteOrmDBUtil;
 import com.team.makeupdot.ui.activity.MainActivity;
 import com.team.makeupdot.ui.activity.center.VIPActivity;
@@ -210,10 +211,11 @@ public class GroupJobsTest extends AppTest {
         ImPeer jie = ImPeer.login(server, "13800000002");
         long groupId = createGroup(jie, 10001);
         login("13800000001");
+        app.waitFor("the group's chat", () -> LiteOrmDBUtil.getInstance().getSessionInfo(groupId, SessionInfo.GROUP) != null);
         jie.post(server, "/im/group-member/delGroupMember", "groupId=" + groupId + "&userId=10001");
         app.waitFor("the removal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您已被移出群聊"));
         app.settle();
-        assertEquals(null, LiteOrmDBUtil.getInstance().getSessionInfo(groupId, 1));
+        assertEquals(null, LiteOrmDBUtil.getInstance().getSessionInfo(groupId, SessionInfo.GROUP));
     }
 
     @Test
