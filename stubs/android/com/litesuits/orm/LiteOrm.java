@@ -16,7 +16,7 @@ import com.litesuits.orm.db.DataBaseConfig;
 import com.litesuits.orm.db.annotation.Default;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
-import com.litesuits.orm.db.annotation.Unique;
+import com.litesuits.orm.db.annotation.UniqueCombine;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.enums.AssignType;
@@ -30,8 +30,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -378,6 +380,16 @@ public class LiteOrm {
                 first = false;
                 sql.append(columnDefinition(table, field, true));
             }
+            Map<Integer, List<String>> combines = new TreeMap<>();
+            for (Field field : table.columns.values()) {
+                UniqueCombine combine = field.getAnnotation(UniqueCombine.class);
+                if (combine != null) {
+                    combines.computeIfAbsent(combine.value(), group -> new ArrayList<>()).add(quote(field.getName()));
+                }
+            }
+            for (List<String> names : combines.values()) {
+                sql.append(", UNIQUE (").append(String.join(", ", names)).append(")");
+            }
             sql.append(")");
             log(sql.toString());
             db.execSQL(sql.toString());
@@ -411,8 +423,6 @@ public class LiteOrm {
             if (table.autoKey) {
                 def.append(" AUTOINCREMENT");
             }
-        } else if (create && field.getAnnotation(Unique.class) != null) {
-            def.append(" UNIQUE");
         }
         Default defaultValue = field.getAnnotation(Default.class);
         if (defaultValue != null) {

@@ -41,6 +41,16 @@ public class MessageRulesTest extends AppTest {
     }
 
     @Test
+    public void aChatAndAGroupWithTheSameIdKeepTheirOwnSessions() {
+        login("13800000001");
+        receive(text("c1", "阿杰", "早上好"));
+        receive("{\"ht\":3,\"i\":\"sg1\",\"m\":{\"i\":\"g1\",\"tt\":1,\"f\":10003,\"t\":10002,\"fn\":\"阿玲\",\"gn\":\"读书会\","
+                + "\"st\":\"2026-12-18 10:00:00\",\"mt\":0,\"c\":\"大家好\"}}");
+        assertEquals("阿杰", LiteOrmDBUtil.getInstance().getSessionInfo(10002, SessionInfo.SINGLE).name);
+        assertEquals("读书会", LiteOrmDBUtil.getInstance().getSessionInfo(10002, SessionInfo.GROUP).name);
+    }
+
+    @Test
     public void historyPagesHoldTwentyAndJoinUpAfterTheUnreadJump() {
         login("13800000001");
         for (int i = 0; i < 45; i++) {

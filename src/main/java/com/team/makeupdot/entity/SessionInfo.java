@@ -3,7 +3,7 @@ package com.team.makeupdot.entity;
 import com.litesuits.orm.db.annotation.Default;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
-import com.litesuits.orm.db.annotation.Unique;
+import com.litesuits.orm.db.annotation.UniqueCombine;
 import com.litesuits.orm.db.enums.AssignType;
 
 import java.io.Serializable;
@@ -24,12 +24,15 @@ public class SessionInfo implements Serializable {
      */
     @PrimaryKey(AssignType.AUTO_INCREMENT)
     public long id;//主键
-    public String userId;//用户id
     /**
-     * Unique on toId alone, so two sessions of different types that share the same toId conflict.
+     * One session per user, toId and sessionType: a chat and a group that share a toId keep
+     * their own sessions.
      */
-    @Unique
+    @UniqueCombine(1)
+    public String userId;//用户id
+    @UniqueCombine(1)
     public long toId; //用户类型为0为其它用户id，类型为1为群聊中的id，类型为2为公告的id
+    @UniqueCombine(1)
     public int sessionType; // 类型：0、其它用户Id;1、群聊Id;2、公告Id
     /**
      * Sort key for the session list, newest first.

@@ -10,9 +10,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The column is UNIQUE in the table.
+ * The columns that carry the same value are UNIQUE together in the table.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface Unique {
+public @interface UniqueCombine {
+    int value();
 }
