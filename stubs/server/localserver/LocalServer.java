@@ -314,7 +314,8 @@ public class LocalServer {
             files.put(path, r.fileBytes);
         }
         String url = "http://127.0.0.1:" + httpPort() + path;
-        return Store.map("id", store.nextId(), "fileName", name, "path", url, "showUrl", url);
+        // upload ids are 64-bit, like the one in the API's sample answer (51118743298965504)
+        return Store.map("id", System.currentTimeMillis() << 22 | store.nextId(), "fileName", name, "path", url, "showUrl", url);
     }
 
     // ---- request ----

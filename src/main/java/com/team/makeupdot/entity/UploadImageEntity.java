@@ -12,7 +12,7 @@ public class UploadImageEntity {
      * showUrl : upload/2022110983b5263c055949018c94346f04625590.png
      */
 
-    public int id;
+    public long id;
     public String fileName;
     public String path;
     /**
