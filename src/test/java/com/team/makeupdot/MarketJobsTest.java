@@ -503,6 +503,17 @@ public class MarketJobsTest extends AppTest {
     }
 
     @Test
+    public void shareSearchFindsAFriendWithoutAChat() throws Exception {
+        login("13800000001");
+        openFromHome("桌面收纳盒");
+        app.click("share");
+        app.waitForActivity(ShareGoodsActivity.class);
+        app.settle();
+        app.type("search", "阿杰");
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) app.find("user_list")).getAdapter().getItemCount());
+    }
+
+    @Test
     public void myCollectionOpensAndDeletesCollectedGoods() throws Exception {
         ImPeer seller = ImPeer.login(server, "13800000002");
         list(seller, "九成新口红", "88", "11");

@@ -308,19 +308,19 @@ public class ShareGoodsActivity extends BaseActivity<SearchContactsPresenter> im
         // The field is assigned before filtering, so the removals below also change the list that
         // searchChat reads.
         this.contactsEntity = contactsEntity;
-        // For each contact, search keys are appended from nickname and name, combining the raw
-        // text with PinyinUtil's first and full spellings, while scanning sessions for a matching
-        // toId.
+        // For each contact, search keys are appended once from nickname and name, combining the
+        // raw text with PinyinUtil's first and full spellings, before sessions are scanned for a
+        // matching toId.
         for (int i = 0; i < contactsEntity.size(); i++) {
+            if (!TextUtils.isEmpty(contactsEntity.get(i).friendNickName)) {
+                contactsEntity.get(i).searchKey += contactsEntity.get(i).friendNickName + PinyinUtil.getFirstSpell(contactsEntity.get(i).friendNickName) + PinyinUtil.getFullSpell(contactsEntity.get(i).friendNickName);
+                contactsEntity.get(i).searchOneKey = PinyinUtil.getFirstSpell(contactsEntity.get(i).friendNickName);
+            }
+            if (!TextUtils.isEmpty(contactsEntity.get(i).friendName)) {
+                contactsEntity.get(i).searchKey += contactsEntity.get(i).friendName + PinyinUtil.getFirstSpell(contactsEntity.get(i).friendName) + PinyinUtil.getFullSpell(contactsEntity.get(i).friendName);
+                contactsEntity.get(i).searchOneKey += PinyinUtil.getFirstSpell(contactsEntity.get(i).friendName);
+            }
             for (int j = 0; j < sessionInfos.size(); j++) {
-                if (!TextUtils.isEmpty(contactsEntity.get(i).friendNickName)) {
-                    contactsEntity.get(i).searchKey += contactsEntity.get(i).friendNickName + PinyinUtil.getFirstSpell(contactsEntity.get(i).friendNickName) + PinyinUtil.getFullSpell(contactsEntity.get(i).friendNickName);
-                    contactsEntity.get(i).searchOneKey = PinyinUtil.getFirstSpell(contactsEntity.get(i).friendNickName);
-                }
-                if (!TextUtils.isEmpty(contactsEntity.get(i).friendName)) {
-                    contactsEntity.get(i).searchKey += contactsEntity.get(i).friendName + PinyinUtil.getFirstSpell(contactsEntity.get(i).friendName) + PinyinUtil.getFullSpell(contactsEntity.get(i).friendName);
-                    contactsEntity.get(i).searchOneKey += PinyinUtil.getFirstSpell(contactsEntity.get(i).friendName);
-                }
                 // Friends that already have a session are listed under chats instead
                 if (contactsEntity.get(i).friendUserId==sessionInfos.get(j).toId) {
                     // After a removal, i is stepped back so the element that shifted into slot i
