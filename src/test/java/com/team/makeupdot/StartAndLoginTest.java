@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The launch and the login, from the program's start. */
@@ -45,6 +46,17 @@ public class StartAndLoginTest extends AppTest {
         app.waitFor("the consent dialog", () -> app.shows("暂不使用"));
         app.click("暂不使用");
         assertTrue(app.top() == null || app.top().isFinishing() || !(app.top() instanceof HomePageActivity));
+    }
+
+    @Test
+    public void backDuringTheSplashShowsAndOpensNothingLater() {
+        LocalConfig.getInstance().setLoginCheck("1");
+        app.launch();
+        app.back();
+        long splashOver = System.currentTimeMillis() + 3500;
+        app.waitFor("the splash's three seconds", () -> System.currentTimeMillis() > splashOver);
+        assertNull(app.screen(), app.top());
+        assertFalse(app.screen(), app.shows("好的"));
     }
 
     @Test

@@ -99,10 +99,14 @@ public class HomePageActivity extends BaseActivity {
     public void loadData() {
         super.loadData();
         // The consent check runs 3000 ms after loading, which leaves the splash layout visible for
-        // about three seconds first.
+        // about three seconds first. A splash closed by then (back, or the duplicate launch that
+        // onCreate finishes) shows and opens nothing.
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 // 检测是否同意了隐私政策
                 initShowTiShi();
             }
