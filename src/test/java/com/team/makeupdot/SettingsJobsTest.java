@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.team.makeupdot.entity.CodeInfo;
 import com.team.makeupdot.entity.SettingInfo;
+import com.team.makeupdot.http.HttpProxy;
 import com.team.makeupdot.im.IMSClientBootstrap;
 import com.team.makeupdot.ui.activity.LoginActivity;
 import com.team.makeupdot.ui.activity.MainActivity;
@@ -42,12 +43,16 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LocalServer;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -102,12 +107,22 @@ public class SettingsJobsTest extends AppTest {
         login("13800000001");
         openMine("账号与安全");
         app.waitForActivity(SecuritySettingActivity.class);
+        // the URLs the app asks for, where server and proxy logs would keep a password
+        List<String> urls = new CopyOnWriteArrayList<>();
+        OkHttpClient client = ReflectionHelpers.getField(HttpProxy.getInstance(), "client");
+        ReflectionHelpers.setField(HttpProxy.getInstance(), "client", client.newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
+        ReflectionHelpers.setField(HttpProxy.getInstance(), "retrofit", null);
         app.click("gesture");
         app.waitForActivity(VerifyGestureActivity.class);
         app.click("pay_pwd");
         typeOnKeypad("123456");
         app.waitForActivity(SecuritySettingActivity.class);
         assertTrue(((CompoundButton) app.find("gesture")).isChecked());
+        assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.contains("checkTradePwd")));
+        assertTrue(urls.toString(), urls.stream().noneMatch(url -> url.contains("123456")));
         SettingInfo setting = LiteOrmDBUtil.getInstance().getSettingInfo();
         assertTrue(setting.gesture);
 

@@ -2,17 +2,19 @@ package com.team.makeupdot.model;
 
 import com.team.makeupdot.entity.HttpDataEntity;
 
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
 /**
- * payPwd is sent as a query parameter, so it is part of the request URL.
+ * payPwd is sent in the form body, so it stays out of the request URL.
  */
 public interface UpdateGestureModel {
 
     //校验支付密码
-    @GET("/app/user/checkTradePwd")
-    Observable<HttpDataEntity<String>> checkTradePwd(@Query("payPwd") String payPwd);
+    @FormUrlEncoded
+    @POST("/app/user/checkTradePwd")
+    Observable<HttpDataEntity<String>> checkTradePwd(@Field("payPwd") String payPwd);
 }
