@@ -9,6 +9,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ColumnsValue;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
+import com.team.makeupdot.base.MApplication;
 import com.team.makeupdot.entity.DisturbInfo;
 import com.team.makeupdot.entity.MessageInfo;
 import com.team.makeupdot.entity.MessagePageInfo;
@@ -499,7 +500,7 @@ public class LiteOrmDBUtil {
         // in step.
         if (liteOrm == null) {
             if (null == mContext) {
-                mContext = mContext.getApplicationContext();
+                mContext = MApplication.context;
             }
             DB_NAME = getUserDatabaseName();
             DB_VERSION = getUserDatabaseVersion();
