@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.team.makeupdot.im.IMSClientBootstrap;
 import com.team.makeupdot.presenter.BasePresenter;
 import com.team.makeupdot.presenter.base.IBasePresenter;
@@ -177,6 +178,17 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements IBase
     @Override
     public void onFailure(String msg, int code) {
 
+    }
+
+    /**
+     * Ends a list's refresh and load-more after a failed page request. A failed load-more gives
+     * back the page it asked for, so that the next pull asks for it again; returns the page to keep.
+     */
+    protected int pageAfterFailure(SmartRefreshLayout refresh, int page) {
+        int kept = refresh.isLoading() && page > 1 ? page - 1 : page;
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        return kept;
     }
 
     @Override

@@ -184,10 +184,6 @@ public class MyBuyActivity extends BaseActivity<MyBuyPresenter> implements MyBuy
     @Override
     public void onFailure(String msg, int code) {
         super.onFailure(msg, code);
-        if (refresh.isLoading() && page > 1) {
-            page--;
-        }
-        refresh.finishRefresh();
-        refresh.finishLoadMore();
+        page = pageAfterFailure(refresh, page);
     }
 }

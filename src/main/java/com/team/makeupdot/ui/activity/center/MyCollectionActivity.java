@@ -435,10 +435,6 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionPresenter> im
     @Override
     public void onFailure(String msg, int code) {
         super.onFailure(msg, code);
-        if (refresh.isLoading() && page > 1) {
-            page--;
-        }
-        refresh.finishRefresh();
-        refresh.finishLoadMore();
+        page = pageAfterFailure(refresh, page);
     }
 }

@@ -202,10 +202,6 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
     @Override
     public void onFailure(String msg, int code) {
         super.onFailure(msg, code);
-        if (refresh.isLoading() && page > 1){
-            page--;
-        }
-        refresh.finishRefresh();
-        refresh.finishLoadMore();
+        page = pageAfterFailure(refresh, page);
     }
 }

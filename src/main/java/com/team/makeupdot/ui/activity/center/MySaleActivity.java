@@ -197,10 +197,6 @@ public class MySaleActivity extends BaseActivity<MySalePresenter> implements MyS
     @Override
     public void onFailure(String msg, int code) {
         super.onFailure(msg, code);
-        if (refresh.isLoading() && page > 1){
-            page--;
-        }
-        refresh.finishRefresh();
-        refresh.finishLoadMore();
+        page = pageAfterFailure(refresh, page);
     }
 }

@@ -202,10 +202,6 @@ public class RedStatisticsActivity extends BaseActivity<RedStatisticsPresenter> 
     @Override
     public void onFailure(String msg, int code) {
         super.onFailure(msg, code);
-        if (refresh.isLoading() && page > 1) {
-            page--;
-        }
-        refresh.finishRefresh();
-        refresh.finishLoadMore();
+        page = pageAfterFailure(refresh, page);
     }
 }

@@ -256,10 +256,6 @@ public class UnfinishedRedPacketActivity extends BaseActivity<UnfinishedRedPacke
     @Override
     public void onFailure(String msg, int code) {
         super.onFailure(msg, code);
-        if (refresh.isLoading() && page > 1) {
-            page--;
-        }
-        refresh.finishRefresh();
-        refresh.finishLoadMore();
+        page = pageAfterFailure(refresh, page);
     }
 }

@@ -388,10 +388,6 @@ public class GoodsSearchActivity extends BaseActivity<GoodsSearchPresenter> impl
     @Override
     public void onFailure(String msg, int code) {
         super.onFailure(msg, code);
-        if (refresh.isLoading() && page > 1) {
-            page--;
-        }
-        refresh.finishRefresh();
-        refresh.finishLoadMore();
+        page = pageAfterFailure(refresh, page);
     }
 }
